@@ -1,0 +1,5 @@
+package com.bellavio.shopkeeper;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,133 @@
+package com.bellavio.shopkeeper.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratetix.android.action.AfterAction;
+import com.dratetix.android.action.AsyncAction;
+import com.dratetix.android.action.RunnableEx;
+import com.dratetix.common.bean.ResultBean;
+import com.bellavio.shopkeeper.R;
+import com.bellavio.shopkeeper.action.ShopkeeperAction;
+import com.bellavio.shopkeeper.adapter.IncomeDetailAdapter;
+import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.SkuSalesIncomeDetail;
+import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.util.DateUtil;
+import com.bellavio.shopkeeper.util.LogUtil;
+import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.view.TitleBarView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SkuSalesIncomeDetailActivity extends SkuBaseActivity {
+
+	private ListView transactionListView;
+	private TitleBarView titleBar;
+	private TextView dateView, moneyView;
+	
+	IncomeDetailAdapter adapter;
+	private List transactions = new ArrayList();
+	
+	ResultBean result;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sku_sales_income_detail);
+		super.initBase();
+		
+		findViews();
+		
+		readIntentAndLoad();
+		
+		setupAdapter();
+	}
+	
+	private void readIntentAndLoad() {
+		Intent intent = getIntent();
+		// 加载对应日期的收益详情
+		String ruleDate = intent.getStringExtra("ruleDate");
+		if (!TextUtils.isEmpty(ruleDate)) {
+			if (ruleDate.equals("today")) {
+				String startTime = String.valueOf(DateUtil.getTodayStartMillis() / 1000);
+				String endTime = String.valueOf(System.currentTimeMillis() / 1000);
+				LogUtil.debug("gw", "startTime===" + startTime);
+				LogUtil.debug("gw", "endTime====" + endTime);
+				loadIncomeDetail(startTime, endTime);
+			} else if (ruleDate.equals("week")) {
+				String startTime = String.valueOf(DateUtil.getWeekStartDate().getTime() / 1000);
+				String endTime = String.valueOf(System.currentTimeMillis() / 1000);
+				LogUtil.debug("gw", "startTime===" + startTime);
+				LogUtil.debug("gw", "endTime====" + endTime);
+				loadIncomeDetail(startTime, endTime);
+			} else if (ruleDate.equals("month")) {
+				String startTime = String.valueOf(DateUtil.getMonthStartDate().getTime() / 1000);
+				String endTime = String.valueOf(System.currentTimeMillis() / 1000);
+				LogUtil.debug("gw", "startTime==" + startTime);
+				LogUtil.debug("gw", "endTime==" + endTime);
+				loadIncomeDetail(startTime, endTime);
+			}
+		}
+		// 显示传递过来的当前收益总体信息
+		SkuSalesIncomeDetail detail = (SkuSalesIncomeDetail) intent.getSerializableExtra("SkuSalesIncomeDetail");
+		showDetail(detail);
+	}
+
+	private void showDetail(SkuSalesIncomeDetail detail) {
+		if (detail != null) {
+			String date = detail.getDateTime();
+			dateView.setText(date);
+			
+			String money = detail.getTotalMoney();
+			moneyView.setText(money);
+			
+			List trans = detail.getTransactionList();
+			if (trans != null) {
+				transactions.clear();
+				transactions.addAll(trans);
+			}
+		}
+	}
+
+	private void loadIncomeDetail(final String startTime, final String endTime) {
+		DialogUtils.showLoading(this, R.string.loading, false);
+		RunnableEx loadTask = new RunnableEx() {
+			@Override
+			public void run() {
+				result = ShopkeeperAction.loadIncomeDetail(SkuSalesIncomeDetailActivity.this, startTime, endTime);
+			}
+		};
+		AfterAction loadCallback = new AfterAction() {
+			@Override
+			public void doing() {
+				DialogUtils.dismissLoading();
+				if (result != null && result.getResultCode() == 0) {
+					SkuSalesIncomeDetail detail = (SkuSalesIncomeDetail) result.getObj();
+					showDetail(detail);
+					adapter.notifyDataSetChanged();
+				} else {
+					ToastUtil.show("收益详情加载失败");
+				}
+			}
+		};
+		new AsyncAction(loadTask, loadCallback).execute();
+	}
+	
+	private void setupAdapter() {
+		adapter = new IncomeDetailAdapter(this, transactions);
+		transactionListView.setAdapter(adapter);
+		titleBar.setTitle("销售收入详情");
+	}
+	
+	private void findViews() {
+		transactionListView = (ListView) findViewById(R.id.lv_sku_salues_income_detail);
+		titleBar = (TitleBarView) findViewById(R.id.sku_titlebar);
+		dateView = (TextView) findViewById(R.id.tv_sku_sales_income_detail_date);
+		moneyView = (TextView) findViewById(R.id.tv_sku_sales_income_detail_money);
+	}
+}

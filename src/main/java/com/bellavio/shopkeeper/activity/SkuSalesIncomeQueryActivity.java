@@ -1,0 +1,150 @@
+package com.bellavio.shopkeeper.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dratetix.android.action.AfterAction;
+import com.dratetix.android.action.AsyncAction;
+import com.dratetix.android.action.RunnableEx;
+import com.dratetix.common.bean.ResultBean;
+import com.bellavio.shopkeeper.R;
+import com.bellavio.shopkeeper.action.ShopkeeperAction;
+import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.util.DateCheckUtil;
+import com.bellavio.shopkeeper.util.DateUtil;
+import com.bellavio.shopkeeper.util.LogUtil;
+import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.view.TitleBarView;
+
+import java.util.Date;
+
+public class SkuSalesIncomeQueryActivity extends SkuBaseActivity implements View.OnClickListener {
+
+	private Button queryButton;
+	private Button oneMonthButton;
+	private Button threeMonthButton;
+	private Button sixMonthButton;
+	private TitleBarView titleBar;
+	private EditText startDateEdit;
+	private EditText stopDateEdit;
+	
+	String startTime, stopTime;
+	ResultBean result;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sku_sales_income_query);
+		super.initBase();
+		
+		findViews();
+		
+		setupViews();
+	}
+	
+	private void setupViews() {
+		queryButton.setOnClickListener(this);
+		oneMonthButton.setOnClickListener(this);
+		threeMonthButton.setOnClickListener(this);
+		sixMonthButton.setOnClickListener(this);
+		titleBar.setTitle("销售收入查询");
+		
+		String str1 = DateUtil.formatDate(DateUtil.getMonthStartDate());
+		String str2 = DateUtil.formatDate(new Date(System.currentTimeMillis()));
+		
+		startDateEdit.setText(str1);
+		stopDateEdit.setText(str2);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_sku_sales_income_query_one:
+			queryIncome("1");
+			break;
+
+		case R.id.btn_sku_sales_income_query_three:
+			queryIncome("3");
+			break;
+			
+		case R.id.btn_sku_sales_income_query_six:
+			queryIncome("6");
+			break;
+			
+		case R.id.btn_sku_sales_income_query:
+			startTime = startDateEdit.getText().toString().trim();
+			if (TextUtils.isEmpty(startTime) || !DateCheckUtil.isValidDate(startTime)) {
+				ToastUtil.show("请输入正确的日期");
+				return;
+			} else {
+				startTime = String.valueOf(DateUtil.parseDate(startTime) / 1000);
+			}
+			
+			stopTime = stopDateEdit.getText().toString().trim();
+			if (TextUtils.isEmpty(stopTime) || !DateCheckUtil.isValidDate(stopTime)) {
+				ToastUtil.show("请输入正确的日期");
+				return;
+			} else {
+				if (Long.valueOf(DateUtil.parseDate(stopTime)) > System.currentTimeMillis()) {
+					ToastUtil.show("结束日期不能大于当前日期");
+					return;
+				} else {
+					stopTime = String.valueOf(DateUtil.parseDateEnd(stopTime) / 1000);
+				}
+			}
+			
+			if (Long.valueOf(startTime) > Long.valueOf(stopTime)) {
+				ToastUtil.show("开始日期不能大于结束日期");
+				return;
+			}
+			
+			LogUtil.debug("gw", "startTime==" + startTime + "endTime===" + stopTime);
+			
+			queryIncome(null);
+			break;
+		}
+	}
+	
+	private void queryIncome(final String intervalMonth) {
+		DialogUtils.showLoading(this, R.string.loading, false);
+		
+		RunnableEx queryTask = new RunnableEx() {
+			@Override
+			public void run() {
+				if (TextUtils.isEmpty(intervalMonth)) {
+					// 以下是始末时间有效
+					result = ShopkeeperAction.queryIncomeByTimeDetail(SkuSalesIncomeQueryActivity.this, startTime, stopTime);
+				} else {
+					result = ShopkeeperAction.queryIncomeByInterval(SkuSalesIncomeQueryActivity.this, intervalMonth);
+				}
+			}
+		};
+		AfterAction queryCallback = new AfterAction() {
+			@Override
+			public void doing() {
+				DialogUtils.dismissLoading();
+				if (result != null && result.getResultCode() == 0) {
+					SkuSalesIncomeQueryActivity.this.setResult(1024, new Intent().putExtra("startTime", startTime).putExtra("endTime", stopTime).putExtra("list", result.getList()));
+					finish();
+				}
+			}
+		};
+		new AsyncAction(queryTask, queryCallback).execute();
+	}
+	
+	private void findViews() {
+		queryButton = (Button) findViewById(R.id.btn_sku_sales_income_query);
+		oneMonthButton = (Button) findViewById(R.id.btn_sku_sales_income_query_one);
+		threeMonthButton = (Button) findViewById(R.id.btn_sku_sales_income_query_three);
+		sixMonthButton = (Button) findViewById(R.id.btn_sku_sales_income_query_six);
+		titleBar = (TitleBarView) findViewById(R.id.sku_titlebar);
+		startDateEdit = (EditText) findViewById(R.id.et_sku_sales_income_query_start_date);
+		stopDateEdit = (EditText) findViewById(R.id.et_sku_sales_income_query_stop_date);
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.bellavio.shopkeeper.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dratetix.android.action.ActionExecutor;
+import com.dratetix.common.bean.ResultBean;
+import com.bellavio.shopkeeper.R;
+import com.bellavio.shopkeeper.adapter.CateAdapter;
+import com.bellavio.shopkeeper.adapter.CateChangeListener;
+import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.dialog.UpdateTitleDialog;
+import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.view.TitleBarView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 店铺分类管理
+ */
+public class SkuStoreCateManageActivity extends SkuBaseActivity implements CateChangeListener {
+
+	private TitleBarView titleBar;
+	private ListView cateListView;//分类列表
+	ResultBean result;//结果
+	/**
+	 * CateAdapter is built over this same list instance.
+	 */
+	List cateList = new ArrayList();//分类数据
+	CateAdapter cateAdapter;//分类适配器
+	UpdateTitleDialog updateTitleDialog;//更新名称对话框
+
+	/**
+	 * 添加分类点击
+	 */
+	private View.OnClickListener rightClickListener = new AddCateClickListener(this);
+	
+	/**
+	 * 更新分类
+	 * @param cateName
+	 */
+	protected void updateCate(String cateName) {
+		// Closes the rename dialog before the loading dialog opens; it is null when the dialog was
+		// never created.
+		if(updateTitleDialog != null) updateTitleDialog.dismiss();
+		DialogUtils.showLoading(this, R.string.loading, false);
+		CateUpdateSuccess cateUpdateSuccess = new CateUpdateSuccess(this,cateName);
+		CateUpdateFailure cateUpdateFailure = new CateUpdateFailure(this);
+		new ActionExecutor(cateUpdateSuccess, cateUpdateFailure).execute();
+	}
+
+	/**
+	 * 加载分类列表
+	 */
+	final void loadCates() {
+		// The load handlers get this activity so they can fill the list and the adapter.
+		DialogUtils.showLoading(this, R.string.loading, true);
+		CateLoadSuccess success = new CateLoadSuccess(this);
+		CateLoadFailure failure = new CateLoadFailure(this);
+		new ActionExecutor(success, failure).execute();
+	}
+
+	/**
+	 * 设置标题和分类列表
+	 */
+	private void setupTitleAndList() {
+		titleBar.setTitle("店铺分类管理");
+		titleBar.setRightImgBg(R.drawable.icon_add);
+		titleBar.setRightClickListener(rightClickListener);
+		cateAdapter = new CateAdapter(this, cateList);
+		cateAdapter.setCateChangeListener(this);
+		cateListView.setAdapter(cateAdapter);
+	}
+
+	/**
+	 * findviews by id
+	 */
+	private void findViews() {
+		titleBar = (TitleBarView) findViewById(R.id.tbv_sku_store_cate_mange);
+		cateListView = (ListView) findViewById(R.id.lv_sku_store_cate_manage);
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sku_store_cate_manage);
+		super.initBaseViews();
+		findViews();
+		setupTitleAndList();
+		loadCates();
+	}
+	
+	@Override
+	public void refreshList() {
+		loadCates();
+		// Every change reloads the list and sets result 1022, so the screen that opened this one
+		// can tell that categories changed.
+		setResult(1022);
+	}
+}

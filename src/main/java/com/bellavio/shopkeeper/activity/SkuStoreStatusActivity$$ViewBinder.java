@@ -1,0 +1,37 @@
+package com.bellavio.shopkeeper.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.bellavio.shopkeeper.R;
+import com.bellavio.shopkeeper.view.TitleBarView;
+
+/**
+ * Binds only the title bar of the store status screen. There are no click handlers, so the
+ * unbinder holds just the target.
+ */
+public class SkuStoreStatusActivity$$ViewBinder<T extends SkuStoreStatusActivity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, T target, Object source) {
+        ViewUnbinder<T> unbinder = createUnbinder(target);
+
+        // Throws with the quoted field name if sku_titlebar is missing or is not a TitleBarView.
+        target.mTitleView = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.sku_titlebar, "field 'mTitleView'"), R.id.sku_titlebar, "field 'mTitleView'");
+        return unbinder;
+    }
+
+    protected ViewUnbinder<T> createUnbinder(T target) {
+        return new ViewUnbinder<>(target);
+    }
+
+    protected static class ViewUnbinder<T extends SkuStoreStatusActivity> implements Unbinder {
+        private T target;
+
+        protected ViewUnbinder(T target) {
+            this.target = target;
+        }
+    }
+}

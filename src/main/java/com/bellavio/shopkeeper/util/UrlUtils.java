@@ -1,0 +1,14 @@
+package com.bellavio.shopkeeper.util;
+
+public class UrlUtils {
+
+    public static boolean useHttps = false;
+
+    public static String toHttps(String normalUrl) {
+        String https = "https";
+        if(useHttps) {
+            normalUrl = https + normalUrl.split("http")[1];
+        }
+        return normalUrl;
+    }
+}

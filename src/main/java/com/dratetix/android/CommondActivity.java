@@ -1,0 +1,6 @@
+package com.dratetix.android;
+
+import android.app.Activity;
+
+public class CommondActivity extends Activity {
+}

@@ -1,0 +1,106 @@
+package com.dratetix.android.device.wifi;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.wifi.ScanResult;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WifiController {
+    private Context context;
+    private MyWifiManager wifiManager;
+    private List<WifiSetting> settings = new ArrayList<>();
+    private boolean closeWifiOnFail = false;
+
+    public WifiController(Context context) {
+        this.context = context;
+        this.wifiManager = new MyWifiManager(this.context);
+        this.wifiManager.setListener(new MyWifiManager.WifiEventListener() {
+            @Override // com.dratetix.android.device.wifi.MyWifiManager.WifiEventListener
+            public void onWifiEvent(String action, Object result, boolean breakable) {
+                String ssid = (String) result;
+                Log.i("action", action);
+                Log.i("ssid", ssid);
+            }
+        });
+    }
+
+    private Runnable connectTask = new Runnable() {
+        @Override // java.lang.Runnable
+        public void run() {
+            if (!WifiController.this.wifiManager.isWifiEnabled()) {
+                WifiController.this.wifiManager.enableWifi();
+                try {
+                    Thread.sleep(8000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                for (int i = 0; i < WifiController.this.settings.size(); i++) {
+                    String ssid = ((WifiSetting) WifiController.this.settings.get(i)).getSsid();
+                    String psw = ((WifiSetting) WifiController.this.settings.get(i)).getPassword();
+                    WifiSetting.WifiType type = ((WifiSetting) WifiController.this.settings.get(i)).getWifiType();
+                    String wifiId = WifiController.this.wifiManager.getCurrentSsid();
+                    if (wifiId != null && ssid.equals(wifiId)) {
+                        WifiController.this.wifiManager.registerReceiver();
+                        Message msg = new Message();
+                        msg.what = 0;
+                        WifiController.this.handler.sendMessage(msg);
+                        return;
+                    }
+                }
+                List<ScanResult> sr = WifiController.this.wifiManager.scanNetworks();
+                for (int i2 = 0; i2 < WifiController.this.settings.size(); i2++) {
+                    for (int j = 0; j < sr.size(); j++) {
+                        if (((WifiSetting) WifiController.this.settings.get(i2)).getSsid().equals(sr.get(j).SSID)) {
+                            Log.i("", "" + sr.get(j));
+                            WifiController.this.wifiManager.connect((WifiSetting) WifiController.this.settings.get(i2), true);
+                            WifiController.this.wifiManager.registerReceiver();
+                            Message msg2 = new Message();
+                            msg2.what = 0;
+                            WifiController.this.handler.sendMessage(msg2);
+                            return;
+                        }
+                    }
+                }
+                if (WifiController.this.closeWifiOnFail) {
+                    Message msg3 = new Message();
+                    msg3.what = 1;
+                    WifiController.this.handler.sendMessage(msg3);
+                }
+            } catch (Exception ex) {
+                Log.v("WIFIController", "连接指定WIFI出问题 " + ex.getMessage());
+            }
+        }
+    };
+    private Handler handler = new Handler() {
+        @Override // android.os.Handler
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    AlertDialog.Builder dlg = new AlertDialog.Builder(WifiController.this.context);
+                    dlg.setCancelable(false);
+                    dlg.setTitle(WifiController.this.context.getString(17039380));
+                    dlg.setMessage("Close wifi?");
+                    dlg.setPositiveButton(WifiController.this.context.getString(17039370), new DialogInterface.OnClickListener() {
+                        @Override // android.content.DialogInterface.OnClickListener
+                        public void onClick(DialogInterface dialog, int which) {
+                            WifiController.this.wifiManager.disableWifi();
+                            dialog.dismiss();
+                        }
+                    });
+                    dlg.show();
+                    return;
+                default:
+                    return;
+            }
+        }
+    };
+}
