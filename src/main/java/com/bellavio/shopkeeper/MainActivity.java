@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.dratetix.android.action.CustomRunnable;
 import com.dratetix.android.util.NetworkUtil;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.dratetix.util.tools.SerializeManager;
@@ -21,10 +21,10 @@ import com.bellavio.shopkeeper.bean.ShopInfo;
 import com.bellavio.shopkeeper.bean.SkuApkInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.common.Config;
-import com.bellavio.shopkeeper.tools.LogManager;
+import com.bellavio.shopkeeper.tools.ErrorLogger;
 import com.bellavio.shopkeeper.util.CommonUtils;
-import com.bellavio.shopkeeper.util.LogUtil;
-import com.bellavio.shopkeeper.util.StringUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.StringUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
                 // below logs.
                 ShopInfo shopInfo = (ShopInfo) object;
                 AppInfo.getInstance().setShopInfo(shopInfo);
-                AppInfo.getInstance().setShopKey(StringUtil.readKey());// 设置后台密码
+                AppInfo.getInstance().setShopKey(StringUtils.readKey());// 设置后台密码
                 if (shopInfo != null) {
                     if (!AppInfo.getInstance().isLock()) {// 检查是否开启手势锁
                         Intent i = new Intent(context, GestureUnLockActivty.class);
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
                 }
             } else {
                 if (isShopInfoFile) {
-                    Messager.showToast(context, getString(R.string.tips_wjsh));
+                    ToastHelper.showToast(context, getString(R.string.tips_wjsh));
                     Intent intent = new Intent(context, ActivationActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
@@ -109,9 +109,9 @@ public class MainActivity extends BaseActivity {
             // The error toast is shown only when the file exists; otherwise the failure is just
             // logged.
             if (isShopInfoFile) {
-                Messager.showToast(context, e.getMessage());
+                ToastHelper.showToast(context, e.getMessage());
             }
-            LogManager.writeErrorLog("MainActivity-initActivationView:" + e.getMessage());
+            ErrorLogger.writeErrorLog("MainActivity-initActivationView:" + e.getMessage());
         }
     }
 
@@ -179,12 +179,12 @@ public class MainActivity extends BaseActivity {
                             // Only a server version that sorts after the local version code as a
                             // string is stored in AppInfo; nothing here starts the update.
                             if (skuApkInfo.getApkVersion().compareTo(vserionCode) > 0) {
-                                AppInfo.getInstance().setSkuApkInfo(skuApkInfo);
+                                AppInfo.getInstance().setApkInfo(skuApkInfo);
                             }
                         }
                     } else if (TextUtils.equals("0", resultBean.getResultCode())) {
                         // Result code "0" is only logged; any other code is ignored.
-                        LogUtil.i("gg", "result.getReason()===" + resultBean.getReason());
+                        LogUtils.i("gg", "result.getReason()===" + resultBean.getReason());
                     }
                     return null;
                 }

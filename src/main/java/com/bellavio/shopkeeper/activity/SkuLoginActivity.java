@@ -9,16 +9,16 @@ import android.widget.EditText;
 
 import com.dratetix.android.action.CustomRunnable;
 import com.dratetix.android.util.NetworkUtil;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.StringUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.StringUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ public class SkuLoginActivity extends SkuBaseActivity implements View.OnClickLis
 			// number), then empty password.
 			if (TextUtils.isEmpty(et_sku_login_name.getText().toString().trim())) {
 				showToast(R.string.sku_please_input_login_name);
-			} else if (StringUtil.isMobileNO(et_sku_login_name.getText().toString().trim())) {
+			} else if (StringUtils.isMobileNO(et_sku_login_name.getText().toString().trim())) {
 				showToast(R.string.sku_please_use_gwnumber_login);
 			} else if (TextUtils.isEmpty(et_sku_login_pwd.getText().toString().trim())) {
 				showToast(R.string.sku_please_input_password);
@@ -84,7 +84,7 @@ public class SkuLoginActivity extends SkuBaseActivity implements View.OnClickLis
 	}
 
 	private void login() {
-		LoadingDialog.showDialog(SkuLoginActivity.this, getResources()
+		DialogManager.showDialog(SkuLoginActivity.this, getResources()
 				.getString(R.string.loading), false);
 		IDataAction action = new IDataAction() {
 
@@ -124,34 +124,34 @@ public class SkuLoginActivity extends SkuBaseActivity implements View.OnClickLis
 						// screen opens.
 						finish();
 					} else if (mResultBean.getResultCode().equals("0")) {
-						Messager.showToast(SkuLoginActivity.this,
+						ToastHelper.showToast(SkuLoginActivity.this,
 								mResultBean.getReason());
 					} else if (TextUtils.equals("2002",
 							mResultBean.getResultCode())) {
-						AppInfo.getInstance().doReLogin(SkuLoginActivity.this);
+						AppInfo.getInstance().showLoginOutDialog(SkuLoginActivity.this);
 					} else {
 						if (TextUtils.equals("0",
 								mResultBean.getResultCode())) {
-							ToastUtil.showToast(mResultBean.getReason());
+							ToastUtils.showToast(mResultBean.getReason());
 						} else {
 							String resultData = mResultBean.getResultData()
 									.toString().trim();
 							// This one server message gets replaced with a different toast; every
 							// other result data is shown as sent.
 							if(!TextUtils.isEmpty(resultData)&&resultData.equals("该用户下不存在商家！")){
-								ToastUtil.showToast("该用户暂不是合作商家");
+								ToastUtils.showToast("该用户暂不是合作商家");
 							}else{
-								ToastUtil.showToast(mResultBean.getResultData()
+								ToastUtils.showToast(mResultBean.getResultData()
 										.toString());
 							}
 						}
 					}
 				} else {
-					ToastUtil.showToast(getString(R.string.loding_failure));
+					ToastUtils.showToast(getString(R.string.loding_failure));
 				}
 				// Reached on every path, including the null-result one, so the loading dialog is
 				// always closed.
-				LoadingDialog.closeDialog();
+				DialogManager.closeDialog();
 				return null;
 			}
 		};

@@ -1,6 +1,7 @@
 package com.bellavio.shopkeeper.base;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -10,21 +11,125 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bellavio.shopkeeper.R;
+import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.util.ImageUtil;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.widget.AlwaysMarqueeTextView;
+import com.bellavio.shopkeeper.view.AlwaysMarqueeTextView;
+import com.bellavio.shopkeeper.view.LoadingLayout;
 import com.gardevia.android.Gardevia;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Base for the SKU screens. Its top bar is filled from the "GwSKConf" preferences.
  */
 public class SkuBaseActivity extends Activity {
 
+    protected List<Dialog> dialogs = new ArrayList<Dialog>();
+
+    /**
+     * Callbacks of the listeners and adapters on this screen; told when the screen goes so they
+     * can cancel the work they started.
+     */
+    private List<ActivityCallback> callbacks = new ArrayList<ActivityCallback>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Gardevia.onCrashLog();
+        // Paired with removeActivity in onDestroy, so AppInfo.finishAllActivities closes this
+        // screen.
+        AppInfo.getInstance().addActivity(this);
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppInfo.getInstance().removeActivity(this);
+        dismissDialogs();
+        for (ActivityCallback callback : callbacks) {
+            callback.onCancel();
+            callback.onDestroy();
+        }
+    }
+
+    /**
+     * Call after setContentView: the title bar's left area closes the screen.
+     */
+    public void initBaseViews() {
+        View left = findViewById(R.id.ll_titlebar_left);
+        if (left != null) {
+            left.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    public void initBaseView() {
+        initBaseViews();
+    }
+
+    public void initBase() {
+        initBaseViews();
+    }
+
+    /**
+     * The loading/empty/error view of the layout (id sku_loading_view), or null where the layout
+     * has none.
+     */
+    public LoadingLayout getLoadingLayout() {
+        return (LoadingLayout) findViewById(R.id.sku_loading_view);
+    }
+
+    public LoadingLayout getStateLayout() {
+        return getLoadingLayout();
+    }
+
+    public void registerCallback(ActivityCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void setActivityCallback(ActivityCallback callback) {
+        registerCallback(callback);
+    }
+
+    // 添加 Dialog
+    public void addDialog(Dialog dialog) {
+        // Null and already-added dialogs are ignored, so each dialog is tracked once.
+        if (dialog != null && !dialogs.contains(dialog)) {
+            dialogs.add(dialog);
+        }
+    }
+
+    // 销毁 Dialog
+    public void dismissDialogs() {
+        Iterator<Dialog> iterator = dialogs.iterator();
+        while (iterator.hasNext()) {
+            Dialog dialog = iterator.next();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
+     * What a listener or adapter does when the screen goes: each overrides the one it needs.
+     */
+    public static abstract class ActivityCallback {
+        public void onCancel() {
+        }
+
+        public void onDestroy() {
+        }
     }
 
     /**

@@ -15,15 +15,19 @@ import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.activity.SkuLoginActivity;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.base.SkuBaseFragActivity;
+import com.bellavio.shopkeeper.bean.ShopInfo;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.bean.SkuApkInfo;
 import com.bellavio.shopkeeper.tools.AlertDialogFactory;
 import com.bellavio.shopkeeper.util.ImageLoaderUtils;
+import com.bellavio.shopkeeper.util.LockPatternUtils;
 import com.bellavio.shopkeeper.util.PushUtils;
 import com.bellavio.shopkeeper.util.SharedPrefs;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -50,6 +54,15 @@ public class AppInfo extends MultiDexApplication {
     private SkuApkInfo apkInfo;
 
     private String extra = "";
+
+    /**
+     * The activated shop of the pay terminal, its key, and whether the gesture lock was passed in
+     * this run.
+     */
+    private ShopInfo shopInfo;
+    private String shopKey = "";
+    private boolean isLock = false;
+    private LockPatternUtils lockPatternUtils;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -58,7 +71,10 @@ public class AppInfo extends MultiDexApplication {
         instance = this;
         try {
             // If the serial-number lookup throws, deviceId stays "" instead of stopping startup.
-            deviceId = DeviceInfoUtil.getSerialNumber();
+            String serialNumber = DeviceInfoUtil.getSerialNumber();
+            if (serialNumber != null) {
+                deviceId = serialNumber;
+            }
         } catch (Exception e) {
         }
 
@@ -103,6 +119,60 @@ public class AppInfo extends MultiDexApplication {
 
     public void setApkInfo(SkuApkInfo apkInfo) {
         this.apkInfo = apkInfo;
+    }
+
+    public String getDeviceID() {
+        return deviceId;
+    }
+
+    /**
+     * The request language code of the device's language.
+     */
+    public String getLanguage() {
+        Locale locale = getResources().getConfiguration().locale;
+        if (Locale.CHINESE.getLanguage().equals(locale.getLanguage())) {
+            return Locale.SIMPLIFIED_CHINESE.getCountry().equals(locale.getCountry())
+                    ? Constant.LANGUAGE_CN : Constant.LANGUAGE_TW;
+        }
+        return Constant.LANGUAGE_US;
+    }
+
+    /**
+     * The app's version name, sent as AppVersion.
+     */
+    public String getVersionFlag() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public ShopInfo getShopInfo() {
+        return shopInfo;
+    }
+
+    public void setShopInfo(ShopInfo shopInfo) {
+        this.shopInfo = shopInfo;
+    }
+
+    public void setShopKey(String shopKey) {
+        this.shopKey = shopKey;
+    }
+
+    public boolean isLock() {
+        return isLock;
+    }
+
+    public void setLock(boolean isLock) {
+        this.isLock = isLock;
+    }
+
+    public LockPatternUtils getLockPatternUtils() {
+        if (lockPatternUtils == null) {
+            lockPatternUtils = new LockPatternUtils(this);
+        }
+        return lockPatternUtils;
     }
 
     public void addActivity(Activity a) {

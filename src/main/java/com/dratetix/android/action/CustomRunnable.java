@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.dratetix.common.IDataAction;
-import com.dratetix.log.DebugLog;
+import com.dratetix.log.EventLogFacade;
 import com.dratetix.log.EventLogType;
 
 /**
@@ -48,7 +48,7 @@ public class CustomRunnable implements Runnable {
 			msg.setData(b);
 			sendMessage(this.mType, msg);
 		} catch (Exception ex) {
-			DebugLog.writeDebugLog("CustomRunnable异常: action(" + action
+			EventLogFacade.log("CustomRunnable异常: action(" + action
 					+ ")" + ex.toString() + "  :  " + ex.getMessage(),
 					EventLogType.Error);
 			// The message is sent even on failure, so completeAction then gets whatever mReturnObj

@@ -1,0 +1,64 @@
+package com.bellavio.shopkeeper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bellavio.shopkeeper.common.AppConstants;
+import com.bellavio.shopkeeper.common.Config;
+import com.bellavio.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the tests: starts the backend stand-in and points the app's base URLs and public keys at
+ * it, as the start of a run does. With -Dstub.server=URL the URLs go to a stand-in already running
+ * there instead (the README's start commands).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubServerTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        String url = System.getProperty("stub.server");
+        if (url == null || url.isEmpty()) {
+            server = StubServer.start(0);
+            url = server.baseUrl();
+            Config.Public_Key = server.publicKey();
+            Config.SKU_Public_Key = server.publicKey();
+        }
+        Config.DefaultUrl = url;
+        Config.SKU_Url = url;
+        Config.NEW_API_HEAD = url;
+        AppConstants.setApiHost(url);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests run on their own threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
