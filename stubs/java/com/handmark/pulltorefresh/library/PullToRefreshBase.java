@@ -110,39 +110,28 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (refreshing) {
             return false;
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = event.getY();
-                pull = PULL_NONE;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dy = event.getY() - downY;
-                if (dy > touchSlop && !refreshableView.canScrollVertically(-1)) {
-                    pull = PULL_DOWN;
-                } else if (dy < -touchSlop && onRefreshListener2 != null && !refreshableView.canScrollVertically(1)) {
-                    pull = PULL_UP;
-                }
-                break;
-            default:
-                break;
-        }
+        trackPull(event);
         return pull != PULL_NONE;
     }
 
+    /** Also takes the gesture when the list or grid does not (an empty one). */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (refreshing || pull == PULL_NONE) {
+        if (refreshing) {
             return super.onTouchEvent(event);
         }
+        trackPull(event);
         float distance = Math.abs(event.getY() - downY);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                TextView line = pull == PULL_DOWN ? header : footer;
-                line.setText(distance >= pullThreshold ? "松开刷新" : (pull == PULL_DOWN ? "下拉刷新" : "上拉加载更多"));
-                line.setVisibility(VISIBLE);
+                if (pull != PULL_NONE) {
+                    TextView line = pull == PULL_DOWN ? header : footer;
+                    line.setText(distance >= pullThreshold ? "松开刷新" : (pull == PULL_DOWN ? "下拉刷新" : "上拉加载更多"));
+                    line.setVisibility(VISIBLE);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (distance >= pullThreshold) {
+                if (pull != PULL_NONE && distance >= pullThreshold) {
                     startRefresh(pull);
                 } else {
                     onRefreshComplete();
@@ -153,6 +142,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
             default:
                 return true;
+        }
+    }
+
+    /** Notes where a touch went down, and which way it pulls once it has moved past the touch slop. */
+    private void trackPull(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            pull = PULL_NONE;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && pull == PULL_NONE) {
+            float dy = event.getY() - downY;
+            if (dy > touchSlop && !refreshableView.canScrollVertically(-1)) {
+                pull = PULL_DOWN;
+            } else if (dy < -touchSlop && onRefreshListener2 != null && !refreshableView.canScrollVertically(1)) {
+                pull = PULL_UP;
+            }
         }
     }
 
