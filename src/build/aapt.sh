@@ -30,3 +30,4 @@ aapt package -f -m --auto-add-overlay ${packages:+--extra-packages $packages} \
 java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 gcc -shared -fPIC -I"$java_home/include" -I"$java_home/include/linux" \
   -o "$target/jni/libutils-jni.so" stubs/jni/utils-jni.c
+gcc -shared -fPIC -o "$target/jni/libiconv.so" stubs/jni/iconv.c
