@@ -2,6 +2,9 @@ package com.bellavio.shopkeeper.util;
 
 import android.app.Activity;
 import android.content.res.TypedArray;
+import android.view.animation.Animation;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
 
 /**
  * 动画 使用R.anim
@@ -37,5 +40,16 @@ public class AnimationUtils2 {
         closeExitAnimRes = a.getResourceId(1, 0);
         a.recycle();
         return closeExitAnimRes;
+    }
+
+    /**
+     * 左右抖动动画，在代码中构建：500ms 内水平来回摆动 5 次，幅度 10px。
+     * Each call returns a new animation, so a caller may keep, start and cancel its own.
+     */
+    public static Animation getShakeAnim() {
+        Animation shakeAnim = new TranslateAnimation(0, 10, 0, 0);
+        shakeAnim.setInterpolator(new CycleInterpolator(5));
+        shakeAnim.setDuration(500);
+        return shakeAnim;
     }
 }

@@ -109,6 +109,37 @@ public class DateUtils {
     }
 
     /**
+     * 功能描述：格式化成 yyyy-MM-dd
+     */
+    public static String formatDate(Date date) {
+        return DATE_FORMAT.get().format(date);
+    }
+
+    /**
+     * 功能描述：将 yyyy-MM-dd 解析为当天 00:00:00 的毫秒时间戳，解析失败返回 0
+     */
+    public static long parseDate(String date) {
+        try {
+            return DATE_FORMAT.get().parse(date).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * 功能描述：将 yyyy-MM-dd 解析为当天 23:59:59 的毫秒时间戳
+     */
+    public static long parseDateEnd(String date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(parseDate(date));
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
      * 验证日期的有效性
      *
      * @param input

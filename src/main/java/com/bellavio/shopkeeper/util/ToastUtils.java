@@ -23,4 +23,11 @@ public class ToastUtils {
 
     }
 
+    public static void showLongToast(String str) {
+
+        Toast.makeText(AppInfo.getInstance().getApplicationContext(), str, Toast.LENGTH_LONG)
+                .show();
+
+    }
+
 }

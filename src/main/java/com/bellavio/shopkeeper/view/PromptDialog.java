@@ -5,15 +5,28 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.util.DimenUtil;
 
 @SuppressLint("InflateParams")
 public class PromptDialog extends Dialog {
+
+	/**
+	 * Called when a button is tapped; which is 1 for button1 (the left or negative one) and 2 for
+	 * button2 (the right or positive one). The listener closes the dialog itself.
+	 */
+	public interface OnClickListener {
+		void onClick(Dialog dialog, int which);
+	}
 
 	private Context context;
 
@@ -82,6 +95,174 @@ public class PromptDialog extends Dialog {
 			gravity = Gravity.CENTER;
 			buttonType = 3;
 			
+			titleGravity = gravity;
+			messageGravity = gravity;
+		}
+
+		private String title, message;
+		private int titleGravity, messageGravity;
+		private String button1Text, button2Text;
+		private OnClickListener button1Listener, button2Listener;
+
+		public Builder setTitle(String title) {
+			this.title = title;
+			return this;
+		}
+
+		public Builder setTtile(String title) {
+			return setTitle(title);
+		}
+
+		public Builder setTitleGravity(int gravity) {
+			this.titleGravity = gravity;
+			return this;
+		}
+
+		public Builder setMessage(String message) {
+			this.message = message;
+			return this;
+		}
+
+		public Builder setMessageGravity(int gravity) {
+			this.messageGravity = gravity;
+			return this;
+		}
+
+		/**
+		 * Style 2 is dark text with blue buttons on a white background; any other style keeps the
+		 * defaults.
+		 */
+		public Builder setViewStyle(int style) {
+			if (style == 2) {
+				titleColor = Color.parseColor("#333333");
+				messageColor = Color.parseColor("#666666");
+				buttonColor = Color.parseColor("#1E88E5");
+				dividerColor = Color.parseColor("#DDDDDD");
+				backgroundColor = Color.WHITE;
+			} else {
+				initDefaults();
+			}
+			return this;
+		}
+
+		public Builder setStyle(int style) {
+			return setViewStyle(style);
+		}
+
+		public Builder setCancelable(boolean cancelable) {
+			this.cancelable = cancelable;
+			return this;
+		}
+
+		/** 左边按钮 */
+		public Builder setButton1(String text, OnClickListener listener) {
+			this.button1Text = text;
+			this.button1Listener = listener;
+			return this;
+		}
+
+		/** 右边按钮 */
+		public Builder setButton2(String text, OnClickListener listener) {
+			this.button2Text = text;
+			this.button2Listener = listener;
+			return this;
+		}
+
+		public Builder setNegativeButton(String text, OnClickListener listener) {
+			return setButton1(text, listener);
+		}
+
+		public Builder setPositiveButton(String text, OnClickListener listener) {
+			return setButton2(text, listener);
+		}
+
+		/**
+		 * Builds the views in code: title, message, then a row with the buttons that were set.
+		 * A part left unset is not shown.
+		 */
+		public PromptDialog create() {
+			int padding = DimenUtil.dpToPx(context, paddingSize);
+			LinearLayout root = new LinearLayout(context);
+			root.setOrientation(LinearLayout.VERTICAL);
+			root.setBackgroundColor(backgroundColor);
+
+			if (!TextUtils.isEmpty(title)) {
+				TextView titleView = createText(title, titleColor, titleTextSize, titleGravity);
+				titleView.setPadding(padding, padding, padding, 0);
+				root.addView(titleView, new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			}
+			TextView messageView = createText(message, messageColor, contentTextSize, messageGravity);
+			messageView.setPadding(padding, padding, padding, padding);
+			LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			messageParams.topMargin = TextUtils.isEmpty(title) ? DimenUtil.dpToPx(context, marginSize) : 0;
+			root.addView(messageView, messageParams);
+
+			if (button1Text != null || button2Text != null) {
+				root.addView(createDivider(), new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, 1));
+				LinearLayout buttonRow = new LinearLayout(context);
+				buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+				if (button1Text != null) {
+					buttonRow.addView(createButton(button1Text, button1Listener, 1, padding),
+							new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+				}
+				if (button1Text != null && button2Text != null) {
+					buttonRow.addView(createDivider(), new LinearLayout.LayoutParams(
+							1, ViewGroup.LayoutParams.MATCH_PARENT));
+				}
+				if (button2Text != null) {
+					buttonRow.addView(createButton(button2Text, button2Listener, 2, padding),
+							new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+				}
+				root.addView(buttonRow, new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			}
+
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(root);
+			dialog.setCancelable(cancelable);
+			return dialog;
+		}
+
+		public PromptDialog show() {
+			create().show();
+			return dialog;
+		}
+
+		private TextView createText(String text, int color, float size, int textGravity) {
+			TextView textView = new TextView(context);
+			textView.setText(text);
+			textView.setTextColor(color);
+			textView.setTextSize(size);
+			textView.setGravity(textGravity);
+			return textView;
+		}
+
+		private View createDivider() {
+			View divider = new View(context);
+			divider.setBackgroundColor(dividerColor);
+			return divider;
+		}
+
+		/**
+		 * A button without a listener just closes the dialog.
+		 */
+		private TextView createButton(String text, final OnClickListener listener, final int which, int padding) {
+			TextView button = createText(text, buttonColor, buttonTextSize, Gravity.CENTER);
+			button.setPadding(padding, padding, padding, padding);
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (listener != null) {
+						listener.onClick(dialog, which);
+					} else {
+						dialog.dismiss();
+					}
+				}
+			});
+			return button;
 		}
 
 	}
