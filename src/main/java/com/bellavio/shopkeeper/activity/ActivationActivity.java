@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.dratetix.util.tools.SerializeManager;
@@ -16,10 +16,10 @@ import com.bellavio.shopkeeper.base.BaseActivity;
 import com.bellavio.shopkeeper.bean.ShopInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.common.Config;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DesUtil;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.StringUtil;
+import com.bellavio.shopkeeper.util.StringUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 
 public class ActivationActivity extends BaseActivity implements View.OnClickListener {
@@ -55,9 +55,9 @@ public class ActivationActivity extends BaseActivity implements View.OnClickList
 			final String GWCode=(""+etGWCode.getText()).trim();
 			final String PassCode=(""+etPassCode.getText()).trim();
 			if (shopCode.equals("") || activationCode.equals("")||GWCode.equals("")||PassCode.equals("")) {
-				Messager.showToast(ActivationActivity.this, this.getResources().getString(R.string.xxbnwk));
+				ToastHelper.showToast(ActivationActivity.this, this.getResources().getString(R.string.xxbnwk));
 			} else {
-				LoadingDialog.showDialog(ActivationActivity.this, this
+				DialogManager.showAlert(ActivationActivity.this, this
 						.getResources().getString(R.string.loading), false);
 
 				IDataAction action = new IDataAction() {
@@ -77,10 +77,10 @@ public class ActivationActivity extends BaseActivity implements View.OnClickList
 							if (resultBean.getResultCode().equals("1")) {
 								
 								// 保存密钥
-								StringUtil.saveKey(resultBean
+								StringUtils.saveKey(resultBean
 										.getLogicMessage());
-								AppInfo.getInstance().setShopKey(StringUtil.readKey());
-								Messager.showToast(ActivationActivity.this, ActivationActivity.this.getResources().getString(R.string.jhcg));
+								AppInfo.getInstance().setShopKey(StringUtils.readKey());
+								ToastHelper.showToast(ActivationActivity.this, ActivationActivity.this.getResources().getString(R.string.jhcg));
 								shopInfo = (ShopInfo) resultBean
 										.getResultData();
 								if(shopInfo!=null){
@@ -103,15 +103,15 @@ public class ActivationActivity extends BaseActivity implements View.OnClickList
 									} 
 									overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 								} else {
-									Messager.showToast(ActivationActivity.this, ActivationActivity.this.getResources().getString(R.string.txycljsb));
+									ToastHelper.showToast(ActivationActivity.this, ActivationActivity.this.getResources().getString(R.string.txycljsb));
 								}
 							} else {
-								Messager.showToast(ActivationActivity.this, resultBean.getReason());
+								ToastHelper.showToast(ActivationActivity.this, resultBean.getReason());
 							}
 						} else {
-							Messager.showToast(ActivationActivity.this, ActivationActivity.this.getResources().getString(R.string.jhsb));
+							ToastHelper.showToast(ActivationActivity.this, ActivationActivity.this.getResources().getString(R.string.jhsb));
 						}
-						LoadingDialog.closeDialog();
+						DialogManager.dismissAlert();
 						return null;
 					}
 				};

@@ -14,12 +14,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.tools.DialogUtils;
-import com.bellavio.shopkeeper.tools.LogManager;
-import com.bellavio.shopkeeper.util.AnimationUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.tools.ErrorLogger;
+import com.bellavio.shopkeeper.util.AnimationUtils2;
 import com.bellavio.shopkeeper.util.DesUtil;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
 
@@ -41,38 +41,38 @@ public class GestureLockResetActivity extends Activity implements TextWatcher {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			DialogUtils.disMissRemind();
+			DialogManager.dismissAlert();
 			if (msg.what == 0) {
-				Messager.showToast(
+				ToastHelper.showToast(
 						GestureLockResetActivity.this,
 						getString(R.string.toast_account_gesturelock_reset_pwd_err),
 						1);
 			} else if (msg.what == 1) {
 
-				final DialogUtils dialogUtils = DialogUtils.getInstance();
+				final DialogManager dialogUtils = DialogManager.create();
 				dialogUtils.initSubmitDialog(mContext);
-				dialogUtils.setSubmitTitle(R.string.dilog_submie_gesturelock_reset_title);
-				dialogUtils.setSubmitContent(R.string.dilog_submie_gesturelock_reset_content);
-				dialogUtils.setSubBtnConfirmText(R.string.dilog_submie_btn_reset);
-				dialogUtils.setSubCancelClick(new View.OnClickListener() {
+				dialogUtils.setTitle(R.string.dilog_submie_gesturelock_reset_title);
+				dialogUtils.setContent(R.string.dilog_submie_gesturelock_reset_content);
+				dialogUtils.setConfirmText(R.string.dilog_submie_btn_reset);
+				dialogUtils.setCancelListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dialogUtils.disMissDialog();
+						dialogUtils.dismissSubmitDialog();
 					}
 				});
-				dialogUtils.setSubConfirmClick(new View.OnClickListener() {
+				dialogUtils.setConfirmListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						GestureLockResetActivity.mClearPwd = true;
-						dialogUtils.disMissDialog();
+						dialogUtils.dismissSubmitDialog();
 						appInfo.getLockPatternUtils().clearLock();
 						final Intent intent = new Intent(mContext, GestureLockActivity.class);
 						startActivity(intent);
 						finish();
 					}
 				});
-				dialogUtils.showDialog();
+				dialogUtils.showSubmitDialog();
 			}
 		}
 	};
@@ -86,11 +86,11 @@ public class GestureLockResetActivity extends Activity implements TextWatcher {
 			String inputPwd = mEtPassword.getText().toString().trim();
 
 			if (!TextUtils.equals(inputPwd, mPassword)) {
-				DialogUtils.popRemindDialog(mContext, R.string.dilog_submie_gesturelock_reset_wait);
+				DialogManager.popRemindDialog(mContext, R.string.dilog_submie_gesturelock_reset_wait);
 				mHandler.sendEmptyMessageDelayed(0, 3000);
 				return;
 			}
-			DialogUtils.popRemindDialog(mContext, R.string.dilog_submie_gesturelock_reset_wait);
+			DialogManager.popRemindDialog(mContext, R.string.dilog_submie_gesturelock_reset_wait);
 			mHandler.sendEmptyMessageDelayed(1, 3000);
 		}
 	};
@@ -136,8 +136,8 @@ public class GestureLockResetActivity extends Activity implements TextWatcher {
 		if (mClearPwd) {
 			overridePendingTransition(R.anim.activity_base_open_enter, R.anim.activity_base_open_exit);
 		} else {
-			overridePendingTransition(AnimationUtils.getCloseEnterAnimRes(this),
-					AnimationUtils.getCloseExitAnimRes(this));
+			overridePendingTransition(AnimationUtils2.getActivityCloseEnterAnim(this),
+					AnimationUtils2.getActivityCloseExitAnim(this));
 		}
 	};
 
@@ -173,7 +173,7 @@ public class GestureLockResetActivity extends Activity implements TextWatcher {
 		try {
 			decryptDES = DesUtil.decryptDES(str, "CHANGEME");
 		} catch (Exception e) {
-			LogManager.writeErrorLog(e.toString());
+			ErrorLogger.appendLog(e.toString());
 			e.printStackTrace();
 		}
 		return decryptDES;

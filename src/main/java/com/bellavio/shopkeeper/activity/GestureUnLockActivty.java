@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.uc.LockPatternView;
-import com.bellavio.shopkeeper.util.AnimationUtils;
+import com.bellavio.shopkeeper.util.AnimationUtils2;
 import com.bellavio.shopkeeper.util.DesUtil;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
 
@@ -53,7 +53,7 @@ public class GestureUnLockActivty extends Activity {
 		mTvUserName = (TextView) findViewById(R.id.unlock_gesturepassword_tv_username);
 		mTvHint = (TextView) findViewById(R.id.unlock_gesturepassword_tv_hint);
 		mTvForget = (TextView) findViewById(R.id.unlock_gesturepwd_tv_forget);
-		mShakeAnim = AnimationUtils.getShakeAnim();
+		mShakeAnim = AnimationUtils2.getShakeAnim();
 	}
 
 	private void initView() {
@@ -123,7 +123,7 @@ public class GestureUnLockActivty extends Activity {
 					int need = 3 - mFailedPatternCount;
 					if (need >= 0) {
 						if (need == 0) {
-							Messager.showToast(GestureUnLockActivty.this, getString(R.string.unlock_gesturepassword_err_exit));
+							ToastHelper.showToast(GestureUnLockActivty.this, getString(R.string.unlock_gesturepassword_err_exit));
 						}
 						mTvHint.setText(getString(R.string.unlock_gesturepassword_retry) + need + getString(R.string.unlock_gesturepassword_retry2));
 						mTvHint.setTextColor(mContext.getResources().getColor(R.color.gesturepassword_tv_hint_err_color));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
@@ -29,11 +29,10 @@ import com.bellavio.shopkeeper.bean.ShopInfo;
 import com.bellavio.shopkeeper.bean.Symbol;
 import com.bellavio.shopkeeper.bean.VersionInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.filedownl.downloadTask;
-import com.bellavio.shopkeeper.tools.DialogUtils;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
+import com.bellavio.shopkeeper.download.DownloadManager;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DesUtil;
-import com.bellavio.shopkeeper.util.EncodingHandler;
+import com.bellavio.shopkeeper.util.QrCodeUtils;
 import com.bellavio.shopkeeper.util.IsNetworkAvailable;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 import com.google.zxing.WriterException;
@@ -54,9 +53,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	private Button pay_btn_refresh;
 	private Button btn_sku_join;
 	private Context mContext;
-	private DialogUtils mDialogUtils;
+	private DialogManager mDialogUtils;
 	private ProgressDialog m_pDialog;
-	private downloadTask dt;
+	private DownloadManager dt;
 	private VersionInfo mVersionInfo;
 	// 保存安装包地址
 	private String filepath;
@@ -120,7 +119,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				try {
 					String newStr = DesUtil.encryptDES(shopInfo.getGwName(),
 							"20140506");
-					qrCodeBitmap = EncodingHandler.createQRCode("gwsk,3,"
+					qrCodeBitmap = QrCodeUtils.createQrCode("gwsk,3,"
 							+ "gwr," + newStr, rqW);
 					qr_code.setImageBitmap(qrCodeBitmap);
 				} catch (WriterException e) {
@@ -197,7 +196,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		Intent mIntent = new Intent(mContext, PayRqActivity.class);
 		Bundle mBundle = new Bundle();
 		if (mSymbolInfo == null) {
-			Messager.showToast(PayActivity.this,
+			ToastHelper.showToast(PayActivity.this,
 					getString(R.string.checkout_failure));
 		} else {
 			String contentStr = shopInfo.getGwName() + "," + shopInfo.getShopID() + "," + shopInfo.getShopName() + "," + pay_edit_money.getText().toString().trim() + "," + (mSymbolInfo.getDiscount() / 100.0) + "," + mSymbolInfo.getSymbol();
@@ -216,7 +215,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	 * 升级检查更新
 	 */
 	private void checkUp() {
-		LoadingDialog.showDialog(this,
+		DialogManager.showAlert(this,
 				getResources().getString(R.string.loading), false);
 		IDataAction action = new IDataAction() {
 			@Override
@@ -239,14 +238,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 							getCheckout();
 						}
 					} else {
-						Messager.showToast(PayActivity.this,
+						ToastHelper.showToast(PayActivity.this,
 								resultBean.getReason());
 					}
 				} else {
-					Messager.showToast(PayActivity.this,
+					ToastHelper.showToast(PayActivity.this,
 							getString(R.string.loding_failure));
 				}
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};
@@ -258,22 +257,22 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	 * 显示升级更新对话框
 	 */
 	private void showUpdateDialog() {
-		mDialogUtils = DialogUtils.getInstance();
+		mDialogUtils = DialogManager.create();
 		mDialogUtils.initSubmitDialog(mContext);
-		mDialogUtils.setSubmitTitle(R.string.dilog_submit_update_app_title);
+		mDialogUtils.setTitle(R.string.dilog_submit_update_app_title);
 		mDialogUtils
-				.setSubmitContent(R.string.dilog_submit_update_app_content);
+				.setContent(R.string.dilog_submit_update_app_content);
 		mDialogUtils
-				.setSubBtnConfirmText(R.string.dilog_submit_update_btn_update);
+				.setConfirmText(R.string.dilog_submit_update_btn_update);
 		mDialogUtils
-				.setSubBtnCancelText(R.string.dilog_submit_update_btn_no_update);
-		mDialogUtils.setBtnTextColor(mContext.getResources().getColor(
+				.setCancelText(R.string.dilog_submit_update_btn_no_update);
+		mDialogUtils.setButtonTextColor(mContext.getResources().getColor(
 				R.color.dialog_submit_btn_text_color_bule));
-		mDialogUtils.setSubCancel(false);
-		mDialogUtils.setSubConfirmClick(new View.OnClickListener() {
+		mDialogUtils.setCancelable(false);
+		mDialogUtils.setConfirmListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mDialogUtils.disMissDialog();
+				mDialogUtils.dismissSubmitDialog();
 				m_pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); // 设置ProgressDialog的显示风格
 				m_pDialog.setTitle(getString(R.string.show_Dialog_Title)); // 设置ProgressDialog的标题
 				m_pDialog.setMessage(getString(R.string.show_Dialog_Message)); // 设置ProgressDialog的显示信息
@@ -282,25 +281,25 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				download();// 下载文件
 			}
 		});
-		mDialogUtils.setSubCancelClick(new View.OnClickListener() {
+		mDialogUtils.setCancelListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 强制更新时拒绝升级则退出界面
 				if (mVersionInfo.getAotuDownload().equals("1")) {
 					finish();
 				} else {
-					mDialogUtils.disMissDialog();
+					mDialogUtils.dismissSubmitDialog();
 				}
 			}
 		});
-		mDialogUtils.showDialog();
+		mDialogUtils.showSubmitDialog();
 	}
 
 	/**
 	 * 获取最后订单信息
 	 */
 	private void getCheckout() {
-		LoadingDialog.showDialog(this,
+		DialogManager.showAlert(this,
 				getResources().getString(R.string.loading), false);
 		IDataAction action = new IDataAction() {
 			@Override
@@ -319,14 +318,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					if (resultBean.getResultCode().equals("1")) {
 						mSymbolInfo = (Symbol) resultBean.getResultData();
 					} else {
-						Messager.showToast(PayActivity.this,
+						ToastHelper.showToast(PayActivity.this,
 								resultBean.getReason());
 					}
 				} else {
-					Messager.showToast(PayActivity.this,
+					ToastHelper.showToast(PayActivity.this,
 							getString(R.string.loding_failure));
 				}
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};
@@ -355,7 +354,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		int i = mVersionInfo.getUrl().toString().lastIndexOf("/");
 		String Number = mVersionInfo.getUrl().toString().substring(i);
 		filepath = dowloadDir + Number;
-		dt = new downloadTask(mVersionInfo.getUrl().toString(),
+		dt = new DownloadManager(mVersionInfo.getUrl().toString(),
 				Integer.valueOf(k), dowloadDir + Number, handler, 0, 0);
 		/* 启动线程，开始下载 */
 		dt.start();
@@ -367,7 +366,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			switch (msg.what) {
 			case 0:
 				int overPer = Double.valueOf(
-						(dt.downloadedSize * 1.0 / dt.fileSize) * 100)
+						(dt.downloadedLength * 1.0 / dt.totalLength) * 100)
 						.intValue();
 				if (overPer == 100) {
 					m_pDialog.cancel();

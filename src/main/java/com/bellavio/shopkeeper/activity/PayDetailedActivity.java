@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
@@ -129,11 +129,11 @@ public class PayDetailedActivity extends BaseActivity implements
 						mPayDetailedAdapter.notifyDataSetChanged();
 						PageNow++;
 					} else {
-						Messager.showToast(PayDetailedActivity.this,
+						ToastHelper.showToast(PayDetailedActivity.this,
 								resultBean.getReason());
 					}
 				} else {
-					Messager.showToast(PayDetailedActivity.this,
+					ToastHelper.showToast(PayDetailedActivity.this,
 							getString(R.string.loding_failure));
 				}
 				Message msg = handler.obtainMessage();

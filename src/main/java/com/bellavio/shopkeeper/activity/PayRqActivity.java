@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.BaseActivity;
-import com.bellavio.shopkeeper.util.EncodingHandler;
+import com.bellavio.shopkeeper.util.QrCodeUtils;
 import com.google.zxing.WriterException;
 
 /**
@@ -62,7 +62,7 @@ public class PayRqActivity extends BaseActivity implements View.OnClickListener 
 		if (!str.equals("")) {
 			Bitmap qrCodeBitmap;
 			try {
-				qrCodeBitmap = EncodingHandler.createQRCode(str, rqW);
+				qrCodeBitmap = QrCodeUtils.createQrCode(str, rqW);
 				qrImgImageView.setImageBitmap(qrCodeBitmap);
 			} catch (WriterException e) {
 				e.printStackTrace();

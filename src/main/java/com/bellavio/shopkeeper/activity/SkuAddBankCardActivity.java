@@ -14,9 +14,9 @@ import com.dratetix.android.action.AsyncActionRunner;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DateCheckUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 import com.ywl5320.pickaddress.ChangeDateDialog;
 
@@ -100,7 +100,7 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 	private void submitBankCard(String cardholderName, String cardNumber,
 			String bankName, String branchName, String phone, String idCard,
 			String debitOrCredit, String year, String month) {
-		DialogUtils.showLoadingDialog(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		// AddBankCardTask takes its arguments in a different order from this method: phone before
 		// bank name, card number after it, and year before month.
 		AddBankCardTask task = new AddBankCardTask(this, cardholderName,
@@ -138,7 +138,7 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 
 	// 银行卡归属查询功能接口
 	protected void loadBankCardInfo(String cardNumber) {
-		DialogUtils.showLoadingDialog(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		BankInfoTask bankInfoTask = new BankInfoTask(this, cardNumber);
 		BankInfoCallback bankInfoCallback = new BankInfoCallback(this);
 		new AsyncActionRunner(bankInfoTask, bankInfoCallback).execute();
@@ -180,27 +180,27 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 			String idCard = identityCardEdit.getText().toString().trim();
 
 			if (TextUtils.isEmpty(cardHolderName)) {
-				ToastUtil.showToast("请输入持卡人");
+				ToastUtils.showToast("请输入持卡人");
 				return;
 			}
 
 			if (TextUtils.isEmpty(cardNumber)) {
-				ToastUtil.showToast("请输入卡号");
+				ToastUtils.showToast("请输入卡号");
 				return;
 			}
 
 			if (!DateCheckUtil.isBankCardNumber(cardNumber)) {
-				ToastUtil.showToast("请输入正确的卡号");
+				ToastUtils.showToast("请输入正确的卡号");
 				return;
 			}
 
 			if (TextUtils.isEmpty(idCard)) {
-				ToastUtil.showToast("请输入身份证号");
+				ToastUtils.showToast("请输入身份证号");
 				return;
 			}
 
 			if (!DateCheckUtil.isIdCardNumber(idCard)) {
-				ToastUtil.showToast("请输入正确的身份证号");
+				ToastUtils.showToast("请输入正确的身份证号");
 				return;
 			}
 
@@ -228,7 +228,7 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 			// The agreement box is checked before any field, so an unticked box blocks even a
 			// complete form.
 			if (!protocolCheck.isChecked()) {
-				ToastUtil.showToast("请勾选同意《使用协议》");
+				ToastUtils.showToast("请勾选同意《使用协议》");
 				return;
 			}
 
@@ -239,7 +239,7 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 			String cardType = sisterBankNameView.getText().toString().trim();
 
 			if (TextUtils.isEmpty(cardType)) {
-				ToastUtil.showToast("请选择储蓄卡");
+				ToastUtils.showToast("请选择储蓄卡");
 				return;
 			} else {
 				// "储蓄卡" maps to "1" and "信用卡" to "2"; any other non-empty text is sent unchanged.
@@ -255,12 +255,12 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 			String phoneNumber = phoneEdit.getText().toString().trim();
 
 			if (TextUtils.isEmpty(bankName) || TextUtils.isEmpty(bankName)) {
-				ToastUtil.showToast("请选择银行卡类型");
+				ToastUtils.showToast("请选择银行卡类型");
 				return;
 			}
 
 			if (TextUtils.isEmpty(deposit) || TextUtils.isEmpty(deposit)) {
-				ToastUtil.showToast("请输入银行所在的支行");
+				ToastUtils.showToast("请输入银行所在的支行");
 				return;
 			}
 
@@ -268,17 +268,17 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 			// than "储蓄卡".
 			if (TextUtils.isEmpty(validDate)
 					&& validDateLayout.getVisibility() != View.GONE) {
-				ToastUtil.showToast("请选择有效期");
+				ToastUtils.showToast("请选择有效期");
 				return;
 			}
 
 			if (TextUtils.isEmpty(phoneNumber)) {
-				ToastUtil.showToast("请输入手机号码");
+				ToastUtils.showToast("请输入手机号码");
 				return;
 			}
 
 			if (!DateCheckUtil.isMobileNumber(phoneNumber)) {
-				ToastUtil.showToast("请输入正确的手机号码");
+				ToastUtils.showToast("请输入正确的手机号码");
 				return;
 			}
 

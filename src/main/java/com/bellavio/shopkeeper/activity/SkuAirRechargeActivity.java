@@ -22,10 +22,10 @@ import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuIntegralGoods;
 import com.bellavio.shopkeeper.dialog.InputPasswordDialog;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DensityUtil;
-import com.bellavio.shopkeeper.util.LogUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.PromptDialog;
 import com.bellavio.shopkeeper.view.TitleBarView;
 import com.bellavio.shopkeeper.view.editlibrary.OnPasswordChangedListener;
@@ -81,7 +81,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 
 	// 充值配置加载，页面初始化时加载
 	final void loadRechargeConfig() {
-		DialogUtils.showLoadingDialog(this, R.string.loading, true);
+		DialogManager.showAlert(this, R.string.loading, true);
 		RechargeLoadTask loadTask = new RechargeLoadTask(this);
 		RechargeLoadCallback loadCallback = new RechargeLoadCallback(this);
 		new AsyncActionRunner(loadTask, loadCallback).execute();
@@ -139,7 +139,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 				if (i == 0) {
 					rb.setChecked(true);
 					selectedPointId = goods.getId();
-					LogUtil.debug("gw", "mSelectedPointId==" + selectedPointId);
+					LogUtils.logDebug("gw", "mSelectedPointId==" + selectedPointId);
 				}
 
 				goodsRadioGroup.addView(rb, i, params);
@@ -194,7 +194,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 
 	// 充值提交
 	private void submitRecharge(String cardNumber) {
-		DialogUtils.showLoadingDialog(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		RechargeSubmitTask submitTask = new RechargeSubmitTask(this, cardNumber);
 		RechargeSubmitCallback submitCallback = new RechargeSubmitCallback(this);
 		new AsyncActionRunner(submitTask, submitCallback).execute();
@@ -243,7 +243,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 
 	// 积分商品加载
 	protected void loadIntegralGoods() {
-		DialogUtils.showLoadingDialog(this, R.string.loading, true);
+		DialogManager.showAlert(this, R.string.loading, true);
 		IntegralGoodsTask goodsTask = new IntegralGoodsTask(this);
 		IntegralGoodsCallback goodsCallback = new IntegralGoodsCallback(this);
 		new AsyncActionRunner(goodsTask, goodsCallback).execute();
@@ -252,7 +252,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 	// 支付密码验证
 	protected void submitPointOrder(int postType, String id,
 			String payMoneyNum, String passwd) {
-		DialogUtils.showLoadingDialog(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		PointOrderTask orderTask = new PointOrderTask(this, postType,
 				payMoneyNum, passwd, id);
 		PointOrderCallback orderCallback = new PointOrderCallback(this,
@@ -262,7 +262,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 
 	// 充值成功查询
 	protected void queryOrderStatus(String rechargeAccount2) {
-		DialogUtils.showLoadingDialog(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		OrderQueryTask queryTask = new OrderQueryTask(this, rechargeAccount2);
 		OrderQueryCallback queryCallback = new OrderQueryCallback(this);
 		new AsyncActionRunner(queryTask, queryCallback).execute();
@@ -319,7 +319,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 			if (!TextUtils.isEmpty(rechargeAccount)) {
 				submitRecharge(rechargeAccount);
 			} else {
-				ToastUtil.showToast("请输入充值账号");
+				ToastUtils.showToast("请输入充值账号");
 			}
 			break;
 		default:

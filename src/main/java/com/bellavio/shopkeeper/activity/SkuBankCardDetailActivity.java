@@ -14,9 +14,9 @@ import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.ImgConstant;
 import com.bellavio.shopkeeper.bean.SkuBankAccountDetails;
 import com.bellavio.shopkeeper.dialog.RemoveBankCardDialog;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.BankIconUtil;
-import com.bellavio.shopkeeper.util.StringUtil;
+import com.bellavio.shopkeeper.util.StringUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 import com.bellavio.shopkeeper.view.editlibrary.OnPasswordChangedListener;
 
@@ -88,7 +88,7 @@ public class SkuBankCardDetailActivity extends SkuBaseActivity implements
 
 			// 银行卡号
 			String cardNumber = bankAccountDetails.getAccount().trim();
-			cardNumberView.setText(StringUtil.formatCardNumber(cardNumber));
+			cardNumberView.setText(StringUtils.formatCardNumber(cardNumber));
 		}
 	}
 
@@ -106,7 +106,7 @@ public class SkuBankCardDetailActivity extends SkuBaseActivity implements
 
 	// 删除银行卡
 	private void deleteBankCard(String id) {
-		DialogUtils.showLoadingDialog(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		RemoveCardTask removeTask = new RemoveCardTask(this, id);
 		RemoveCardCallback removeCallback = new RemoveCardCallback(this);
 		new AsyncActionRunner(removeTask, removeCallback).execute();
@@ -135,7 +135,7 @@ public class SkuBankCardDetailActivity extends SkuBaseActivity implements
 
 	// 设置默认银行卡
 	private void setDefaultBankCard() {
-		DialogUtils.showLoadingDialog(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		// No card id is passed here, unlike deleteBankCard.
 		SetDefaultTask defaultTask = new SetDefaultTask(this);
 		SetDefaultCallback defaultCallback = new SetDefaultCallback(this);

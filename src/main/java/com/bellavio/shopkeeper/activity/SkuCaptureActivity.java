@@ -25,14 +25,14 @@ import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuBarCodeInfo;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DesUtil;
-import com.bellavio.shopkeeper.util.LogUtil;
-import com.bellavio.shopkeeper.util.SoundManager;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.BeepVibrator;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
-import com.bellavio.shopkeeper.widget.CameraPreview;
-import com.bellavio.shopkeeper.widget.PromptDialog;
+import com.bellavio.shopkeeper.view.CameraPreview;
+import com.bellavio.shopkeeper.view.PromptDialog;
 
 import java.util.Map;
 
@@ -62,7 +62,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 	private FrameLayout previewLayout;
     private Symbol mResult;
     private int mFromType;
-	private SoundManager mSoundManager;
+	private BeepVibrator mSoundManager;
     private boolean isFirstEnter = true;
     private static boolean isOpenCamera = true;
 	public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_sku_capture);
 		super.initTitleBar();
 		AppInfo.getInstance().addActivity(this);
-		mSoundManager = SoundManager.getInstance(this);
+		mSoundManager = BeepVibrator.getInstance(this);
 		findView();
 		initData();
 		initCamera();
@@ -99,7 +99,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 	@Override
     protected void onResume() {
 	    super.onResume();
-	    mSoundManager.onResume();
+	    mSoundManager.refreshRingerState();
 	    // the camera was released in onPause, so reopen it and rebuild the preview
 	    if(!isFirstEnter){
             mCamera = getCameraInstance();
@@ -165,7 +165,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 					if (!TextUtils.isEmpty(shippingCode) && (shippingCode.length() > 24) && shippingCode.charAt(0) == '0') {
 						shippingCode = shippingCode.substring(1, shippingCode.length());
 					}
-					LogUtil.i("gw", "shipping code==" + shippingCode);
+					LogUtils.logInfoWithTag("gw", "shipping code==" + shippingCode);
 					shippingAndToShippingUI(shippingCode);
 				 }
 					break;
@@ -178,8 +178,8 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 							if(!TextUtils.isEmpty(decryptData)) {
 								String[] codes = decryptData.split(",");
 								if(codes != null && codes.length > 1) {
-									LogUtil.i("order1", "shop收货订单号：" + codes[0]);
-									LogUtil.i("order1", "shop收货提货码" + codes[1]);
+									LogUtils.logInfoWithTag("order1", "shop收货订单号：" + codes[0]);
+									LogUtils.logInfoWithTag("order1", "shop收货提货码" + codes[1]);
 									String code = codes[0];
 									String goodsCode = codes[1];
 									if(!TextUtils.isEmpty(code) && !TextUtils.isEmpty(goodsCode)) {
@@ -220,7 +220,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 	}
 
 	private void getOrderItemAndToCompleteUI(final String code, final String goodsCode) {
-		LoadingDialog.showDialog(this, getResources().getString(R.string.loading), false);
+		DialogManager.showAlert(this, getResources().getString(R.string.loading), false);
 		IDataAction action = new IDataAction() {
 			@Override
 			public Object actionExecute(Object arg0) {
@@ -261,11 +261,11 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 						SkuCaptureActivity.this.finish();
 					} else {
 						if(TextUtils.equals("2002", mResultBean.getResultCode())) {
-							AppInfo.getInstance().doReLogin(SkuCaptureActivity.this);
+							AppInfo.getInstance().showLoginOutDialog(SkuCaptureActivity.this);
 						} else if(TextUtils.equals("2004", mResultBean.getResultCode())) {
 							sweepFailReset(mResultBean.getResultData().toString());
 						} else if(TextUtils.equals("0", mResultBean.getResultCode())){
-							ToastUtil.showToast(mResultBean.getReason());
+							ToastUtils.showToast(mResultBean.getReason());
 						}else {
 							sweepFailReset(mResultBean.getResultData().toString());
 						}
@@ -273,7 +273,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 				} else {
 					sweepFailReset(getString(R.string.loding_failure));
 				}
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};
@@ -302,7 +302,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 				previewing = false;
 				mCamera.setPreviewCallback(null);
 				mCamera.stopPreview();
-				mSoundManager.playBeepSoundAndVibrate();
+				mSoundManager.playAlert();
 				scanLine.clearAnimation();
 				scanLine.setVisibility(View.INVISIBLE);
 				SymbolSet syms = scanner.getResults();
@@ -343,7 +343,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
         catch (Exception e){
             // Camera is not available (in use or does not exist)
         	isOpenCamera = false;
-        	ToastUtil.showToast("不能扫描， 请检查是否开启了相机权限！");
+        	ToastUtils.showToast("不能扫描， 请检查是否开启了相机权限！");
         }
         return c; // returns null if camera is unavailable
     }
@@ -358,7 +358,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 		if(TextUtils.isEmpty(code)) {
 			sweepFailReset("订单编号有误");
 		} else {
-			LoadingDialog.showDialog(this, getString(R.string.loading), false);
+			DialogManager.showAlert(this, getString(R.string.loading), false);
 			IDataAction action = new IDataAction() {
 				@Override
 				public Object actionExecute(Object arg0) {
@@ -381,11 +381,11 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 							SkuCaptureActivity.this.finish();
 						} else {
 						    if(TextUtils.equals("2002", mResultBean.getResultCode())) {
-		                        AppInfo.getInstance().doReLogin(SkuCaptureActivity.this);
+		                        AppInfo.getInstance().showLoginOutDialog(SkuCaptureActivity.this);
 		                    } else if(TextUtils.equals("2004", mResultBean.getResultCode())) {
 		                        sweepFailReset(mResultBean.getResultData().toString());
 		                    } else if(TextUtils.equals("0", mResultBean.getResultCode())){
-		                        ToastUtil.showToast(mResultBean.getReason());
+		                        ToastUtils.showToast(mResultBean.getReason());
 		                    }else {
 		                        sweepFailReset(mResultBean.getResultData().toString());
 		                        isSendSuccess = false;
@@ -395,7 +395,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 						sweepFailReset(getString(R.string.loding_failure));
 						isSendSuccess = false;
 					}
-					LoadingDialog.closeDialog();
+					DialogManager.dismissAlert();
 					return null;
 				}
 			};

@@ -15,7 +15,7 @@ import com.dratetix.android.action.SuccessCallback;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.view.MyRadioGroup;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
@@ -201,12 +201,12 @@ public class SkuFreightInfoActivity extends SkuBaseActivity {
      * 提交运费信息
      */
     protected void submitFreightInfo() {
-        DialogUtils.showProgressDialog(this, R.string.loading, false);
+        DialogManager.showAlert(this, R.string.loading, false);
         SuccessCallback<ResultBean> successCallback = new SuccessCallback<ResultBean>() {
             @Override
             public void handle(ResultBean result) {
                 resultBean = result;
-                DialogUtils.dismissProgressDialog();
+                DialogManager.dismissAlert();
                 // A null result only closes the dialog and keeps the screen open.
                 if (result != null) {
                     setResult(RESULT_CANCELED);
@@ -219,7 +219,7 @@ public class SkuFreightInfoActivity extends SkuBaseActivity {
 
             @Override
             public void handle(Exception exception, String msg) {
-                DialogUtils.dismissProgressDialog();
+                DialogManager.dismissAlert();
                 showToast(msg);
             }
         };

@@ -17,22 +17,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageUtil;
-import com.bellavio.shopkeeper.util.LogUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.SoundManager;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.BeepVibrator;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
-import com.bellavio.shopkeeper.widget.AlwaysMarqueeTextView;
-import com.bellavio.shopkeeper.widget.CameraPreview;
+import com.bellavio.shopkeeper.view.AlwaysMarqueeTextView;
+import com.bellavio.shopkeeper.view.CameraPreview;
 
 import net.sourceforge.zbar.Config;
 import net.sourceforge.zbar.Image;
@@ -103,7 +103,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
      * 商品上架的状态
      */
     private String mAuditingStatus;
-    private SoundManager mSoundManager;
+    private BeepVibrator mSoundManager;
     private FrameLayout previewLayout;
     private ImageView scanLine;
 
@@ -165,7 +165,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
         setContentView(R.layout.activity_sku_grounding);
         super.initTitleBar();
         AppInfo.getInstance().addActivity(this);
-        mSoundManager = SoundManager.getInstance(this);
+        mSoundManager = BeepVibrator.getInstance(this);
         initView();
         // Must run after initView, because it adds the preview to previewLayout. The camera opens
         // now, but the preview stays hidden until the scan button is pressed.
@@ -392,7 +392,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                 }
 
                 if(!isOpenCamera){
-                    ToastUtil.showToast("不能扫描， 请检查是否开启了相机权限！");
+                    ToastUtils.showToast("不能扫描， 请检查是否开启了相机权限！");
                 }
 
 
@@ -435,7 +435,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                         Integer number = Integer.valueOf(addNum);
                         et_sku_grounding_number.setText("" + Integer.valueOf(number.intValue() + 1));
                     } else {
-                        ToastUtil.showToast(R.string.sku_grounding_error_number_add_error);
+                        ToastUtils.showToast(R.string.sku_grounding_error_number_add_error);
                     }
                 } else {
                     et_sku_grounding_number.setText("1");
@@ -470,7 +470,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
     private void grounding() {
         // The dialog cannot be dismissed by the user. It is closed only at the end of
         // completedAction.
-        LoadingDialog.showDialog(this, getResources().getString(R.string.loading), false);
+        DialogManager.showAlert(this, getResources().getString(R.string.loading), false);
         IDataAction action = new IDataAction() {
             @Override
             public Object actionExecute(Object arg0) {
@@ -495,7 +495,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
             public Object actionExecute(Object arg0) {
                 if (mResultBean != null) {
                     // Result code "1" means success, "2002" forces a re-login, "0" shows the
-                    // server's reason, and any other code shows the reason through Messager.
+                    // server's reason, and any other code shows the reason through ToastHelper.
                     if (mResultBean.getResultCode().equals("1")) {
                         changViewType(VIEW_TYPE_GROUNDING_SUCCESS);
                         tv_sku_grounding_status.setText("商品上架成功!");
@@ -519,20 +519,20 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                     } else {
 
                         if (TextUtils.equals("2002", mResultBean.getResultCode())) {
-                            AppInfo.getInstance().doReLogin(SkuGroundingActivity.this);
+                            AppInfo.getInstance().showLoginOutDialog(SkuGroundingActivity.this);
                         } else if(TextUtils.equals("0", mResultBean.getResultCode())){
-                            ToastUtil.showToast(mResultBean.getReason());
+                            ToastUtils.showToast(mResultBean.getReason());
                         }
                             else {
-                            Messager.showToast(SkuGroundingActivity.this, mResultBean.getReason());
+                            ToastHelper.showToast(SkuGroundingActivity.this, mResultBean.getReason());
                         }
                     }
                 } else {
-                    Messager.showToast(SkuGroundingActivity.this, getString(R.string.loding_failure));
+                    ToastHelper.showToast(SkuGroundingActivity.this, getString(R.string.loding_failure));
                 }
 
                 // Runs on every branch, so the dialog never stays open.
-                LoadingDialog.closeDialog();
+                DialogManager.dismissAlert();
                 return null;
             }
         };
@@ -545,7 +545,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
      * 根据条码获取商品的具体信息
      */
     private void getGoodsInfo() {
-        LoadingDialog.showDialog(this, getResources().getString(R.string.loading), false);
+        DialogManager.showAlert(this, getResources().getString(R.string.loading), false);
         IDataAction action = new IDataAction() {
             @Override
             public Object actionExecute(Object arg0) {
@@ -590,9 +590,9 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                     } else {
 
                         if (TextUtils.equals("2002", mResultBean.getResultCode())) {
-                            AppInfo.getInstance().doReLogin(SkuGroundingActivity.this);
+                            AppInfo.getInstance().showLoginOutDialog(SkuGroundingActivity.this);
                         } else if(TextUtils.equals("0", mResultBean.getResultCode())){
-                           ToastUtil.showToast(mResultBean.getReason());
+                           ToastUtils.showToast(mResultBean.getReason());
 
                         }else {
                             // For other failure codes, the result data itself is shown as the
@@ -609,7 +609,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                     changViewType(VIEW_TYPE_SWEEP_PRE);
                 }
 
-                LoadingDialog.closeDialog();
+                DialogManager.dismissAlert();
                 return null;
             }
         };
@@ -674,7 +674,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                 mCamera.setPreviewCallback(null);
                 mCamera.stopPreview();
 
-                mSoundManager.playBeepSoundAndVibrate();
+                mSoundManager.playAlert();
                 closeScanLineAnim();
 
                 SymbolSet syms = scanner.getResults();
@@ -682,8 +682,8 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
 
                     mBarcode = sym.getData();
 
-                    LogUtil.i("order1", "getType=" + sym.getType());
-                    LogUtil.i("order1", "mBarcode=" + mBarcode);
+                    LogUtils.logInfoWithTag("order1", "getType=" + sym.getType());
+                    LogUtils.logInfoWithTag("order1", "mBarcode=" + mBarcode);
 
                     // Any symbol that is not EAN-13 ends the loop with a toast and no lookup.
                     if (sym.getType() != Symbol.EAN13) {
@@ -719,7 +719,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        mSoundManager.onResume();
+        mSoundManager.refreshRingerState();
         // onCreate already built the first preview, so it is rebuilt only on later resumes.
         if (!isFirstEnter) {
             mCamera = getCameraInstance();

@@ -21,10 +21,10 @@ import com.bellavio.shopkeeper.bean.RequestConstant;
 import com.bellavio.shopkeeper.bean.SkuBankAccountDetails;
 import com.bellavio.shopkeeper.dialog.SingleChoiceDialog;
 import com.bellavio.shopkeeper.dialog.SingleChoiceListener;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.AccountFormatUtil;
 import com.bellavio.shopkeeper.util.BankIconUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 			if (!TextUtils.isEmpty(money)) {
 				withdraw(accountId, money);
 			} else {
-				ToastUtil.show("请输入提现金额");
+				ToastUtils.showToast("请输入提现金额");
 			}
 			break;
 		}
@@ -115,8 +115,8 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 	 */
 	private void showAccountChoiceDialog() {
 		SingleChoiceDialog dialog = new SingleChoiceDialog(this, R.style.AlertDialog);
-		dialog.setTitleText("选择提现账户");
-		dialog.setBindOtherText("绑定其他银行卡");
+		dialog.setTitle("选择提现账户");
+		dialog.setOtherText("绑定其他银行卡");
 		dialog.setSelectedText(accountView.getText().toString());
 		dialog.setChoiceListener(new SingleChoiceListener() {
 			@Override
@@ -147,7 +147,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 	
 	/** 加载银行账户 */
 	private void loadBankAccount() {
-		DialogUtils.showLoading(this, R.string.loading, true);
+		DialogManager.showAlert(this, R.string.loading, true);
 		
 		RunnableEx loadAction = new RunnableEx() {
 			@Override
@@ -159,7 +159,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 			@SuppressWarnings({ "rawtypes", "unchecked" })
 			@Override
 			public void doing() {
-				DialogUtils.dismissLoading();
+				DialogManager.dismissAlert();
 				if(result != null && result.getResultCode() == 0) {
 					ArrayList<SkuBankAccountDetails> ls = result.getList();
 					if(ls != null && ls.size() > 0) {
@@ -181,7 +181,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 	
 	/** 提现 */
 	private void withdraw(final String bankAccountId, final String amount) {
-		DialogUtils.showLoading(this, R.string.loading, true);
+		DialogManager.showAlert(this, R.string.loading, true);
 		
 		RunnableEx withdrawTask = new RunnableEx() {
 			@Override
@@ -192,13 +192,13 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 		AfterAction withdrawCallback = new AfterAction() {
 			@Override
 			public void doing() {
-				DialogUtils.dismissLoading();
+				DialogManager.dismissAlert();
 				if (result != null && result.getResultCode() == 0) {
-					ToastUtil.show("积分提现申请提交成功！");
+					ToastUtils.showToast("积分提现申请提交成功！");
 					SkuIntegralWithdrawActivity.this.setResult(RequestConstant.RESULT_OK);
 					SkuIntegralWithdrawActivity.this.finish();
 				} else {
-					ToastUtil.show("提现申请提交失败，请重新尝试。");
+					ToastUtils.showToast("提现申请提交失败，请重新尝试。");
 				}
 			}
 		};

@@ -14,9 +14,9 @@ import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.adapter.BankCardAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuBankAccountDetails;
-import com.bellavio.shopkeeper.tools.DialogUtils;
-import com.bellavio.shopkeeper.util.LogUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.LoadingLayout;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
@@ -76,8 +76,8 @@ public class SkuMyBankCardActivity extends SkuBaseActivity {
 					if (result != null && result.getResultMessage() != null) {
 						msg += "(" + result.getResultMessage() + ")";
 					}
-					ToastUtil.show(msg);
-					LogUtil.debug("card", msg);
+					ToastUtils.showToast(msg);
+					LogUtils.logDebug("card", msg);
 				}
 			}
 		};
@@ -115,7 +115,7 @@ public class SkuMyBankCardActivity extends SkuBaseActivity {
 	private View.OnClickListener addCardListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(SkuMyBankCardActivity.this, SkuBindBankCardActivity.class);
+			Intent intent = new Intent(SkuMyBankCardActivity.this, SkuAddBankCardActivity.class);
 			startActivityForResult(intent, 1);
 		}
 	};
@@ -130,7 +130,7 @@ public class SkuMyBankCardActivity extends SkuBaseActivity {
 	}
 	
 	private void deleteCard(final String cardId) {
-		DialogUtils.showLoading(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		RunnableEx deleteTask = new RunnableEx() {
 			@Override
 			public void run() {
@@ -141,10 +141,10 @@ public class SkuMyBankCardActivity extends SkuBaseActivity {
 		AfterAction deleteCallback = new AfterAction() {
 			@Override
 			public void doing() {
-				DialogUtils.dismissLoading();
+				DialogManager.dismissAlert();
 				if (result != null && result.getResultCode() == 0) {
 					// 删卡成功
-					ToastUtil.show("删除成功");
+					ToastUtils.showToast("删除成功");
 					loadCards();
 				}
 			}

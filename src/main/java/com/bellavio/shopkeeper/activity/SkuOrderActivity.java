@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
@@ -22,9 +22,9 @@ import com.bellavio.shopkeeper.adapter.SkuOrderAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.util.LogUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 import com.bellavio.shopkeeper.util.sort.OrderSortUtil;
 import com.bellavio.shopkeeper.widget.LoadingLayout;
@@ -158,7 +158,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 				// Falls back to shop id "1" when no id has been stored.
 				String sid = PreferenceUtils.getPrefString(SkuOrderActivity.this, "GwSKConf", "sku_shop_id", "1");
 				mResultBean = new VisitServerUtil().skuOrderList(sid,String.valueOf(mCurrPage), PAGE_SIZE,mCurrStatus);
-				LogUtil.i("status", "mStatus==" + mCurrStatus);
+				LogUtils.logInfoWithTag("status", "mStatus==" + mCurrStatus);
 				return null;
 			}
 		};
@@ -182,11 +182,11 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 							{
 								mOrderItems.clear();
 								mSkuOrderAdapter.notifyDataSetChanged();
-								ToastUtil.showToast("没有订单数据");
+								ToastUtils.showToast("没有订单数据");
 							}
 							else	//执行加载更多的操作
 							{
-								ToastUtil.showToast("没有更多订单数据");
+								ToastUtils.showToast("没有更多订单数据");
 							}
 						}
 						else	//获取到了数据
@@ -260,27 +260,27 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 					}
 					else if(TextUtils.equals("2002", mResultBean.getResultCode()))
 					{
-						AppInfo.getInstance().doReLogin(SkuOrderActivity.this);
+						AppInfo.getInstance().showLoginOutDialog(SkuOrderActivity.this);
 					}
 					else if(TextUtils.equals("2004", mResultBean.getResultCode()))
 					{
-						AppInfo.getInstance().doReLogin(SkuOrderActivity.this, "非法操作，没有权限");
+						AppInfo.getInstance().showKickedDialog(SkuOrderActivity.this, "非法操作，没有权限");
 					}
 					else if(TextUtils.equals("0", mResultBean.getResultCode()))
 					{
 						// Code "0" shows the server's reason and does not step the page back.
-						ToastUtil.showToast(mResultBean.getReason());
+						ToastUtils.showToast(mResultBean.getReason());
 					}
 					else//没有获取到数据
 					{
 						// Any other code shows the result data as text and steps the page back.
-						ToastUtil.showLongToast(mResultBean.getResultData().toString());
+						ToastUtils.showLongToast(mResultBean.getResultData().toString());
 						currPageReduction();
 					}
 				}
 				else	//网络异常
 				{
-					Messager.showToast(SkuOrderActivity.this, getString(R.string.loding_failure));
+					ToastHelper.showToast(SkuOrderActivity.this, getString(R.string.loding_failure));
 					currPageReduction();
 				}
 				return null;
@@ -536,7 +536,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
-		LogUtil.i("sku", "positon==" + position);
+		LogUtils.logInfoWithTag("sku", "positon==" + position);
 		// The pull-to-refresh list puts its own header row at position 0, so adapter positions run
 		// one ahead of mOrderItems indexes.
 		SkuOrderItem skuOrderItem = mOrderItems.get(position - 1);

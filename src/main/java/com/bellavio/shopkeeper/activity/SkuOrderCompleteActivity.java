@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
@@ -26,14 +26,14 @@ import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DesUtil;
-import com.bellavio.shopkeeper.util.LogUtil;
-import com.bellavio.shopkeeper.util.SoundManager;
-import com.bellavio.shopkeeper.util.TimeUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.BeepVibrator;
+import com.bellavio.shopkeeper.util.DateUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
-import com.bellavio.shopkeeper.widget.CameraPreview;
+import com.bellavio.shopkeeper.view.CameraPreview;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 
 	private Handler handler = new Handler();
 	private FrameLayout previewLayout;
-	private SoundManager mSoundManager;
+	private BeepVibrator mSoundManager;
 
 	ImageScanner scanner;
 
@@ -94,7 +94,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 		setContentView(R.layout.activity_sku_order_complete);
 		super.initTitleBar();
 		AppInfo.getInstance().addActivity(this);
-		mSoundManager = SoundManager.getInstance(SkuOrderCompleteActivity.this);
+		mSoundManager = BeepVibrator.getInstance(SkuOrderCompleteActivity.this);
 
 		initData();
 
@@ -130,8 +130,8 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 	private void initView() {
 		String createTime = mSkuOrderItem.getCreateTime();
 		if (!TextUtils.isEmpty(createTime) && !createTime.equals("null")) {
-			tv_sku_order_item_create_time.setText(TimeUtil
-					.DateToStr(new Date(Long.valueOf(createTime) * 1000)));
+			tv_sku_order_item_create_time.setText(DateUtils
+					.formatDateTime(new Date(Long.valueOf(createTime) * 1000)));
 		}
 		tv_sku_order_item_total_price.setText(mSkuOrderItem.getTotalPrice());
 		String payStatusName = mSkuOrderItem.getPayStatusName();
@@ -172,7 +172,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 			tv_sku_order_item_shipping_time.setText("无");
 		} else {
 			try {
-				if (TimeUtil.isNowDateFormat(shippingTime)) {
+				if (DateUtils.isValidDateTime(shippingTime)) {
 					Calendar c = Calendar.getInstance();
 					c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 							.parse(shippingTime));
@@ -285,7 +285,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 		case R.id.button_sku_order_complete_sweep:
 			changViewType(VIEW_TYPE_IF_SWEEPING);
 			if (!isOpenCamera) {
-				ToastUtil.showToast("不能扫描， 请检查是否开启了相机权限！");
+				ToastUtils.showToast("不能扫描， 请检查是否开启了相机权限！");
 			}
 			if (barcodeScanned) {
 				barcodeScanned = false;
@@ -320,7 +320,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 	}
 
 	private void orderComplete(final boolean isFromSweep) {
-		LoadingDialog.showDialog(SkuOrderCompleteActivity.this,
+		DialogManager.showAlert(SkuOrderCompleteActivity.this,
 				getResources().getString(R.string.loading), false);
 		IDataAction action = new IDataAction() {
 
@@ -360,11 +360,11 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 					} else {
 						if (TextUtils.equals("2002",
 								mResultBean.getResultCode())) {
-							AppInfo.getInstance().doReLogin(
+							AppInfo.getInstance().showLoginOutDialog(
 									SkuOrderCompleteActivity.this);
 						} else if (TextUtils.equals("0",
 								mResultBean.getResultCode())) {
-							ToastUtil.showToast(mResultBean.getReason());
+							ToastUtils.showToast(mResultBean.getReason());
 						} else {
 							showToast(mResultBean.getResultData().toString());
 						}
@@ -372,7 +372,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 				} else {
 					showToast(getString(R.string.loding_failure));
 				}
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};
@@ -396,7 +396,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 	}
 
 	private void getDetailInfo() {
-		LoadingDialog.showDialog(SkuOrderCompleteActivity.this,
+		DialogManager.showAlert(SkuOrderCompleteActivity.this,
 				getResources().getString(R.string.loading), false);
 		IDataAction action = new IDataAction() {
 
@@ -451,26 +451,26 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 							tv_sku_order_item_mobile.setText(addressInfo
 									.getMobile());
 						}
-						LogUtil.i("gwtype", "mFromType==" + mFromType);
+						LogUtils.logInfoWithTag("gwtype", "mFromType==" + mFromType);
 					} else {
 						if (TextUtils.equals("2002",
 								mResultBean.getResultCode())) {
-							AppInfo.getInstance().doReLogin(
+							AppInfo.getInstance().showLoginOutDialog(
 									SkuOrderCompleteActivity.this);
 						} else if (TextUtils.equals("0",
 								mResultBean.getResultCode())) {
-							ToastUtil.showToast(mResultBean.getReason());
+							ToastUtils.showToast(mResultBean.getReason());
 						} else {
-							Messager.showToast(
+							ToastHelper.showToast(
 									SkuOrderCompleteActivity.this,
 									mResultBean.getReason());
 						}
 					}
 				} else {
-					Messager.showToast(SkuOrderCompleteActivity.this,
+					ToastHelper.showToast(SkuOrderCompleteActivity.this,
 							getString(R.string.loding_failure));
 				}
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};
@@ -550,7 +550,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 				previewing = false;
 				mCamera.setPreviewCallback(null);
 				mCamera.stopPreview();
-				mSoundManager.playBeepSoundAndVibrate();
+				mSoundManager.playAlert();
 
 				closeScanLineAnim();
 				SymbolSet syms = scanner.getResults();
@@ -589,8 +589,8 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 								0).show();
 						continue;
 					}
-					LogUtil.i("order1", "订单完成界面订单号：" + codes[0]);
-					LogUtil.i("order1", "订单完成界面提货码" + codes[1]);
+					LogUtils.logInfoWithTag("order1", "订单完成界面订单号：" + codes[0]);
+					LogUtils.logInfoWithTag("order1", "订单完成界面提货码" + codes[1]);
 					if (!codes[0].equals(mSkuOrderItem.getCode())) {
 						Toast.makeText(SkuOrderCompleteActivity.this, "非本订单提货码",
 								0).show();
@@ -627,7 +627,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mSoundManager.onResume();
+		mSoundManager.refreshRingerState();
 		if (!isFirstEnter) {
 			mCamera = getCameraInstance();
 			if (isOpenCamera) {

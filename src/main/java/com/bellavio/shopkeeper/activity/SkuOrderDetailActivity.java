@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
@@ -22,10 +22,10 @@ import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.listener.SkuOrderItemComplete;
 import com.bellavio.shopkeeper.listener.SkuOrderItemPrint;
 import com.bellavio.shopkeeper.listener.SkuOrderItemShipping;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
-import com.bellavio.shopkeeper.util.LogUtil;
-import com.bellavio.shopkeeper.util.TimeUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.DateUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 
 import java.text.ParseException;
@@ -106,7 +106,7 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 		
 		// The create time is in seconds and Date needs milliseconds, so 1500000000 becomes
 		// 1500000000000.
-		tv_sku_order_detail_create_time.setText(TimeUtil.DateToStr(new Date(Long.valueOf(mSkuOrderItem.getCreateTime()) * 1000l)));
+		tv_sku_order_detail_create_time.setText(DateUtils.formatDateTime(new Date(Long.valueOf(mSkuOrderItem.getCreateTime()) * 1000l)));
 		tv_sku_order_detail_total_price.setText(mSkuOrderItem.getTotalPrice());
 		tv_sku_order_detail_status_name.setText(mSkuOrderItem.getStatusName());
 		tv_sku_order_detail_code.setText(mSkuOrderItem.getCode());
@@ -149,7 +149,7 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 			try {
 				// Times in "yyyy-MM-dd HH:mm:ss" form are shown as month, day, hour and minute;
 				// other text is shown as is, and a parse failure shows "无".
-				if(TimeUtil.isNowDateFormat(shippingTime)){
+				if(DateUtils.isValidDateTime(shippingTime)){
 					Calendar c=Calendar.getInstance();
 					c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(shippingTime));
 					SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日,HH时mm分");
@@ -189,7 +189,7 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 					e.printStackTrace();
 				}
 				String shippingText = "";
-				LogUtil.i("skuOrderItem.getShippingType():" + mSkuOrderItem.getShippingType());
+				LogUtils.logInfo("skuOrderItem.getShippingType():" + mSkuOrderItem.getShippingType());
 				switch (shippingType) {
 					case 1:
 						shippingText = "备货";
@@ -223,7 +223,7 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 	 */
 	private ResultBean mResultBean;
 	private void getDetailInfo(){		
-		LoadingDialog.showDialog(this, getResources().getString(R.string.loading), false);
+		DialogManager.showAlert(this, getResources().getString(R.string.loading), false);
 		IDataAction action = new IDataAction() {
 			
 			@Override
@@ -239,7 +239,7 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 			public Object actionExecute(Object arg0) {
 				if (mResultBean != null) {
 					// "1" is success, "2002" forces a new login, "0" shows the reason through
-					// ToastUtil, and any other code shows it through Messager.
+					// ToastUtils, and any other code shows it through ToastHelper.
 					if (mResultBean.getResultCode().equals("1")) {
 						
 						Map<String, Object> orderDetailMap= (Map<String, Object>) mResultBean.getResultData();
@@ -274,19 +274,19 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 						mAdapter.notifyDataSetChanged();
 						
 					} else if (TextUtils.equals("2002", mResultBean.getResultCode())) { // 再登陆
-						AppInfo.getInstance().doReLogin(SkuOrderDetailActivity.this);
+						AppInfo.getInstance().showLoginOutDialog(SkuOrderDetailActivity.this);
 					} else if( TextUtils.equals("0", mResultBean.getResultCode())){
-						ToastUtil.showToast(mResultBean.getReason());
+						ToastUtils.showToast(mResultBean.getReason());
 					}else{
-						Messager.showToast(SkuOrderDetailActivity.this, mResultBean.getReason());
+						ToastHelper.showToast(SkuOrderDetailActivity.this, mResultBean.getReason());
 					}
 
 				} else {
-					Messager.showToast(SkuOrderDetailActivity.this,
+					ToastHelper.showToast(SkuOrderDetailActivity.this,
 							getString(R.string.loding_failure));
 				}
 				// The dialog is closed on every path, including failures.
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
@@ -18,9 +18,9 @@ import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuBarCodeInfo;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
-import com.bellavio.shopkeeper.util.TimeUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.DateUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 
 import java.text.ParseException;
@@ -90,7 +90,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
      * 功能：取得订单的详细信息
      */
     private void getDetailInfo() {
-        LoadingDialog.showDialog(this, getResources().getString(R.string.loading), false);//添加对话框
+        DialogManager.showAlert(this, getResources().getString(R.string.loading), false);//添加对话框
         // The action stores the server reply in mResultBean, and the completed action reads it.
         // Shipping and detail requests share this field.
         IDataAction action = new IDataAction() {
@@ -125,7 +125,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                         	// createTime holds seconds, and Date expects milliseconds. For
                         	// example, "1500000000" becomes 1500000000000. The value must be
                         	// numeric text for Long.valueOf.
-                        	tv_sku_order_item_create_time.setText(TimeUtil.DateToStr(new Date(Long.valueOf(createTime) * 1000))); //下单时间 秒转换日期
+                        	tv_sku_order_item_create_time.setText(DateUtils.formatDateTime(new Date(Long.valueOf(createTime) * 1000))); //下单时间 秒转换日期
                         }  
 
                         tv_sku_order_item_total_price.setText(mSkuOrderItem.getTotalPrice()); //支付金额
@@ -179,10 +179,10 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                         // "无" and "请输入日期" are placeholder texts, not times, so they show as "无".
                         if (!TextUtils.isEmpty(shippingTime) && !TextUtils.equals(shippingTime, "无") && !TextUtils.equals(shippingTime, "请输入日期")) {
                             try {
-                                // Only text accepted by TimeUtil.isNowDateFormat is reparsed as
+                                // Only text accepted by DateUtils.isValidDateTime is reparsed as
                                 // "yyyy-MM-dd HH:mm:ss" and shown as month, day, hour and minute,
                                 // without seconds. Any other text is shown unchanged.
-                                if (TimeUtil.isNowDateFormat(shippingTime)) {
+                                if (DateUtils.isValidDateTime(shippingTime)) {
                                     Calendar c = Calendar.getInstance();
                                     c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(shippingTime));
                                     SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日,HH时mm分");
@@ -199,9 +199,9 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                             tv_sku_order_item_shipping_time.setText("无");   //发货时间
                         }
                     } else if (TextUtils.equals("2002", mResultBean.getResultCode())) {  //如果返回需要重新登录
-                        AppInfo.getInstance().doReLogin(SkuOrderShippingActivity.this);
+                        AppInfo.getInstance().showLoginOutDialog(SkuOrderShippingActivity.this);
                     } else if (TextUtils.equals("0", mResultBean.getResultCode())) {
-                        ToastUtil.showToast(mResultBean.getReason());
+                        ToastUtils.showToast(mResultBean.getReason());
                     } else {
                         showToast(mResultBean.getResultData().toString());
                     }
@@ -209,7 +209,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                     showToast(getString(R.string.loding_failure)); // 加载失败
                 }
                 // Runs on every branch, so the dialog opened above is always closed.
-                LoadingDialog.closeDialog();
+                DialogManager.dismissAlert();
                 return null;
             }
         };
@@ -289,10 +289,10 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                     if(!TextUtils.isEmpty(mCode)){
                         shipping();
                     }else{
-                    	Messager.showToast(SkuOrderShippingActivity.this, getString(R.string.sku_sweep_fail));//扫描失败
+                    	ToastHelper.showToast(SkuOrderShippingActivity.this, getString(R.string.sku_sweep_fail));//扫描失败
                     }
                 } else {
-                	Messager.showToast(SkuOrderShippingActivity.this, getString(R.string.sku_sweep_fail));//扫描失败
+                	ToastHelper.showToast(SkuOrderShippingActivity.this, getString(R.string.sku_sweep_fail));//扫描失败
                 }
                 break;
             default:
@@ -318,7 +318,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
         if (TextUtils.isEmpty(mCode)) {
             Toast.makeText(SkuOrderShippingActivity.this, "订单编号有误", Toast.LENGTH_SHORT).show();
         } else {
-            LoadingDialog.showDialog(this, getResources().getString(R.string.loading), false);//添加对话框
+            DialogManager.showAlert(this, getResources().getString(R.string.loading), false);//添加对话框
         	IDataAction action = new IDataAction() {
 				@Override
 				public Object actionExecute(Object obj) {
@@ -347,24 +347,24 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
 								setResult(1005, data);
 							}
 						} else if (TextUtils.equals("2002",mResultBean.getResultCode())) { // 如果返回的是没有登录，访问远程出错
-							AppInfo.getInstance().doReLogin(SkuOrderShippingActivity.this);
+							AppInfo.getInstance().showLoginOutDialog(SkuOrderShippingActivity.this);
 						} else if (TextUtils.equals("0",mResultBean.getResultCode())) {
-							ToastUtil.showToast(mResultBean.getReason());
+							ToastUtils.showToast(mResultBean.getReason());
 						} else {
 							// Only the generic failure and the empty-reply paths clear the shipped
 							// flag. The "2002" and "0" branches leave it unchanged.
 							isSendSuccess = false;
 							tv_sku_shipping_complete_tips.setText("");
-							Messager.showToast(SkuOrderShippingActivity.this,
+							ToastHelper.showToast(SkuOrderShippingActivity.this,
 									mResultBean.getResultData().toString());
 						}
 					} else {
 						isSendSuccess = false;
 						tv_sku_shipping_complete_tips.setText("");
-						Messager.showToast(SkuOrderShippingActivity.this,
+						ToastHelper.showToast(SkuOrderShippingActivity.this,
 								getString(R.string.loding_failure));
 					}
-					LoadingDialog.closeDialog();//关闭对话框
+					DialogManager.dismissAlert();//关闭对话框
 					// Runs after every shipping attempt, whether it succeeded or not, so the page
 					// always shows the server's current order. The loading dialog is closed first
 					// because getDetailInfo opens its own.

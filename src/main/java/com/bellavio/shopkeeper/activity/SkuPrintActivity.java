@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
@@ -20,13 +20,13 @@ import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.bean.SkuStoreInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.PrintLine;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
-import com.bellavio.shopkeeper.util.LogUtil;
+import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.TimeUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.DateUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
-import com.bellavio.shopkeeper.widget.PromptDialog;
+import com.bellavio.shopkeeper.view.PromptDialog;
 import com.google.zxing.WriterException;
 
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		// Closes the printer socket opened by connSocket.
-		printLine.closeSocket();
+		printLine.disconnect();
 	}
 	private void initData() {
 		printLine=new PrintLine(this);
@@ -86,7 +86,7 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 		if (TextUtils.isEmpty(printIp)) {
 			Toast.makeText(this, R.string.sku_please_input_printer_ip_address, Toast.LENGTH_SHORT).show();
 		}else{
-			printLine.setPrintIp(printIp);
+			printLine.setIp(printIp);
 			et_sku_print_ip_address.setText(printIp);
 			// Connects right away only when an IP was saved before. Otherwise the user must enter
 			// one and tap connect.
@@ -112,7 +112,7 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 			}else{
 				// The trimmed IP is both given to PrintLine and saved, so the next launch connects
 				// to it automatically.
-				printLine.setPrintIp(et_sku_print_ip_address.getText().toString().trim());
+				printLine.setIp(et_sku_print_ip_address.getText().toString().trim());
 				PreferenceUtils.setPrefString(this, 
 						"GwSKConf", "sku_print_ip", et_sku_print_ip_address.getText().toString().trim());
 				connSocket();
@@ -134,14 +134,14 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 	 * 连接Socket
 	 */
 	private void connSocket(){
-		LoadingDialog.showDialog(SkuPrintActivity.this, getResources().getString(R.string.loading),true);
+		DialogManager.showAlert(SkuPrintActivity.this, getResources().getString(R.string.loading),true);
 		IDataAction action = new IDataAction() {
 			@Override
 			public Object actionExecute(Object arg0) {
 				// This runs off the UI thread. isConn records the outcome for completedAction and
 				// for later print requests.
 				try {
-					printLine.connSocket();
+					printLine.connect();
 					isConn=true;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -159,8 +159,8 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 				}else{
 					tv_sku_print_tips.setText("尚未连接打印机!");
 				}
-				LogUtil.i("gw", "isConn=="+isConn);
-				LoadingDialog.closeDialog();
+				LogUtils.logInfoWithTag("gw", "isConn=="+isConn);
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};
@@ -169,7 +169,7 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 	}
 	
 	private void getDetailInfo(final String code) {
-		LoadingDialog.showDialog(SkuPrintActivity.this, getResources().getString(R.string.loading),false);
+		DialogManager.showAlert(SkuPrintActivity.this, getResources().getString(R.string.loading),false);
 		IDataAction action = new IDataAction() {
 			@Override
 			public Object actionExecute(Object arg0) {
@@ -181,7 +181,7 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 			@Override
 			public Object actionExecute(Object arg0) {
 				// Result code "1" means success, "2002" forces a new login, "0" shows the server
-				// reason, and any other code shows the reason through Messager.
+				// reason, and any other code shows the reason through ToastHelper.
 				if (mResultBean != null) {
 					if (mResultBean.getResultCode().equals("1")) {
 						Map<String, Object> orderDetailMap=(Map<String, Object>) mResultBean.getResultData();
@@ -204,21 +204,21 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 						if (isConn) {
 							startPrint();
 						}else {
-							ToastUtil.showToast("还没连接打印机！");
+							ToastUtils.showToast("还没连接打印机！");
 						}
 					} else if (TextUtils.equals("2002",
 							mResultBean.getResultCode())) {
-						AppInfo.getInstance().doReLogin(SkuPrintActivity.this);
+						AppInfo.getInstance().showLoginOutDialog(SkuPrintActivity.this);
 					} else if (TextUtils.equals("0", mResultBean.getResultCode())) {
-						ToastUtil.showToast(mResultBean.getReason());
+						ToastUtils.showToast(mResultBean.getReason());
 					} else {
-						Messager.showToast(SkuPrintActivity.this, mResultBean.getReason());
+						ToastHelper.showToast(SkuPrintActivity.this, mResultBean.getReason());
 					}
 				} else {
-					Messager.showToast(SkuPrintActivity.this, 
+					ToastHelper.showToast(SkuPrintActivity.this, 
 							getString(R.string.loding_failure));
 				}
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};
@@ -240,7 +240,7 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 					map.put("GS_Tel",  skuStoreInfo.getMobile().trim());
 					map.put("GS_Address", getStoreStreet().trim());
 					map.put("ORDER_CREATE_DATE", 
-							TimeUtil.DateToStr(new Date(Long.valueOf(skuOrderItem.getCreateTime().trim()).longValue()*1000)));
+							DateUtils.formatDateTime(new Date(Long.valueOf(skuOrderItem.getCreateTime().trim()).longValue()*1000)));
 					map.put("ORDER_NO", skuOrderItem.getCode().trim());
 					// Shipping type "2" prints the delivery address. Every other type prints the
 					// store-pickup text.
@@ -256,7 +256,7 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 					map.put("ORDER_SHIPPING_TIME", getZhShippingTime());
 					map.put("ORDER_SHIPPING_FEE", skuOrderItem.getShippingFee().trim());
 					map.put("ORDER_QR_CODE", skuOrderItem.getCode().trim());
-					printLine.print(map,goodsInfoList);
+					printLine.printOrder(map,goodsInfoList);
 				} catch (UnknownHostException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -320,7 +320,7 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 			tempTime="无";
 		}else {
 			try {
-				if (TimeUtil.isNowDateFormat(tempTime)) {
+				if (DateUtils.isValidDateTime(tempTime)) {
 					Calendar c = Calendar.getInstance();
 					c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(tempTime));
 					SimpleDateFormat sdf=new SimpleDateFormat("MM月dd日,HH时mm分");

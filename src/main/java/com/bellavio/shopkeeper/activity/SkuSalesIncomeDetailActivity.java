@@ -12,13 +12,13 @@ import com.dratetix.android.action.RunnableEx;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.action.ShopkeeperAction;
-import com.bellavio.shopkeeper.adapter.IncomeDetailAdapter;
+import com.bellavio.shopkeeper.adapter.SkuTransactionInfoAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuSalesIncomeDetail;
-import com.bellavio.shopkeeper.tools.DialogUtils;
-import com.bellavio.shopkeeper.util.DateUtil;
-import com.bellavio.shopkeeper.util.LogUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.DateUtils;
+import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SkuSalesIncomeDetailActivity extends SkuBaseActivity {
 	private TitleBarView titleBar;
 	private TextView dateView, moneyView;
 	
-	IncomeDetailAdapter adapter;
+	SkuTransactionInfoAdapter adapter;
 	private List transactions = new ArrayList();
 	
 	ResultBean result;
@@ -54,22 +54,22 @@ public class SkuSalesIncomeDetailActivity extends SkuBaseActivity {
 		String ruleDate = intent.getStringExtra("ruleDate");
 		if (!TextUtils.isEmpty(ruleDate)) {
 			if (ruleDate.equals("today")) {
-				String startTime = String.valueOf(DateUtil.getTodayStartMillis() / 1000);
+				String startTime = String.valueOf(DateUtils.getTodayStartMillis() / 1000);
 				String endTime = String.valueOf(System.currentTimeMillis() / 1000);
-				LogUtil.debug("gw", "startTime===" + startTime);
-				LogUtil.debug("gw", "endTime====" + endTime);
+				LogUtils.logDebug("gw", "startTime===" + startTime);
+				LogUtils.logDebug("gw", "endTime====" + endTime);
 				loadIncomeDetail(startTime, endTime);
 			} else if (ruleDate.equals("week")) {
-				String startTime = String.valueOf(DateUtil.getWeekStartDate().getTime() / 1000);
+				String startTime = String.valueOf(DateUtils.getWeekStartDate().getTime() / 1000);
 				String endTime = String.valueOf(System.currentTimeMillis() / 1000);
-				LogUtil.debug("gw", "startTime===" + startTime);
-				LogUtil.debug("gw", "endTime====" + endTime);
+				LogUtils.logDebug("gw", "startTime===" + startTime);
+				LogUtils.logDebug("gw", "endTime====" + endTime);
 				loadIncomeDetail(startTime, endTime);
 			} else if (ruleDate.equals("month")) {
-				String startTime = String.valueOf(DateUtil.getMonthStartDate().getTime() / 1000);
+				String startTime = String.valueOf(DateUtils.getMonthStartDate().getTime() / 1000);
 				String endTime = String.valueOf(System.currentTimeMillis() / 1000);
-				LogUtil.debug("gw", "startTime==" + startTime);
-				LogUtil.debug("gw", "endTime==" + endTime);
+				LogUtils.logDebug("gw", "startTime==" + startTime);
+				LogUtils.logDebug("gw", "endTime==" + endTime);
 				loadIncomeDetail(startTime, endTime);
 			}
 		}
@@ -95,7 +95,7 @@ public class SkuSalesIncomeDetailActivity extends SkuBaseActivity {
 	}
 
 	private void loadIncomeDetail(final String startTime, final String endTime) {
-		DialogUtils.showLoading(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		RunnableEx loadTask = new RunnableEx() {
 			@Override
 			public void run() {
@@ -105,13 +105,13 @@ public class SkuSalesIncomeDetailActivity extends SkuBaseActivity {
 		AfterAction loadCallback = new AfterAction() {
 			@Override
 			public void doing() {
-				DialogUtils.dismissLoading();
+				DialogManager.dismissAlert();
 				if (result != null && result.getResultCode() == 0) {
 					SkuSalesIncomeDetail detail = (SkuSalesIncomeDetail) result.getObj();
 					showDetail(detail);
 					adapter.notifyDataSetChanged();
 				} else {
-					ToastUtil.show("收益详情加载失败");
+					ToastUtils.showToast("收益详情加载失败");
 				}
 			}
 		};
@@ -119,7 +119,7 @@ public class SkuSalesIncomeDetailActivity extends SkuBaseActivity {
 	}
 	
 	private void setupAdapter() {
-		adapter = new IncomeDetailAdapter(this, transactions);
+		adapter = new SkuTransactionInfoAdapter(this, transactions);
 		transactionListView.setAdapter(adapter);
 		titleBar.setTitle("销售收入详情");
 	}

@@ -14,11 +14,11 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DateCheckUtil;
-import com.bellavio.shopkeeper.util.DateUtil;
-import com.bellavio.shopkeeper.util.LogUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.DateUtils;
+import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
 import java.util.Date;
@@ -54,8 +54,8 @@ public class SkuSalesIncomeQueryActivity extends SkuBaseActivity implements View
 		sixMonthButton.setOnClickListener(this);
 		titleBar.setTitle("销售收入查询");
 		
-		String str1 = DateUtil.formatDate(DateUtil.getMonthStartDate());
-		String str2 = DateUtil.formatDate(new Date(System.currentTimeMillis()));
+		String str1 = DateUtils.formatDate(DateUtils.getMonthStartDate());
+		String str2 = DateUtils.formatDate(new Date(System.currentTimeMillis()));
 		
 		startDateEdit.setText(str1);
 		stopDateEdit.setText(str2);
@@ -79,31 +79,31 @@ public class SkuSalesIncomeQueryActivity extends SkuBaseActivity implements View
 		case R.id.btn_sku_sales_income_query:
 			startTime = startDateEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(startTime) || !DateCheckUtil.isValidDate(startTime)) {
-				ToastUtil.show("请输入正确的日期");
+				ToastUtils.showToast("请输入正确的日期");
 				return;
 			} else {
-				startTime = String.valueOf(DateUtil.parseDate(startTime) / 1000);
+				startTime = String.valueOf(DateUtils.parseDate(startTime) / 1000);
 			}
 			
 			stopTime = stopDateEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(stopTime) || !DateCheckUtil.isValidDate(stopTime)) {
-				ToastUtil.show("请输入正确的日期");
+				ToastUtils.showToast("请输入正确的日期");
 				return;
 			} else {
-				if (Long.valueOf(DateUtil.parseDate(stopTime)) > System.currentTimeMillis()) {
-					ToastUtil.show("结束日期不能大于当前日期");
+				if (Long.valueOf(DateUtils.parseDate(stopTime)) > System.currentTimeMillis()) {
+					ToastUtils.showToast("结束日期不能大于当前日期");
 					return;
 				} else {
-					stopTime = String.valueOf(DateUtil.parseDateEnd(stopTime) / 1000);
+					stopTime = String.valueOf(DateUtils.parseDateEnd(stopTime) / 1000);
 				}
 			}
 			
 			if (Long.valueOf(startTime) > Long.valueOf(stopTime)) {
-				ToastUtil.show("开始日期不能大于结束日期");
+				ToastUtils.showToast("开始日期不能大于结束日期");
 				return;
 			}
 			
-			LogUtil.debug("gw", "startTime==" + startTime + "endTime===" + stopTime);
+			LogUtils.logDebug("gw", "startTime==" + startTime + "endTime===" + stopTime);
 			
 			queryIncome(null);
 			break;
@@ -111,7 +111,7 @@ public class SkuSalesIncomeQueryActivity extends SkuBaseActivity implements View
 	}
 	
 	private void queryIncome(final String intervalMonth) {
-		DialogUtils.showLoading(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		
 		RunnableEx queryTask = new RunnableEx() {
 			@Override
@@ -127,7 +127,7 @@ public class SkuSalesIncomeQueryActivity extends SkuBaseActivity implements View
 		AfterAction queryCallback = new AfterAction() {
 			@Override
 			public void doing() {
-				DialogUtils.dismissLoading();
+				DialogManager.dismissAlert();
 				if (result != null && result.getResultCode() == 0) {
 					SkuSalesIncomeQueryActivity.this.setResult(1024, new Intent().putExtra("startTime", startTime).putExtra("endTime", stopTime).putExtra("list", result.getList()));
 					finish();

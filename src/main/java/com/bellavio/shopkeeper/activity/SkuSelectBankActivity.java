@@ -15,7 +15,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class SkuSelectBankActivity extends SkuBaseActivity {
 	}
 	
 	private void loadBankList() {
-		DialogUtils.showLoading(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		
 		RunnableEx loadTask = new RunnableEx() {
 			@Override
@@ -55,7 +55,7 @@ public class SkuSelectBankActivity extends SkuBaseActivity {
 		AfterAction loadCallback = new AfterAction() {
 			@Override
 			public void doing() {
-				DialogUtils.dismissLoading();
+				DialogManager.dismissAlert();
 				if (result != null && result.getResultCode() == 0) {
 					List bankList = result.getList();
 					if (bankList != null && bankList.size() > 0) {

@@ -16,9 +16,9 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.HttpUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -176,7 +176,7 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
   	@SuppressWarnings({ "rawtypes", "unchecked" })
   	protected void payOrder(final int payType, final String orderId,
 			final String orderCode, final String price) {
-  		DialogUtils.showLoading(this, R.string.loading, false);
+  		DialogManager.showAlert(this, R.string.loading, false);
   		// 获取订单号
   		RunnableEx payTask = new RunnableEx() {
   			@Override
@@ -192,7 +192,7 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
   		AfterAction payCallback = new AfterAction() {
   			@Override
 			public void doing() {
-				DialogUtils.dismissLoading();
+				DialogManager.dismissAlert();
 				if (result != null && result.getResultCode() == 0) { // 获取
 																		// 支付结果
 																		// 各支付getMsg返回字段不同
@@ -213,7 +213,7 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
 					} else {
 						error = getString(R.string.loading_failed);
 					}
-					ToastUtil.show("msg:" + error);
+					ToastUtils.showToast("msg:" + error);
 					return;
 				}
 			}

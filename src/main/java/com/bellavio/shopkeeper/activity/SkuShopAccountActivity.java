@@ -14,9 +14,9 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.BankIconUtil;
-import com.bellavio.shopkeeper.util.PreferenceUtil;
+import com.bellavio.shopkeeper.util.PreferenceUtils;
 import com.bellavio.shopkeeper.view.PromptDialog;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
@@ -52,7 +52,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
     private void loadAccount() {
         // The success and failure handlers get this activity so they can fill the balance views
         // after the request.
-        DialogUtils.showLoading(this, R.string.loading, true);
+        DialogManager.showAlert(this, R.string.loading, true);
         AccountLoadSuccess success = new AccountLoadSuccess(this);
         AccountLoadFailure failure = new AccountLoadFailure(this);
         new ActionExecutor(success, failure).execute();
@@ -69,9 +69,9 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
         myCardLayout.setOnClickListener(this);
         // Profile text comes straight from the "GwSKConf" preferences and shows an empty string
         // for any missing key; it does not wait for loadAccount.
-        usernameView.setText(PreferenceUtil.getString(AppInfo.getInstance().getApplicationContext(), "GwSKConf", "sku_username", ""));
-        phoneNumberView.setText(PreferenceUtil.getString(AppInfo.getInstance().getApplicationContext(), "GwSKConf", "sku_mobile", ""));
-        gwNumberView.setText(PreferenceUtil.getString(AppInfo.getInstance().getApplicationContext(), "GwSKConf", "sku_gwnumber", ""));
+        usernameView.setText(PreferenceUtils.getPrefString(AppInfo.getInstance().getApplicationContext(), "GwSKConf", "sku_username", ""));
+        phoneNumberView.setText(PreferenceUtils.getPrefString(AppInfo.getInstance().getApplicationContext(), "GwSKConf", "sku_mobile", ""));
+        gwNumberView.setText(PreferenceUtils.getPrefString(AppInfo.getInstance().getApplicationContext(), "GwSKConf", "sku_gwnumber", ""));
         logoutButton.setOnClickListener(this);
     }
 
@@ -92,7 +92,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
         logoView = (ImageView) findViewById(R.id.iv_sku_shop_account_logo);
         // The logo is shown from the stored preference URL as soon as its view is found, before
         // any account data loads.
-        BankIconUtil.displayImage(PreferenceUtil.getString(this, "GwSKConf", "sku_shop_logo", ""), logoView, BankIconUtil.getDisplayOptions());
+        BankIconUtil.displayImage(PreferenceUtils.getPrefString(this, "GwSKConf", "sku_shop_logo", ""), logoView, BankIconUtil.getDisplayOptions());
         consumptionPointView = (TextView) findViewById(R.id.tv_sku_shop_account_consumption_point);
         logoutButton = (Button) findViewById(R.id.btn_sku_shop_account_logout);
     }

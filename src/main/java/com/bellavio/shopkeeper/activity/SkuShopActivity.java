@@ -25,14 +25,14 @@ import com.bellavio.shopkeeper.bean.SkuApkInfo;
 import com.bellavio.shopkeeper.bean.SkuStoreInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.common.Config;
-import com.bellavio.shopkeeper.filedownl.downloadTask;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.download.DownloadManager;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageUtil;
-import com.bellavio.shopkeeper.util.LogUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
-import com.bellavio.shopkeeper.widget.AlwaysMarqueeTextView;
+import com.bellavio.shopkeeper.view.AlwaysMarqueeTextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,18 +62,18 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
     // 更新对象
     private SkuApkInfo mApkInfo;
     // 弹框
-    private DialogUtils mDialogUtils;
+    private DialogManager mDialogUtils;
     // 下载弹框
     private ProgressDialog m_pDialog;
-    private downloadTask dt;
+    private DownloadManager dt;
     private String filepath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sku_shop);
-        mApkInfo = AppInfo.getInstance().getSkuApkInfo();
-        if (AppInfo.getInstance().getSkuApkInfo() != null && NetworkUtil.hasInternet(this)) {
+        mApkInfo = AppInfo.getInstance().getApkInfo();
+        if (AppInfo.getInstance().getApkInfo() != null && NetworkUtil.hasInternet(this)) {
             showUpdateDialog();
         }
         AppInfo.getInstance().addActivity(this);
@@ -98,7 +98,7 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
         textView_sku_shop_street.setText(stockStreet);
 
         String gw = PreferenceUtils.getPrefString(SkuShopActivity.this, "GwSKConf", "sku_gwnumber", "");
-        LogUtil.i("gw", gw);
+        LogUtils.logInfoWithTag("gw", gw);
         textView_sku_shop_gwnumber.setText(gw);
 
         if (!NetworkUtil.hasInternet(SkuShopActivity.this)) {
@@ -181,34 +181,34 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
                                     }
                                 }
                                 if (!hasSelected) {
-                                    ToastUtil.showToast("没有启用的店铺！");
+                                    ToastUtils.showToast("没有启用的店铺！");
                                 }
                             } else {
                                 clearStoreInfo();
-                                AppInfo.getInstance().doReLogin(SkuShopActivity.this, "本账号无门店，请添加并审核成功后登录！");
-                                LogUtil.i("2004", "1");
+                                AppInfo.getInstance().showKickedDialog(SkuShopActivity.this, "本账号无门店，请添加并审核成功后登录！");
+                                LogUtils.logInfoWithTag("2004", "1");
                             }
                         } else {
                             clearStoreInfo();
-                            AppInfo.getInstance().doReLogin(SkuShopActivity.this, "本账号无门店，请添加并审核成功后登录！");
+                            AppInfo.getInstance().showKickedDialog(SkuShopActivity.this, "本账号无门店，请添加并审核成功后登录！");
 
                         }
                     } else {
                         if (TextUtils.equals("2002", mResultBean.getResultCode())) {
-                            AppInfo.getInstance().doReLogin(SkuShopActivity.this);
+                            AppInfo.getInstance().showLoginOutDialog(SkuShopActivity.this);
                         } else if (TextUtils.equals("2004", mResultBean.getResultCode())) {
-                            LogUtil.i("2004", "2");
+                            LogUtils.logInfoWithTag("2004", "2");
                             clearStoreInfo();
-                            AppInfo.getInstance().doReLogin(SkuShopActivity.this, "非法操作，没有权限！");
+                            AppInfo.getInstance().showKickedDialog(SkuShopActivity.this, "非法操作，没有权限！");
                         } else if (TextUtils.equals("0", mResultBean.getResultCode())) {
 
-                            ToastUtil.showToast(mResultBean.getReason());
+                            ToastUtils.showToast(mResultBean.getReason());
                         } else {
-                            ToastUtil.showToast(mResultBean.getReason());
+                            ToastUtils.showToast(mResultBean.getReason());
                         }
                     }
                 } else {
-                    ToastUtil.showToast(getString(R.string.loding_failure));
+                    ToastUtils.showToast(getString(R.string.loding_failure));
                 }
                 return null;
             }
@@ -332,24 +332,24 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
 
     // 弹出更新对话框
     private void showUpdateDialog() {
-        mDialogUtils = DialogUtils.getInstance();
+        mDialogUtils = DialogManager.create();
         mDialogUtils.initSubmitDialog(this);
-        mDialogUtils.setSubmitTitle(R.string.dilog_submit_update_app_title);
+        mDialogUtils.setTitle(R.string.dilog_submit_update_app_title);
         if (!TextUtils.isEmpty(mApkInfo.getApkLog())) {
-            mDialogUtils.setSubmitContent(mApkInfo.getApkLog());
+            mDialogUtils.setContent(mApkInfo.getApkLog());
         } else {
             mDialogUtils
-                    .setSubmitContent(R.string.dilog_submit_update_app_content);
+                    .setContent(R.string.dilog_submit_update_app_content);
         }
-        mDialogUtils.setSubBtnConfirmText(R.string.dilog_submit_update_btn_update);
-        mDialogUtils.setSubBtnCancelText(R.string.dilog_submit_update_btn_no_update);
+        mDialogUtils.setConfirmText(R.string.dilog_submit_update_btn_update);
+        mDialogUtils.setCancelText(R.string.dilog_submit_update_btn_no_update);
         mDialogUtils
-                .setBtnTextColor(getResources().getColor(R.color.dialog_submit_btn_text_color_bule));
-        mDialogUtils.setSubCancel(false);
-        mDialogUtils.setSubConfirmClick(new View.OnClickListener() {
+                .setButtonTextColor(getResources().getColor(R.color.dialog_submit_btn_text_color_bule));
+        mDialogUtils.setCancelable(false);
+        mDialogUtils.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogUtils.disMissDialog();
+                mDialogUtils.dismissSubmitDialog();
                 m_pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 m_pDialog.setTitle(getString(R.string.show_Dialog_Title));
                 m_pDialog.setMessage(getString(R.string.show_Dialog_Message));
@@ -358,18 +358,18 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
                 download();
             }
         });
-        mDialogUtils.setSubCancelClick(new View.OnClickListener() {
+        mDialogUtils.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mApkInfo.getIsAutoDownload() == 1) {
                     finish();
                 } else {
                     // 取消
-                    mDialogUtils.disMissDialog();
+                    mDialogUtils.dismissSubmitDialog();
                 }
             }
         });
-        mDialogUtils.showDialog();
+        mDialogUtils.showSubmitDialog();
     }
 
 
@@ -390,7 +390,7 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
 
         filepath = dowloadDir + fileName;
 
-        dt = new downloadTask(downloadUrl, downloadTN, filepath, handler, 0, 0);
+        dt = new DownloadManager(downloadUrl, downloadTN, filepath, handler, 0, 0);
         dt.start();
 
     }
@@ -399,7 +399,7 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
         public void handleMessage(final Message msg) {
             switch (msg.what) {
                 case 0:
-                    int proces = Double.valueOf(((dt.downloadedSize * 1.0) / dt.fileSize) * 100).intValue();
+                    int proces = Double.valueOf(((dt.downloadedLength * 1.0) / dt.totalLength) * 100).intValue();
 
                     if (proces == 100) {
                         m_pDialog.cancel();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
@@ -30,16 +30,16 @@ import com.bellavio.shopkeeper.bean.SkuGoodsCate;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.fragment.SkuStockFragment;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DensityUtil;
 import com.bellavio.shopkeeper.util.ImageUtil;
 import com.bellavio.shopkeeper.util.Java2JsonAdapter;
-import com.bellavio.shopkeeper.util.LogUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 import com.bellavio.shopkeeper.widget.LoadingLayout;
-import com.bellavio.shopkeeper.widget.PromptDialog;
+import com.bellavio.shopkeeper.view.PromptDialog;
 import com.gardevia.android.Gardevia;
 
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	private void startUpdateStocks(final String stocks) {
-		LoadingDialog.showDialog(this, getResources().getString(R.string.loading), false);
+		DialogManager.showAlert(this, getResources().getString(R.string.loading), false);
 		IDataAction action = new IDataAction() {
 			@Override
 			public Object actionExecute(Object param) {
@@ -244,16 +244,16 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 						SkuStockFragment fragment = mStockFragments.get(mSelectIndex);
 						fragment.refreshData();
 					} else if (TextUtils.equals("2002", resultBean.getResultCode())) {
-						AppInfo.getInstance().doReLogin(SkuStockActivity.this);
+						AppInfo.getInstance().showLoginOutDialog(SkuStockActivity.this);
 					} else if (TextUtils.equals("0", resultBean.getResultCode())) {
-						ToastUtil.showToast(resultBean.getReason());
+						ToastUtils.showToast(resultBean.getReason());
 					} else {
 						showToast(resultBean.getResultData().toString());
 					}
 				} else {
 					showToast(getString(R.string.loding_failure));
 				}
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};
@@ -350,7 +350,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 						// A String result under code "1" is a message instead of a category list;
 						// it is shown and no pages are built.
 						if (resultBean.getResultData() instanceof String) {
-							ToastUtil.showLongToast(resultBean.getResultData().toString());
+							ToastUtils.showLongToast(resultBean.getResultData().toString());
 							mCateIdMaps.clear();
 							mLoadingView.setVisibility(View.GONE);
 							return null;
@@ -370,17 +370,17 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 							Toast.makeText(SkuStockActivity.this, R.string.sku_no_stock_tips, Toast.LENGTH_SHORT).show();
 						}
 					} else if (TextUtils.equals("2002", resultBean.getResultCode())) {
-						AppInfo.getInstance().doReLogin(SkuStockActivity.this);
+						AppInfo.getInstance().showLoginOutDialog(SkuStockActivity.this);
 					} else if (TextUtils.equals("2004", resultBean.getResultCode())) {
-						AppInfo.getInstance().doReLogin(SkuStockActivity.this, "非法操作，没有权限！");
+						AppInfo.getInstance().showKickedDialog(SkuStockActivity.this, "非法操作，没有权限！");
 					} else if (TextUtils.equals("0", resultBean.getResultCode())) {
 						// Code "0" is treated as a network failure; the dialog closes this screen.
 						showNoNetDialog();
 					} else {
-						ToastUtil.showLongToast(resultBean.getResultData().toString());
+						ToastUtils.showLongToast(resultBean.getResultData().toString());
 					}
 				} else {
-					Messager.showToast(SkuStockActivity.this, getString(R.string.loding_failure));
+					ToastHelper.showToast(SkuStockActivity.this, getString(R.string.loding_failure));
 				}
 				// The loading view is hidden on every outcome.
 				mLoadingView.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 					mCurrSkuStockFragment = mStockFragments.get(i);
 					mCurrGoodsItems = mCurrSkuStockFragment.getGoodsItems();
 				}
-				LogUtil.i("stock", "mSelectIndex==" + mSelectIndex);
+				LogUtils.logInfoWithTag("stock", "mSelectIndex==" + mSelectIndex);
 				break;
 			}
 		}
@@ -415,7 +415,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 		// One fragment per category, created in mCateIdMaps order so page i shows category i.
 		for (int i = 0; i < mCateIdMaps.size(); i++) {
 			SkuStockFragment skuStockFragment = SkuStockFragment.newInstance(Integer.valueOf(mCateIdMaps.get(i)));
-			LogUtil.i("stock", "Integer.valueOf(mCateIdMaps.get(i))==" + Integer.valueOf(mCateIdMaps.get(i)));
+			LogUtils.logInfoWithTag("stock", "Integer.valueOf(mCateIdMaps.get(i))==" + Integer.valueOf(mCateIdMaps.get(i)));
 			mStockFragments.add(skuStockFragment);
 		}
 		mPagerAdapter.notifyDataSetChanged();
@@ -424,7 +424,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 		if (TextUtils.isEmpty(mCallbackCateId) || !mCateIdMaps.containsValue(mCallbackCateId)) {
 			getCurrGoodsItems(Integer.valueOf(mCateIdMaps.get(0)));
 		} else {
-			LogUtil.i("gw", "undercarriageCateId===" + mCallbackCateId);
+			LogUtils.logInfoWithTag("gw", "undercarriageCateId===" + mCallbackCateId);
 			mCurrCateId = Integer.valueOf(mCallbackCateId);
 			getCurrGoodsItems(Integer.valueOf(mCallbackCateId));
 		}
@@ -437,11 +437,11 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 		// well.
 		switch (resultCode) {
 		case 1002:
-			LogUtil.i("fragment", "activity onActivityResult" + mCurrCateId + "onActivityResult RESULT_CODE_UNDERCARRIAGE_SUCCESS");
+			LogUtils.logInfoWithTag("fragment", "activity onActivityResult" + mCurrCateId + "onActivityResult RESULT_CODE_UNDERCARRIAGE_SUCCESS");
 			finish();
 			break;
 		case 1003:
-			LogUtil.i("fragment", "activity onActivityResult" + mCurrCateId + "onActivityResult RESULT_CODE_GROUNDING_SUCCESS");
+			LogUtils.logInfoWithTag("fragment", "activity onActivityResult" + mCurrCateId + "onActivityResult RESULT_CODE_GROUNDING_SUCCESS");
 			finish();
 			break;
 		default:
@@ -466,11 +466,11 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 				// for changed stock; "[]" or empty means nothing to save.
 				String tipstocks = Java2JsonAdapter.getUpdateStocksJsonStr(mCurrGoodsItems);
 				if (TextUtils.isEmpty(tipstocks) || tipstocks.equals("[]")) {
-					LogUtil.i("index", "MyPageChangeLisenter-mLastSelectIndex::" + mLastSelectIndex);
+					LogUtils.logInfoWithTag("index", "MyPageChangeLisenter-mLastSelectIndex::" + mLastSelectIndex);
 					setRadioBtnUnderline(position);
 					mSelectIndex = position;
-					LogUtil.i("stock", "MyPageChangeLisenter positon:" + position);
-					LogUtil.i("stock", "MyPageChangeLisenter cateid:" + Integer.valueOf(mCateIdMaps.get(position)));
+					LogUtils.logInfoWithTag("stock", "MyPageChangeLisenter positon:" + position);
+					LogUtils.logInfoWithTag("stock", "MyPageChangeLisenter cateid:" + Integer.valueOf(mCateIdMaps.get(position)));
 					radioGroup_sku_stock_type.check(Integer.valueOf(mCateIdMaps.get(position)));
 					if (mStockFragments.size() > 0) {
 						mCurrSkuStockFragment = mStockFragments.get(position);
@@ -525,7 +525,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 
 			@Override
 			public void onClick(Dialog dialog, int which) {
-				LogUtil.i("index", "mLastSelectIndex----" + mLastSelectIndex);
+				LogUtils.logInfoWithTag("index", "mLastSelectIndex----" + mLastSelectIndex);
 				updateStocks();
 				dialog.dismiss();
 
@@ -545,8 +545,8 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	private void setRadioBtnUnderline(final int position) {
-		LogUtil.i("underline", "setRadioBtnUnderline:mLastSelectIndex== " + mLastSelectIndex);
-		LogUtil.i("underline", "setRadioBtnUnderline :position== " + position);
+		LogUtils.logInfoWithTag("underline", "setRadioBtnUnderline:mLastSelectIndex== " + mLastSelectIndex);
+		LogUtils.logInfoWithTag("underline", "setRadioBtnUnderline :position== " + position);
 		if (mLastSelectIndex < position) {
 			final RadioButton radioButton = (RadioButton) radioGroup_sku_stock_type.getChildAt(position);
 			if (!TextUtils.isEmpty(mCallbackCateId)) {
@@ -559,7 +559,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 					public void onGlobalLayout() {
 						radioButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						mOverRight = radioButton.getRight();
-						LogUtil.i("underline", "mOverRight=== " + mOverRight);
+						LogUtils.logInfoWithTag("underline", "mOverRight=== " + mOverRight);
 						if (mOverRight > mScreenWidth) {
 							mMainHandler.postDelayed(new Runnable() {
 
@@ -590,11 +590,11 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 			}
 		} else if (mLastSelectIndex > position) {
 			final RadioButton radioButton = (RadioButton) radioGroup_sku_stock_type.getChildAt(position);
-			LogUtil.i("gg", "radioButton.getLeft()==" + radioButton.getLeft());
+			LogUtils.logInfoWithTag("gg", "radioButton.getLeft()==" + radioButton.getLeft());
 			int[] location = new int[2];
 			radioButton.getLocationOnScreen(location);
 			int x = location[0];
-			LogUtil.i("gg", "radioButton.x()==" + x);
+			LogUtils.logInfoWithTag("gg", "radioButton.x()==" + x);
 			// Only scrolls when the button's left edge is off the left side of the screen; the
 			// scroll puts that edge mid-screen, and HorizontalScrollView clamps a negative target
 			// to 0.

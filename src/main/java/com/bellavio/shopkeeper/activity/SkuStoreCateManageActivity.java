@@ -7,11 +7,10 @@ import android.widget.ListView;
 import com.dratetix.android.action.ActionExecutor;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.adapter.CateAdapter;
-import com.bellavio.shopkeeper.adapter.CateChangeListener;
+import com.bellavio.shopkeeper.adapter.SkuCateAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.dialog.UpdateTitleDialog;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
 import java.util.ArrayList;
@@ -20,16 +19,16 @@ import java.util.List;
 /**
  * 店铺分类管理
  */
-public class SkuStoreCateManageActivity extends SkuBaseActivity implements CateChangeListener {
+public class SkuStoreCateManageActivity extends SkuBaseActivity implements SkuCateAdapter.OnCateChangedListener {
 
 	private TitleBarView titleBar;
 	private ListView cateListView;//分类列表
 	ResultBean result;//结果
 	/**
-	 * CateAdapter is built over this same list instance.
+	 * SkuCateAdapter is built over this same list instance.
 	 */
 	List cateList = new ArrayList();//分类数据
-	CateAdapter cateAdapter;//分类适配器
+	SkuCateAdapter cateAdapter;//分类适配器
 	UpdateTitleDialog updateTitleDialog;//更新名称对话框
 
 	/**
@@ -45,7 +44,7 @@ public class SkuStoreCateManageActivity extends SkuBaseActivity implements CateC
 		// Closes the rename dialog before the loading dialog opens; it is null when the dialog was
 		// never created.
 		if(updateTitleDialog != null) updateTitleDialog.dismiss();
-		DialogUtils.showLoading(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		CateUpdateSuccess cateUpdateSuccess = new CateUpdateSuccess(this,cateName);
 		CateUpdateFailure cateUpdateFailure = new CateUpdateFailure(this);
 		new ActionExecutor(cateUpdateSuccess, cateUpdateFailure).execute();
@@ -56,7 +55,7 @@ public class SkuStoreCateManageActivity extends SkuBaseActivity implements CateC
 	 */
 	final void loadCates() {
 		// The load handlers get this activity so they can fill the list and the adapter.
-		DialogUtils.showLoading(this, R.string.loading, true);
+		DialogManager.showAlert(this, R.string.loading, true);
 		CateLoadSuccess success = new CateLoadSuccess(this);
 		CateLoadFailure failure = new CateLoadFailure(this);
 		new ActionExecutor(success, failure).execute();
@@ -69,8 +68,8 @@ public class SkuStoreCateManageActivity extends SkuBaseActivity implements CateC
 		titleBar.setTitle("店铺分类管理");
 		titleBar.setRightImgBg(R.drawable.icon_add);
 		titleBar.setRightClickListener(rightClickListener);
-		cateAdapter = new CateAdapter(this, cateList);
-		cateAdapter.setCateChangeListener(this);
+		cateAdapter = new SkuCateAdapter(this, cateList);
+		cateAdapter.setListener(this);
 		cateListView.setAdapter(cateAdapter);
 	}
 
@@ -94,7 +93,7 @@ public class SkuStoreCateManageActivity extends SkuBaseActivity implements CateC
 	}
 	
 	@Override
-	public void refreshList() {
+	public void onChanged() {
 		loadCates();
 		// Every change reloads the list and sets result 1022, so the screen that opened this one
 		// can tell that categories changed.

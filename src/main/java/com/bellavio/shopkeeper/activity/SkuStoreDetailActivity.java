@@ -14,9 +14,9 @@ import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.dialog.ActionSheetDialog;
 import com.bellavio.shopkeeper.dialog.ActionSheetDialog.SheetItemColor;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.BankIconUtil;
-import com.bellavio.shopkeeper.util.PreferenceUtil;
+import com.bellavio.shopkeeper.util.PreferenceUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 import com.ywl5320.pickaddress.SetTimeDialog;
 
@@ -54,7 +54,7 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
      * 加载门店详情
      */
     private void loadStoreDetail() {
-        DialogUtils.showLoading(this, R.string.loading, true);
+        DialogManager.showAlert(this, R.string.loading, true);
         StoreLoadSuccess success = new StoreLoadSuccess(this);
         StoreLoadFailure failure = new StoreLoadFailure(this);
         new ActionExecutor(success, failure).execute();
@@ -65,11 +65,11 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
      */
     private void setupViews() {
         titleBar.setTitle("门店详情");
-        String gwNumber = PreferenceUtil.getString(this, "GwSKConf", "sku_gwnumber", "");
+        String gwNumber = PreferenceUtils.getPrefString(this, "GwSKConf", "sku_gwnumber", "");
         gwNumberView.setText(gwNumber);
         String logoUrl = getIntent().getStringExtra("logo");
         // The "logo" extra wins; when it is missing or empty, the stored shop logo is used.
-        BankIconUtil.displayImage(TextUtils.isEmpty(logoUrl)?PreferenceUtil.getString(this, "GwSKConf", "sku_shop_logo", ""):logoUrl, logoView, BankIconUtil.getDisplayOptions());
+        BankIconUtil.displayImage(TextUtils.isEmpty(logoUrl)?PreferenceUtils.getPrefString(this, "GwSKConf", "sku_shop_logo", ""):logoUrl, logoView, BankIconUtil.getDisplayOptions());
         freightInfoLayout.setOnClickListener(this);
         deliveryTypeLayout.setOnClickListener(this);
         businessStartView.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
      * @param deliveryType 配送方式
      */
     protected void updateStore(String deliveryType) {
-        DialogUtils.showLoading(this, R.string.loading, false);
+        DialogManager.showAlert(this, R.string.loading, false);
         DeliveryTypeSuccess success = new DeliveryTypeSuccess(this, deliveryType);
         // Both handlers get the requested delivery type so either outcome can refer to it.
         DeliveryTypeFailure failure = new DeliveryTypeFailure(this, deliveryType);
@@ -176,7 +176,7 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
      * 更新配送时间
      */
     protected void updateDeliveryTime(String hour, String distance, int distype) {
-        DialogUtils.showLoading(this, R.string.loading, false);
+        DialogManager.showAlert(this, R.string.loading, false);
         // The hours, distance and type go to both handlers so either outcome knows what was
         // attempted.
         TimeUpdateSuccess success = new TimeUpdateSuccess(this,distype,hour,distance);

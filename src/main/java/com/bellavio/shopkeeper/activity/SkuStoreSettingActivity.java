@@ -14,9 +14,9 @@ import com.bellavio.shopkeeper.adapter.SkuStoreSettingAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuStoreInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.util.LogUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 import com.bellavio.shopkeeper.widget.LoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -156,27 +156,27 @@ public class SkuStoreSettingActivity extends SkuBaseActivity implements View.OnC
 
                                 if (!hasSelected) {
                                     // Reached when no store in the list has status "1".
-                                    ToastUtil.showToast("没有启用的店铺！请联系商家后台处理");
+                                    ToastUtils.showToast("没有启用的店铺！请联系商家后台处理");
                                 }
                             } else {
                                 // An empty list or non-list data removes stale rows from an
                                 // earlier load.
                                 mSkuStoreInfos.clear();
-                                ToastUtil.showToast(R.string.sku_no_start_store_tips);
+                                ToastUtils.showToast(R.string.sku_no_start_store_tips);
                             }
                         } else {
                             mSkuStoreInfos.clear();
-                            ToastUtil.showToast(R.string.sku_no_start_store_tips);
+                            ToastUtils.showToast(R.string.sku_no_start_store_tips);
                         }
                     } else if (TextUtils.equals("2002", mResultBean.getResultCode())) {
-                        AppInfo.getInstance().doReLogin(SkuStoreSettingActivity.this);
+                        AppInfo.getInstance().showLoginOutDialog(SkuStoreSettingActivity.this);
                     } else if (TextUtils.equals("0", mResultBean.getResultCode())) {
-                        ToastUtil.showToast(mResultBean.getReason());
+                        ToastUtils.showToast(mResultBean.getReason());
                     } else {
-                        ToastUtil.showToast(mResultBean.getResultData().toString());
+                        ToastUtils.showToast(mResultBean.getResultData().toString());
                     }
                 } else {
-                    ToastUtil.showToast(getString(R.string.loding_failure));
+                    ToastUtils.showToast(getString(R.string.loding_failure));
                 }
                 // Runs on every branch so the view always matches mSkuStoreInfos. The flag is
                 // reset so the next non-pull load appends.
@@ -221,7 +221,7 @@ public class SkuStoreSettingActivity extends SkuBaseActivity implements View.OnC
         if (!street.contains("区")) {
             street = skuStoreItem.getDistrictName().trim() + street;
         }
-        LogUtil.i("gw", "street==" + street);
+        LogUtils.logInfoWithTag("gw", "street==" + street);
         saveStoreInfo("sku_shop_street", street);// 兼容不包含区域名称的街道
         saveStoreInfo("sku_shop_status", skuStoreItem.getStatus());
     }

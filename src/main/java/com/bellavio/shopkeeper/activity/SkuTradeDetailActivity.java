@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.dratetix.android.action.ActionExecutor;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.adapter.IncomeDetailAdapter;
+import com.bellavio.shopkeeper.adapter.SkuTransactionInfoAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
-import com.bellavio.shopkeeper.tools.DialogUtils;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
 import java.util.ArrayList;
@@ -33,14 +33,14 @@ public class SkuTradeDetailActivity extends SkuBaseActivity implements View.OnCl
     private LinearLayout thisMonthLayout;
     private ListView tradeListView;//交易数据列表
     private Button queryMoreButton;//查询更多按钮
-    IncomeDetailAdapter tradeAdapter;//交易适配器
+    SkuTransactionInfoAdapter tradeAdapter;//交易适配器
 
     TextView pointBalanceView;//积分余额
     TextView todayMoneyView;//今日收入
     TextView weekMoneyView;//本周收入
     TextView monthMoneyView;//本月收入
     /**
-     * IncomeDetailAdapter is built over this same list instance.
+     * SkuTransactionInfoAdapter is built over this same list instance.
      */
     List tradeList = new ArrayList();//交易数据列表
 
@@ -51,7 +51,7 @@ public class SkuTradeDetailActivity extends SkuBaseActivity implements View.OnCl
      * 加载交易明细
      */
     private void loadTrades(String ruleDate) {
-        DialogUtils.showLoading(this, R.string.loading, true);
+        DialogManager.showAlert(this, R.string.loading, true);
         TradesLoadSuccess success = new TradesLoadSuccess(this, ruleDate);
         TradesLoadFailure failure = new TradesLoadFailure(this);
         new ActionExecutor(success, failure).execute();
@@ -72,7 +72,7 @@ public class SkuTradeDetailActivity extends SkuBaseActivity implements View.OnCl
         allRadio.setChecked(true);
         // The default tab is checked before the tab listener is attached, so checking it does not
         // fire the listener; the first load is started by hand with "all".
-        tradeAdapter = new IncomeDetailAdapter(this, tradeList);
+        tradeAdapter = new SkuTransactionInfoAdapter(this, tradeList);
         tradeListView.setAdapter(tradeAdapter);
 
         queryMoreButton.setOnClickListener(this);

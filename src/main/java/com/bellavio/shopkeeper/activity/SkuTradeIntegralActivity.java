@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.dratetix.android.action.ActionExecutor;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.adapter.IntegralAdapter;
+import com.bellavio.shopkeeper.adapter.SkuTradeIntegralAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.dialog.IntegralSettingDialog;
-import com.bellavio.shopkeeper.tools.DialogUtils;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.MyListView;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
@@ -45,12 +45,12 @@ public class SkuTradeIntegralActivity extends SkuBaseActivity implements View.On
 	//旧积分
 	List oldIntegralList = new ArrayList();
 	//积分适配器
-	IntegralAdapter newAdapter;
+	SkuTradeIntegralAdapter newAdapter;
 	/**
 	 * newAdapter and oldAdapter each wrap their own list, so the new and old integral details stay
 	 * separate.
 	 */
-	IntegralAdapter oldAdapter;
+	SkuTradeIntegralAdapter oldAdapter;
 	//积分规则
 	String integralRule;
 	String storeName;
@@ -73,7 +73,7 @@ public class SkuTradeIntegralActivity extends SkuBaseActivity implements View.On
 	 */
 	private void exchangeIntegral(String integral) {
 		// Unlike the data load, this loading call passes false.
-		DialogUtils.showLoading(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		ExchangeSuccess success = new ExchangeSuccess(this, integral);
 		ExchangeFailure failure = new ExchangeFailure(this);
 		new ActionExecutor(success, failure).execute();
@@ -83,7 +83,7 @@ public class SkuTradeIntegralActivity extends SkuBaseActivity implements View.On
 	 * 加载积分相关数据
 	 */
 	final void loadIntegralData() {
-		DialogUtils.showLoading(this, R.string.loading, true);
+		DialogManager.showAlert(this, R.string.loading, true);
 		IntegralLoadSuccess success = new IntegralLoadSuccess(this);
 		IntegralLoadFailure failure = new IntegralLoadFailure(this);
 		new ActionExecutor(success, failure).execute();
@@ -94,9 +94,9 @@ public class SkuTradeIntegralActivity extends SkuBaseActivity implements View.On
 	 */
 	private void setupViews() {
 		titleBar.setTitle("交易积分");
-		newAdapter = new IntegralAdapter(this, newIntegralList);
+		newAdapter = new SkuTradeIntegralAdapter(this, newIntegralList);
 		newListView.setAdapter(newAdapter);
-		oldAdapter = new IntegralAdapter(this, oldIntegralList);
+		oldAdapter = new SkuTradeIntegralAdapter(this, oldIntegralList);
 		oldListView.setAdapter(oldAdapter);
 		settingButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
@@ -149,7 +149,7 @@ public class SkuTradeIntegralActivity extends SkuBaseActivity implements View.On
 	 * 加载积分设置
 	 */
 	protected void loadIntegralSettings() {
-		DialogUtils.showLoading(this, R.string.loading, false);
+		DialogManager.showAlert(this, R.string.loading, false);
 		SettingsLoadSuccess success = new SettingsLoadSuccess(this);
 		SettingsLoadFailure failure = new SettingsLoadFailure(this);
 		new ActionExecutor(success, failure).execute();
@@ -178,9 +178,9 @@ public class SkuTradeIntegralActivity extends SkuBaseActivity implements View.On
 			String wholesale = wholesaleInput.getText().toString();
 			// An empty input and a limit that has not loaded yet both show the same prompt.
 			if (TextUtils.isEmpty(wholesale) || TextUtils.isEmpty(maxIntegral)) {
-				ToastUtil.show("请输入积分批发数");
+				ToastUtils.showToast("请输入积分批发数");
 			} else if ((float) Float.valueOf(wholesale).intValue() >= Float.valueOf(maxIntegral).intValue()) {
-				ToastUtil.show("积分批发不能超过最大限制积分");
+				ToastUtils.showToast("积分批发不能超过最大限制积分");
 			} else {
 				// The untrimmed input string is sent as typed, not the whole number used in the
 				// check.

@@ -10,18 +10,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
-import com.bellavio.shopkeeper.widget.AlwaysMarqueeTextView;
+import com.bellavio.shopkeeper.view.AlwaysMarqueeTextView;
 
 /**
  * 描述：下架
@@ -122,7 +122,7 @@ public class SkuUndercarriageActivity extends SkuBaseActivity implements View.On
     private void undercarriage() {
         // The loading dialog stays up until the completion step closes it, which happens on every
         // outcome.
-        LoadingDialog.showDialog(this, getResources().getString(R.string.loading), false);
+        DialogManager.showAlert(this, getResources().getString(R.string.loading), false);
         IDataAction action = new IDataAction() {
 
             @Override
@@ -149,19 +149,19 @@ public class SkuUndercarriageActivity extends SkuBaseActivity implements View.On
                         isUndercarriageSuccess = true;// 当下架成功时设为true
 
                     } else if (TextUtils.equals("2002", mResultBean.getResultCode())) {
-                        AppInfo.getInstance().doReLogin(SkuUndercarriageActivity.this);
+                        AppInfo.getInstance().showLoginOutDialog(SkuUndercarriageActivity.this);
                     } else if (TextUtils.equals("0", mResultBean.getResultCode())) {
-                        ToastUtil.showToast(mResultBean.getReason());
+                        ToastUtils.showToast(mResultBean.getReason());
                     } else {
-                        Messager.showToast(SkuUndercarriageActivity.this, mResultBean.getReason());
+                        ToastHelper.showToast(SkuUndercarriageActivity.this, mResultBean.getReason());
                     }
                 } else {
-                    Messager.showToast(SkuUndercarriageActivity.this,
+                    ToastHelper.showToast(SkuUndercarriageActivity.this,
                             getString(R.string.loding_failure));
                 }
                 // Closed after every branch, including a null result, so the dialog never stays on
                 // screen.
-                LoadingDialog.closeDialog();
+                DialogManager.dismissAlert();
                 return null;
             }
         };

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
-import com.bellavio.shopkeeper.util.StringUtil;
-import com.bellavio.shopkeeper.widget.AlwaysMarqueeTextView;
+import com.bellavio.shopkeeper.util.StringUtils;
+import com.bellavio.shopkeeper.view.AlwaysMarqueeTextView;
 
 import java.util.List;
 
@@ -67,8 +67,8 @@ public class SkuOrderDetailAdapter extends BaseAdapter {
 
 		holder.tv_sku_order_detail_item_name.setText(skuGoodsItem.getName().trim());
 		holder.tv_sku_order_detail_item_price.setText(skuGoodsItem.getPrice().trim());
-		// The count is passed through StringUtil.addBlankPre with 2 before display.
-		holder.tv_sku_order_detail_item_count.setText(StringUtil.addBlankPre(skuGoodsItem.getNum().trim(), 2));
+		// The count is passed through StringUtils.padLeft with 2 before display.
+		holder.tv_sku_order_detail_item_count.setText(StringUtils.padLeft(skuGoodsItem.getNum().trim(), 2));
 		
 		// An item whose trimmed name is empty keeps its slot in the list but draws nothing.
 		if (TextUtils.isEmpty(skuGoodsItem.getName().trim()))

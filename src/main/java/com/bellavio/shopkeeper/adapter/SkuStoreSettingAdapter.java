@@ -17,10 +17,10 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.bean.SkuStoreInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
+import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageUtil;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 
 import java.util.List;
@@ -201,7 +201,7 @@ public class SkuStoreSettingAdapter extends BaseAdapter {
 	private void getStoreItemsData() {
 		// Fetches storeList in the background action, then judges the result in the completed
 		// action.
-		LoadingDialog.showDialog(mContext, "加载中...", true);
+		DialogManager.showAlert(mContext, "加载中...", true);
 
 		IDataAction action = new IDataAction() {
 
@@ -236,7 +236,7 @@ public class SkuStoreSettingAdapter extends BaseAdapter {
 										if (skuStoreItem.getStatus().equals("1")) {
 											isSetSuccess = true;
 										} else {
-											ToastUtil.showToast("当前门店状态为禁用或者未审核，请联系后台处理");
+											ToastUtils.showToast("当前门店状态为禁用或者未审核，请联系后台处理");
 											isSetSuccess = false;
 										}
 										break;
@@ -246,38 +246,38 @@ public class SkuStoreSettingAdapter extends BaseAdapter {
 								// A selected store missing from the fresh list is treated as
 								// disabled.
 								if (!contains) {
-									ToastUtil.showToast("当前门店状态为禁用或者未审核，请联系后台处理");
+									ToastUtils.showToast("当前门店状态为禁用或者未审核，请联系后台处理");
 									isSetSuccess = false;
 								}
 							}else{
 								isSetSuccess = false;
-								ToastUtil.showToast("获取店铺列表无店铺项");
+								ToastUtils.showToast("获取店铺列表无店铺项");
 							}
 						} else {
-							ToastUtil.showToast("当前门店状态为禁用或者未审核，请联系后台处理");
+							ToastUtils.showToast("当前门店状态为禁用或者未审核，请联系后台处理");
 							isSetSuccess = false;
 						}
 					} else if (TextUtils.equals("2002", mResultBean.getResultCode())) {
 						// Code 2002 starts a new login and code 0 only shows the reason. Both
 						// leave isSetSuccess as it was, unlike any other code.
-						AppInfo.getInstance().doReLogin(mContext);
+						AppInfo.getInstance().showLoginOutDialog(mContext);
 					} else if (TextUtils.equals("0", mResultBean.getResultCode()))
 
-						ToastUtil.showToast(mResultBean.getReason());
+						ToastUtils.showToast(mResultBean.getReason());
 					else {
 						isSetSuccess = false;
-						ToastUtil.showToast(mResultBean.getReason());
+						ToastUtils.showToast(mResultBean.getReason());
 					}
 				} else {
 					// A null result means the request failed, so the new choice is not applied.
 					isSetSuccess = false;
-					ToastUtil.showToast(mContext
+					ToastUtils.showToast(mContext
 							.getString(R.string.loding_failure));
 				}
 				// The redraw is where getView saves the choice or puts the check back on the
 				// previous store.
 				notifyDataSetChanged();
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};

@@ -17,9 +17,9 @@ import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.adapter.SkuStockAdapter;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.util.LogUtil;
+import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 import com.bellavio.shopkeeper.widget.LoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -56,7 +56,7 @@ public class SkuStockFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.mActivity = activity;
-		LogUtil.i("fragment", "onAttach" + mCateId);
+		LogUtils.logInfoWithTag("fragment", "onAttach" + mCateId);
 	}
 	/** 返回店里商品列表 */
 	public LinkedList<SkuGoodsItem> getGoodsItems(){
@@ -65,7 +65,7 @@ public class SkuStockFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LogUtil.i("fragment", "onCreateView" + mCateId);
+		LogUtils.logInfoWithTag("fragment", "onCreateView" + mCateId);
 		// Until this line mCateId is still -1, which is what the onAttach and onCreate logs print.
 		mCateId = getArguments().getInt(CATE_ID, -1);
 		view = inflater.inflate(R.layout.fragment_sku_stock, null, false);
@@ -91,7 +91,7 @@ public class SkuStockFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		LogUtil.i("fragment", "onActivityCreated" + mCateId);
+		LogUtils.logInfoWithTag("fragment", "onActivityCreated" + mCateId);
 		initData();
 	}
 	/**
@@ -110,7 +110,7 @@ public class SkuStockFragment extends Fragment {
 	 * @Description 初始化fragment
 	 */
 	public static SkuStockFragment newInstance(int cateId) {
-		LogUtil.i("stock", "newInstance cateId===="+cateId);
+		LogUtils.logInfoWithTag("stock", "newInstance cateId===="+cateId);
 		SkuStockFragment fragment = new SkuStockFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt(CATE_ID, cateId);
@@ -157,7 +157,7 @@ public class SkuStockFragment extends Fragment {
 				// The shop id comes from preferences and falls back to "1" when it is unset.
 				String sid = PreferenceUtils.getPrefString(mActivity,
 						"GwSKConf", "sku_shop_id", "1");
-				LogUtil.i("stock","mCateId=="+mCateId);
+				LogUtils.logInfoWithTag("stock","mCateId=="+mCateId);
 				resultBean = VisitServerUtil.newInstance().storeGoodsList(sid,
 						String.valueOf(mCateId), String.valueOf(mCurrPage),
 						String.valueOf(PAGE_SIZE));
@@ -201,11 +201,11 @@ public class SkuStockFragment extends Fragment {
 					}  else if (TextUtils.equals("2002",
 							resultBean.getResultCode())) {
 						// Result code "2002" sends the user to log in again.
-						AppInfo.getInstance().doReLogin(mActivity);
+						AppInfo.getInstance().showLoginOutDialog(mActivity);
 					}  else if (TextUtils.equals("0",
 							resultBean.getResultCode())) {
 						// Result code "0" shows the server's reason text.
-						ToastUtil.showToast(resultBean.getReason());
+						ToastUtils.showToast(resultBean.getReason());
 					}else {
 						showToast("没有数据了");
 						if(!isPullDownRefresh){
@@ -291,7 +291,7 @@ public class SkuStockFragment extends Fragment {
 			isShowMoreTag = false;
 			isPullDownRefresh = false;
 			mCurrPage++;
-			LogUtil.i("gx", "最后一项自动加载数据 mCateId=" + mCateId
+			LogUtils.logInfoWithTag("gx", "最后一项自动加载数据 mCateId=" + mCateId
 					+ " mCurrPage=" + mCurrPage);
 			getGoodsList();
 		}
@@ -300,7 +300,7 @@ public class SkuStockFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil.i("fragment", "onCreate" + mCateId);
+		LogUtils.logInfoWithTag("fragment", "onCreate" + mCateId);
 
 	}
 	

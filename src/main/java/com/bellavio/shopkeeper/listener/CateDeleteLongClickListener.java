@@ -8,7 +8,7 @@ import com.dratetix.android.action.ActionRunnable;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.adapter.SkuStoreCateAdapter;
+import com.bellavio.shopkeeper.adapter.SkuCateAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuStoreGoodsCate;
 import com.bellavio.shopkeeper.common.AppInfo;
@@ -29,11 +29,11 @@ public class CateDeleteLongClickListener implements View.OnLongClickListener {
      */
     private SkuBaseActivity activity;
     private SkuStoreGoodsCate cate;
-    private SkuStoreCateAdapter.OnCateChangedListener callback;
+    private SkuCateAdapter.OnCateChangedListener callback;
     private ActionRunnable deleteAction;
 
     public CateDeleteLongClickListener(SkuBaseActivity activity, SkuStoreGoodsCate cate,
-            SkuStoreCateAdapter.OnCateChangedListener callback) {
+            SkuCateAdapter.OnCateChangedListener callback) {
         this.activity = activity;
         this.cate = cate;
         this.callback = callback;

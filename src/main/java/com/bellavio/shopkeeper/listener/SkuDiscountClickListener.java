@@ -40,12 +40,12 @@ public class SkuDiscountClickListener implements View.OnClickListener {
 	public void showDiscountDialog(String discount, final String productUID) {
 		// A new dialog is created for each click, prefilled with the current discount.
 		inputDialog = new SetDiscountDialog(activity, discount);
-		inputDialog.setConfirmButton(activity.getString(R.string.ok), new View.OnClickListener() {
+		inputDialog.setRightButton(activity.getString(R.string.ok), new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v,this);
-				String strDiscount = inputDialog.getInputText();
+				String strDiscount = inputDialog.getText();
 				if (!TextUtils.isEmpty(strDiscount)) {
 					// Values above 100 are refused, e.g. "120"; "85" passes and the dialog closes
 					// before the request is sent.
@@ -94,7 +94,7 @@ public class SkuDiscountClickListener implements View.OnClickListener {
 								if (inputDialog != null) {
 									// The local item takes the entered text and the list is
 									// redrawn without reloading from the server.
-									String discount = inputDialog.getInputView().getText().toString();
+									String discount = inputDialog.getEditText().getText().toString();
 									if (!TextUtils.isEmpty(discount)) {
 										integralGoods.setDiscount(discount);
 										activity.refreshList();

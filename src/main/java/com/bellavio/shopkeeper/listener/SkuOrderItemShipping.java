@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dratetix.android.action.CustomRunnable;
-import com.dratetix.android.view.Messager;
+import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.activity.SkuOrderShippingActivity;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.uc.LoadingDialog;
-import com.bellavio.shopkeeper.util.LogUtil;
-import com.bellavio.shopkeeper.util.ToastUtil;
+import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 
 /**
@@ -70,7 +70,7 @@ public class SkuOrderItemShipping implements View.OnClickListener {
 			default:
 				// 获得订单code并检查数据+发货+更新UI
 				mCode = mSkuOrderItem.getCode();
-				LogUtil.i("sku", " shipping code=" + mCode);
+				LogUtils.logInfoWithTag("sku", " shipping code=" + mCode);
 				// The order code must be non-empty and not the literal "null" before the send
 				// request is made.
 				if (!isNull(mCode)) {
@@ -87,7 +87,7 @@ public class SkuOrderItemShipping implements View.OnClickListener {
 
 	private void shipping() {
 		// The dialog is closed at the end of the completion step on every branch.
-		LoadingDialog.showDialog(mContext, mContext.getResources().getString(
+		DialogManager.showAlert(mContext, mContext.getResources().getString(
 				R.string.loading), false);
 		IDataAction action = new IDataAction() {
 			@Override
@@ -108,10 +108,10 @@ public class SkuOrderItemShipping implements View.OnClickListener {
 						startActivityForResult();
 					} else if (TextUtils.equals("2002",
 							mResultBean.getResultCode())) {
-						AppInfo.getInstance().doReLogin(mContext);
+						AppInfo.getInstance().showLoginOutDialog(mContext);
 					} else if (TextUtils.equals("0",
 							mResultBean.getResultCode())) {
-						ToastUtil.showToast(mResultBean.getReason());
+						ToastUtils.showToast(mResultBean.getReason());
 					} else {
 						isSendSuccess = false;
 						Toast.makeText(mContext,
@@ -120,10 +120,10 @@ public class SkuOrderItemShipping implements View.OnClickListener {
 					}
 				} else {
 					isSendSuccess = false;
-					Messager.showToast(mContext,
+					ToastHelper.showToast(mContext,
 							mContext.getString(R.string.loding_failure));
 				}
-				LoadingDialog.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.common.AppConstants;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -71,7 +71,7 @@ public class ImageLoaderUtils {
                 .memoryCacheSize(10 * 1024 * 1024)
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(new UnlimitedDiskCache(cacheDir))
                 .imageDownloader(
                         new BaseImageDownloader(context, 5 * 1000,
                                 30 * 1000))
