@@ -95,12 +95,10 @@ public class PromptDialog extends Dialog {
 			gravity = Gravity.CENTER;
 			buttonType = 3;
 			
-			titleGravity = gravity;
-			messageGravity = gravity;
 		}
 
 		private String title, message;
-		private int titleGravity, messageGravity;
+		private int titleGravity = Gravity.CENTER, messageGravity = Gravity.CENTER;
 		private String button1Text, button2Text;
 		private OnClickListener button1Listener, button2Listener;
 
@@ -129,8 +127,8 @@ public class PromptDialog extends Dialog {
 		}
 
 		/**
-		 * Style 2 is dark text with blue buttons on a white background; any other style keeps the
-		 * defaults.
+		 * Style 2 is dark text with blue buttons on a white background; any other style sets the
+		 * default colours and sizes again.
 		 */
 		public Builder setViewStyle(int style) {
 			if (style == 2) {
