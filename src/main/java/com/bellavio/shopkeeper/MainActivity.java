@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
             if (isShopInfoFile) {
                 ToastHelper.showToast(context, e.getMessage());
             }
-            ErrorLogger.writeErrorLog("MainActivity-initActivationView:" + e.getMessage());
+            ErrorLogger.appendLog("MainActivity-initActivationView:" + e.getMessage());
         }
     }
 
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
                         }
                     } else if (TextUtils.equals("0", resultBean.getResultCode())) {
                         // Result code "0" is only logged; any other code is ignored.
-                        LogUtils.i("gg", "result.getReason()===" + resultBean.getReason());
+                        LogUtils.logInfoWithTag("gg", "result.getReason()===" + resultBean.getReason());
                     }
                     return null;
                 }

@@ -69,7 +69,7 @@ public class SkuLoginActivity extends SkuBaseActivity implements View.OnClickLis
 			// number), then empty password.
 			if (TextUtils.isEmpty(et_sku_login_name.getText().toString().trim())) {
 				showToast(R.string.sku_please_input_login_name);
-			} else if (StringUtils.isMobileNO(et_sku_login_name.getText().toString().trim())) {
+			} else if (StringUtils.isMobileNumber(et_sku_login_name.getText().toString().trim())) {
 				showToast(R.string.sku_please_use_gwnumber_login);
 			} else if (TextUtils.isEmpty(et_sku_login_pwd.getText().toString().trim())) {
 				showToast(R.string.sku_please_input_password);
@@ -84,7 +84,7 @@ public class SkuLoginActivity extends SkuBaseActivity implements View.OnClickLis
 	}
 
 	private void login() {
-		DialogManager.showDialog(SkuLoginActivity.this, getResources()
+		DialogManager.showAlert(SkuLoginActivity.this, getResources()
 				.getString(R.string.loading), false);
 		IDataAction action = new IDataAction() {
 
@@ -151,7 +151,7 @@ public class SkuLoginActivity extends SkuBaseActivity implements View.OnClickLis
 				}
 				// Reached on every path, including the null-result one, so the loading dialog is
 				// always closed.
-				DialogManager.closeDialog();
+				DialogManager.dismissAlert();
 				return null;
 			}
 		};
