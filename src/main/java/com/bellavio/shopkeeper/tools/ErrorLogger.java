@@ -28,6 +28,20 @@ public class ErrorLogger {
     }
 
     /**
+     * Buffers an error line, written out with the others by flushLog
+     */
+    public static void writeErrorLog(String log) {
+        appendLog(log);
+    }
+
+    /**
+     * Writes an operation line to its own log file at once
+     */
+    public static synchronized void writeOptLog(String log) {
+        FileEventLogger.getInstance().write("Operation", "OperationData", log, EventLogType.Operation);
+    }
+
+    /**
      * Write logs to disk file
      */
     public static synchronized void flushLog() {

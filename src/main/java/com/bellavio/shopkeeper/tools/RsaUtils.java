@@ -7,6 +7,8 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
+import android.util.Base64;
+
 import com.bellavio.shopkeeper.common.AppConstants;
 
 /***
@@ -43,8 +45,7 @@ public class RsaUtils {
 		byte[] data = param.getBytes("utf-8");
 
 		// 2、取得公钥
-		byte[] keyBytes = new sun.misc.a_2()
-				.a(publicKeyString);
+		byte[] keyBytes = Base64.decode(publicKeyString, Base64.DEFAULT);
 		X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 		PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
@@ -93,7 +94,7 @@ public class RsaUtils {
 		byte[] data = param.getBytes("utf-8");
 
 		// 2、取得公钥
-		byte[] keyBytes = new sun.misc.a_2().a(publicKeyString);
+		byte[] keyBytes = Base64.decode(publicKeyString, Base64.DEFAULT);
 		X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 		PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
@@ -104,7 +105,7 @@ public class RsaUtils {
 
 		// A single doFinal, so the UTF-8 bytes must fit one padded block or the call throws.
 		byte[] cipherText = encrypCipher.doFinal(data);
-		return new sun.misc.b().a(cipherText);
+		return Base64.encodeToString(cipherText, Base64.DEFAULT);
 	}
 
 }

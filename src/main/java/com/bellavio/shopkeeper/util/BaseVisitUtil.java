@@ -2,7 +2,6 @@ package com.bellavio.shopkeeper.util;
 
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.common.Config;
-import com.bellavio.shopkeeper.tools.RSACoder;
 
 import java.util.List;
 
@@ -21,12 +20,12 @@ public class BaseVisitUtil {
      */
     void setParamBaseValue(List<NameValuePair> params, String shopID) {
         params.add(new BasicNameValuePair("DeviceID",
-                StringUtil.EncryptRSA(AppInfo.getInstance().getDeviceID(), RSACoder.Public_Key)));
+                StringUtils.EncryptRSA(AppInfo.getInstance().getDeviceID(), Config.Public_Key)));
         params.add(new BasicNameValuePair("VShopkeeper", VSHOPKEEPER));
         params.add(new BasicNameValuePair("AppName", Config.MinePackageName));
         params.add(new BasicNameValuePair("AppVersion", AppInfo.getInstance().getVersionFlag()));
         params.add(new BasicNameValuePair("Language", AppInfo.getInstance().getLanguage()));
-        params.add(new BasicNameValuePair("ShopID", StringUtil.EncryptRSA(shopID, RSACoder.Public_Key)));
+        params.add(new BasicNameValuePair("ShopID", StringUtils.EncryptRSA(shopID, Config.Public_Key)));
     }
 
     /**
@@ -35,10 +34,10 @@ public class BaseVisitUtil {
      */
     void setMobileKeyValue(List<NameValuePair> params,String keyCode, String keyValue) {
         params.add(new BasicNameValuePair("Key",
-                StringUtil.EncryptRSA("YOUR_MOBILE_KEY")));
+                StringUtils.EncryptRSA("YOUR_MOBILE_KEY")));
         params.add(new BasicNameValuePair("MobileToken",
-                StringUtil.EncryptRSA(keyCode)));
+                StringUtils.EncryptRSA(keyCode)));
         params.add(new BasicNameValuePair("Value",
-                StringUtil.EncryptRSA(keyValue)));
+                StringUtils.EncryptRSA(keyValue)));
     }
 }

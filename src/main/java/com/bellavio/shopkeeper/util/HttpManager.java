@@ -1,10 +1,10 @@
 package com.bellavio.shopkeeper.util;
 
-import com.dratetix.util.tools.ExceptionUtil;
+import com.dratetix.util.stacktrace.ExceptionFormatter;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.bean.ShopInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
-import com.bellavio.shopkeeper.tools.LogManager;
+import com.bellavio.shopkeeper.tools.ErrorLogger;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -101,7 +101,7 @@ public class HttpManager {
             httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             HttpResponse response = httpclient.execute(httppost);
             int res = response.getStatusLine().getStatusCode();
-            LogUtil.i("resultCode", url + "--resultCode:" + res);
+            LogUtils.i("resultCode", url + "--resultCode:" + res);
             if (res == 200) {
                 result = EntityUtils.toString(response.getEntity());
             }
@@ -109,22 +109,22 @@ public class HttpManager {
 
             // The timeout catches must come before Exception; Java rejects a subclass catch after
             // its superclass as unreachable.
-            LogManager.writeErrorLog("Fail to establish http connection!"
-                    + ExceptionUtil.getStackTrace(e, "网络连接超时"));
+            ErrorLogger.writeErrorLog("Fail to establish http connection!"
+                    + ExceptionFormatter.formatException(e, "网络连接超时"));
             result = "{\"resultCode\":0,\"resultDesc\":\"" + AppInfo.getInstance().getResources().getString(R.string.net_timeout)
                     + "\"}";
 
         }
         catch (SocketTimeoutException e) {
 
-            LogManager.writeErrorLog("Fail to establish http connection!"
-                    + ExceptionUtil.getStackTrace(e, "网络连接超时"));
+            ErrorLogger.writeErrorLog("Fail to establish http connection!"
+                    + ExceptionFormatter.formatException(e, "网络连接超时"));
             result = "{\"resultCode\":0,\"resultDesc\":\"" + AppInfo.getInstance().getResources().getString(R.string.net_timeout)
                     + "\"}";
         }
         catch (Exception e) {
-            LogManager.writeErrorLog("Fail to establish http connection!"
-                    + ExceptionUtil.getStackTrace(e, "网络连接异常"));
+            ErrorLogger.writeErrorLog("Fail to establish http connection!"
+                    + ExceptionFormatter.formatException(e, "网络连接异常"));
             result = "{\"resultCode\":0,\"resultDesc\":\"" + AppInfo.getInstance().getResources().getString(R.string.net_error)
                     + "\"}";
         } finally {
@@ -173,7 +173,7 @@ public class HttpManager {
                 result = EntityUtils.toByteArray(response.getEntity());
             }
         } catch (Exception e) {
-            LogManager.writeErrorLog("Fail to establish http connection!" + e.getMessage());
+            ErrorLogger.writeErrorLog("Fail to establish http connection!" + e.getMessage());
         } finally {
             httppost.abort();
         }
@@ -225,11 +225,11 @@ public class HttpManager {
                 throw new RuntimeException("server no response!");
             }
         } catch (MalformedURLException e) {
-            LogManager.writeErrorLog(TAG + "-" + e.getMessage());
+            ErrorLogger.writeErrorLog(TAG + "-" + e.getMessage());
         } catch (ProtocolException e) {
-            LogManager.writeErrorLog(TAG + "-" + e.getMessage());
+            ErrorLogger.writeErrorLog(TAG + "-" + e.getMessage());
         } catch (IOException e) {
-            LogManager.writeErrorLog(TAG + "-" + e.getMessage());
+            ErrorLogger.writeErrorLog(TAG + "-" + e.getMessage());
         }
         return success;
     }
@@ -291,12 +291,12 @@ public class HttpManager {
                 // CRLF ends the file data before the next boundary line.
                 dos.write(LINE_END.getBytes());
                 setUploadPostValue(new StringBuffer(), dos, "DeviceID",
-                        StringUtil.EncryptRSA(AppInfo.getInstance().getDeviceID()));
+                        StringUtils.EncryptRSA(AppInfo.getInstance().getDeviceID()));
                 setUploadPostValue(new StringBuffer(), dos, "OpenCloseVersion", openCloseVersion);
                 setUploadPostValue(new StringBuffer(), dos, "IsMax", isMax);
                 setUploadPostValue(new StringBuffer(), dos, "ProvinceID", shopInfo.getProvinceID());
                 setUploadPostValue(new StringBuffer(), dos, "ShopID",
-                        StringUtil.EncryptRSA(shopInfo.getShopID()));
+                        StringUtils.EncryptRSA(shopInfo.getShopID()));
                 if (shopInfo != null) {
                     // Sends only one of them: CityID when non-empty, otherwise DistrictID when
                     // non-empty.
@@ -316,7 +316,7 @@ public class HttpManager {
                     result = convertStreamToString(conn.getInputStream());
                 } else {
                     result = "request error: " + res;
-                    LogManager.writeOptLog("HttpManager " + result);
+                    ErrorLogger.writeOptLog("HttpManager " + result);
                 }
                 conn.disconnect();
             }
@@ -324,11 +324,11 @@ public class HttpManager {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             result = "Error: " + e.getMessage();
-            LogManager.writeErrorLog("HttpManager " + result);
+            ErrorLogger.writeErrorLog("HttpManager " + result);
         } catch (IOException e) {
             e.printStackTrace();
             result = "Error: " + e.getMessage();
-            LogManager.writeErrorLog("HttpManager " + result);
+            ErrorLogger.writeErrorLog("HttpManager " + result);
         }
         return result;
     }

@@ -44,7 +44,7 @@ public class JsonDataAdapter {
 		JSONObject j = t;
 		if(j != null){
 			info = new ShopInfo();
-			info.setDiscount(StringUtil.toDouble(j.optString("Discount", "0")));
+			info.setDiscount(StringUtils.toDouble(j.optString("Discount", "0")));
 			info.setCityID(j.optString("CityID", ""));
 			info.setCityName(j.optString("CityName", ""));
 			info.setDistrictID(j.optString("DistrictID", ""));
@@ -78,8 +78,8 @@ public class JsonDataAdapter {
 			info = new TransactionInfo();
 			// The page count is read from the "PageInfo" key, with a default of 10 when absent.
 			// The current page defaults to 1.
-			info.setPageCount(StringUtil.toInt(j.optString("PageInfo", "10")));
-			info.setPageNow(StringUtil.toInt(j.optString("PageNow", "1")));
+			info.setPageCount(StringUtils.toInt(j.optString("PageInfo", "10")));
+			info.setPageNow(StringUtils.toInt(j.optString("PageNow", "1")));
 			JSONArray r = j.optJSONArray("Transaction");
 			if(r != null){
 				List<Transaction> list = new ArrayList<Transaction>();
@@ -96,7 +96,7 @@ public class JsonDataAdapter {
 					// "".
 					transaction.setStatus(temp.optString("Status", "0"));
 					transaction.setMoneyType(temp.optString("MoneyType", ""));
-					transaction.setExchangeRate(StringUtil.toDouble(temp.optString("ExchangeRate", "")));				
+					transaction.setExchangeRate(StringUtils.toDouble(temp.optString("ExchangeRate", "")));				
 					list.add(transaction);
 				}
 				info.setTransactionList(list);
@@ -142,7 +142,7 @@ public class JsonDataAdapter {
 			info.setSymbol(j.optString("Symbol", ""));
 			// The checkout and login replies share this parse: a currency symbol plus a discount
 			// that defaults to "0".
-			info.setDiscount(StringUtil.toDouble(j.optString("Discount", "0")));	
+			info.setDiscount(StringUtils.toDouble(j.optString("Discount", "0")));	
 		}
 		setCommon(t , bean);
 		bean.setResultData(info);		
@@ -162,7 +162,7 @@ public class JsonDataAdapter {
 			info = new Symbol();
 			info.setSymbol(j.optString("Symbol", ""));
 			// Same fields as the checkout reply.
-			info.setDiscount(StringUtil.toDouble(j.optString("Discount", "0")));	
+			info.setDiscount(StringUtils.toDouble(j.optString("Discount", "0")));	
 		}
 		setCommon(t , bean);
 		bean.setResultData(info);		

@@ -75,7 +75,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/salesOutlet/getAllOfStore/");
         LogUtils.logInfoWithTag("sku", "storeList resutlt===" + resData);
         try {
-            resultBean = SkuResponseParser.parseStoreList(resData);
+            resultBean = SkuResponseParser.parseStoreInfoList(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class SkuApi extends RequestParamProvider {
         LogUtils.logInfo("productStatus==" + "3");
 
         try {
-            resultBean = SkuResponseParser.parseStoreGoods(resData);
+            resultBean = SkuResponseParser.parseGoodsItems(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class SkuApi extends RequestParamProvider {
         LogUtils.logInfo("result updateStocks---" + resData);
 
         try {
-            resultBean = SkuResponseParser.parseUpdateStock(resData);
+            resultBean = SkuResponseParser.parseStringResData(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/product/getProductByBarcode/");
         LogUtils.logInfoWithTag("sku", "barcodeGoods result=" + resData);
         try {
-            resultBean = SkuResponseParser.parseProductByBarcode(resData);
+            resultBean = SkuResponseParser.parseBarcodeGoods(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -191,7 +191,7 @@ public class SkuApi extends RequestParamProvider {
                 UrlUtils.toHttps(AppConstants.apiHost) + "sku/product/onSale/");
         LogUtils.logInfoWithTag("sku", "enable result=" + resData);
         try {
-            resultBean = SkuResponseParser.parseOnSale(resData);
+            resultBean = SkuResponseParser.parseStringResDataAlt(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class SkuApi extends RequestParamProvider {
 
         LogUtils.logInfoWithTag("sku", "undercarriage====" + resData);
         try {
-            resultBean = SkuResponseParser.parseProductStatusChange(resData);
+            resultBean = SkuResponseParser.parseStatusAndStringData(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/salesOutlet/getSalesOrderByMerchant/");
         LogUtils.logInfoWithTag("sku", "skuOrderList result===" + resData);
         try {
-            resultBean = SkuResponseParser.parseSalesOrders(resData);
+            resultBean = SkuResponseParser.parseOrderItemsPage(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/salesOrder/getProductList/");
         LogUtils.logInfoWithTag("sku", "orderProductList result=" + resData);
         try {
-            resultBean = SkuResponseParser.parseOrderProducts(resData);
+            resultBean = SkuResponseParser.parseDetailGoodsList(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -298,7 +298,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/salesOrder/deliverConfirm/");
         LogUtils.logInfoWithTag("sku", "orderSend result=" + resData);
         try {
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -317,7 +317,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/salesOrder/receiveConfirm/");
         LogUtils.logInfoWithTag("sku", "orderComplete result=" + resData);
         try {
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -359,7 +359,7 @@ public class SkuApi extends RequestParamProvider {
             String resData = HttpUtils.postForm(baseParam, params,
                     UrlUtils.toHttps(AppConstants.apiHost) + "sku/user/login/");
             LogUtils.logInfoWithTag("login", "skuLogin=" + resData);
-            resultBean = SkuResponseParser.parseLogin(resData);
+            resultBean = SkuResponseParser.parseLoginTokenMap(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -381,7 +381,7 @@ public class SkuApi extends RequestParamProvider {
                                 + "sku/app/getUpdateInfo/");
         LogUtils.logInfoWithTag("sku", "upate result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseUpdateInfo(resData);
+            resultBean = SkuResponseParser.parseApkInfo(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -400,7 +400,7 @@ public class SkuApi extends RequestParamProvider {
                 UrlUtils.toHttps(AppConstants.apiHost) + "sku/user/logout/");
         LogUtils.logInfo("logout result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseLogout(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -415,7 +415,7 @@ public class SkuApi extends RequestParamProvider {
                 UrlUtils.toHttps(AppConstants.apiHost) + "sku/product/get/");
         LogUtils.logInfo("productInfo result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseProductInfo(resData);
+            resultBean = SkuResponseParser.parseProduct(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -435,7 +435,7 @@ public class SkuApi extends RequestParamProvider {
                                 + "sku/store/getAllCategory/");
         LogUtils.logInfo("goodsCateList result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseGoodsCategories(resData);
+            resultBean = SkuResponseParser.parseStoreGoodsCateList(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -454,7 +454,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/store/addCategory/");
         LogUtils.logInfo("goodsCateSave result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseAddGoodsCategory(resData);
+            resultBean = SkuResponseParser.parseOptionalResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -492,7 +492,7 @@ public class SkuApi extends RequestParamProvider {
         String resData = HttpUtils.postJson(getUserParams(), JsonUtils.mapToJson(params), UrlUtils.toHttps(AppConstants.apiHost) + "sku/salesOutlet/supermarket/modify/");
         LogUtils.logInfo("superSave result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -509,7 +509,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/salesOutlet/supermarket/get/");
         LogUtils.logInfo("storeDetail result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseStoreDetail(resData);
+            resultBean = SkuResponseParser.parseStoreModel(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -527,7 +527,7 @@ public class SkuApi extends RequestParamProvider {
                         + "common/account/getBalanceList/");
         LogUtils.logInfo("getBalanceAmount result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseBalanceList(resData);
+            resultBean = SkuResponseParser.parseBankAccountAmounts(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -545,7 +545,7 @@ public class SkuApi extends RequestParamProvider {
         LogUtils.logInfo("createOrder result==" + resData);
         try {
             LogUtils.logInfoWithTag("sku", "pifa createOrder resData=....");
-            resultBean = SkuResponseParser.parseCreateOrder(resData);
+            resultBean = SkuResponseParser.parseCreateOrderResult(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -567,7 +567,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/pointCommissionSale/setDiscount/");
         LogUtils.logInfo("setSellingDiscount result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseSellingDiscount(resData);
+            resultBean = SkuResponseParser.parseStringResult(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -585,7 +585,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/pointCommissionSale/getProducts/");
         LogUtils.logInfo("integralGoodsList result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseIntegralGoods(resData);
+            resultBean = SkuResponseParser.parsePointSaleProducts(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -602,7 +602,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/pointCommissionSale/onSale/");
         LogUtils.logInfo("integralGoodsEnable result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseEnableIntegralGoods(resData);
+            resultBean = SkuResponseParser.parseNonEmptyString(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -619,7 +619,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/pointCommissionSale/offSale/");
         LogUtils.logInfo("integralGoodsDisable result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseDisableIntegralGoods(resData);
+            resultBean = SkuResponseParser.parseOptionalString(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -634,7 +634,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/pointCommissionSale/getRules/");
         LogUtils.logInfo("ruleInfo result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseIntegralRules(resData);
+            resultBean = SkuResponseParser.parseSaleRules(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -663,7 +663,7 @@ public class SkuApi extends RequestParamProvider {
         }
 
         try {
-            resultBean = SkuResponseParser.parseAirRechargeList(resData);
+            resultBean = SkuResponseParser.parsePointSaleGoodsMap(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -713,7 +713,7 @@ public class SkuApi extends RequestParamProvider {
         }
 
         try {
-            resultBean = SkuResponseParser.parseAirRechargeOrder(resData);
+            resultBean = SkuResponseParser.parseSalesOrderKeys(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -739,7 +739,7 @@ public class SkuApi extends RequestParamProvider {
                         + "common/account/getBalanceChangeRecord/");
         LogUtils.logInfo("transactionDetails result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseBalanceChangeRecords(resData);
+            resultBean = SkuResponseParser.parseTransactionDetails(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -758,7 +758,7 @@ public class SkuApi extends RequestParamProvider {
                         + "common/account/getBalanceChangeRecord/");
         LogUtils.logInfo("IntegralDetails result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseBalanceChangeRecords(resData);
+            resultBean = SkuResponseParser.parseTransactionDetails(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -780,7 +780,7 @@ public class SkuApi extends RequestParamProvider {
                         + "common/transaction/getProfitDetail/");
         LogUtils.logInfo("getMerchantProfitDetail result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseMerchantProfitDetail(resData);
+            resultBean = SkuResponseParser.parseSalesIncomeDetail(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -802,7 +802,7 @@ public class SkuApi extends RequestParamProvider {
                         + "common/withdraw/apply/");
         LogUtils.logInfo("applyCash result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseApplyCash(resData);
+            resultBean = SkuResponseParser.parseNonEmptyStringResult(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -821,7 +821,7 @@ public class SkuApi extends RequestParamProvider {
                                 + "sku/store/deleteCategory/");
         LogUtils.logInfo("DelGoodsCate result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseDeleteGoodsCategory(resData);
+            resultBean = SkuResponseParser.parseNonEmptyStringResultAlt(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -841,7 +841,7 @@ public class SkuApi extends RequestParamProvider {
                                 + "sku/store/getStoreAccountInfo/");
         LogUtils.logInfo("getInfo result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseStoreAccountInfo(resData);
+            resultBean = SkuResponseParser.parseSellerInfo(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -856,7 +856,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/transaction/getPaymentChannels");
         LogUtils.logInfo("gzgPayMentlist result==" + resData);
         try {
-            resultBean = SkuResponseParser.parsePaymentChannels(resData);
+            resultBean = SkuResponseParser.parsePayTypes(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -881,7 +881,7 @@ public class SkuApi extends RequestParamProvider {
         String resData = HttpUtils.postNameValues(nameValuePairs, AppConstants.empty + "weiXinGzgPay/checkOrder");
         LogUtils.logInfoWithTag("sku", "checkWxOrder result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseWxOrderCheck(resData);
+            resultBean = SkuResponseParser.parseResponseWrapper(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -912,7 +912,7 @@ public class SkuApi extends RequestParamProvider {
         String resData = HttpUtils.postForm(getUserParams(), params, AppConstants.apiHost + "sku/store/deleteClerk/");
         LogUtils.logInfoWithTag("sku", "deleteWaiter result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -929,7 +929,7 @@ public class SkuApi extends RequestParamProvider {
         String resData = HttpUtils.postForm(getUserParams(), params, AppConstants.apiHost + "sku/store/addClerk/");
         LogUtils.logInfoWithTag("sku", "addWaiter result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1042,7 +1042,7 @@ public class SkuApi extends RequestParamProvider {
                             + "sku/transaction/getPaymentUrl/");
             LogUtils.logInfo("getGhtPayURL url==" + AppConstants.apiHost + "sku/transaction/getPaymentUrl/");
             LogUtils.logInfo("getGhtPayURL result==" + resData);
-            resultBean = SkuResponseParser.parseGhtPayUrl(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1064,7 +1064,7 @@ public class SkuApi extends RequestParamProvider {
                         + "common/withdraw/getListOfUser/");
         LogUtils.logInfoWithTag("sku", "withdrawRecord result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseWithdrawRecords(resData);
+            resultBean = SkuResponseParser.parseWithdrawList(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1086,7 +1086,7 @@ public class SkuApi extends RequestParamProvider {
                                 + "sku/store/modiyCategory");
         LogUtils.logInfoWithTag("sku", "UpdateStoreGoodsCate result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseUpdateGoodsCategory(resData);
+            resultBean = SkuResponseParser.parseOptionalResData(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1143,7 +1143,7 @@ public class SkuApi extends RequestParamProvider {
                 UrlUtils.toHttps(AppConstants.apiHost) + "sku/product/add/");
         LogUtils.logInfoWithTag("sku", "AddGoods result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1185,7 +1185,7 @@ public class SkuApi extends RequestParamProvider {
                                 + "sku/product/modify/");
         LogUtils.logInfoWithTag("sku", "UpdateGoods result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1200,7 +1200,7 @@ public class SkuApi extends RequestParamProvider {
                         + "sku/common/getPublicKey/");
         LogUtils.logInfoWithTag("sku", "getPulicKey result==" + resData);
         try {
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1229,7 +1229,7 @@ public class SkuApi extends RequestParamProvider {
                             UrlUtils.toHttps(AppConstants.apiHost)
                                     + "common/user/authByMobilePaymentPassword/");
             LogUtils.logInfoWithTag("sku", "authByMobilePayPwd result==" + resData);
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -1250,7 +1250,7 @@ public class SkuApi extends RequestParamProvider {
                     UrlUtils.toHttps(AppConstants.apiHost)
                             + "sku/transaction/payment/");
             LogUtils.logInfoWithTag("sku", "payment result==" + resData);
-            resultBean = SkuResponseParser.parseBaseResult(resData);
+            resultBean = SkuResponseParser.parseResDataText(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -1269,7 +1269,7 @@ public class SkuApi extends RequestParamProvider {
                     UrlUtils.toHttps(AppConstants.apiHost)
                             + "sku/salesOrder/getDetail/");
             LogUtils.logInfoWithTag("sku", "orderDetail result==" + resData);
-            resultBean = SkuResponseParser.parseSalesOrderDetail(resData);
+            resultBean = SkuResponseParser.parseOrderSummary(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -1291,7 +1291,7 @@ public class SkuApi extends RequestParamProvider {
                             UrlUtils.toHttps(AppConstants.apiHost)
                                     + "sku/product/getChannelCategory/");
             LogUtils.logInfoWithTag("sku", "ChannelCategory result==" + resData);
-            resultBean = SkuResponseParser.parseChannelCategories(resData);
+            resultBean = SkuResponseParser.parseChannelCates(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -1331,7 +1331,7 @@ public class SkuApi extends RequestParamProvider {
                             UrlUtils.toHttps(AppConstants.apiHost)
                                     + "sku/user/getOwnedUserList/");
             LogUtils.logInfoWithTag("sku", "OwnedUserList result==" + resData);
-            resultBean = SkuResponseParser.parseOwnedUsers(resData);
+            resultBean = SkuResponseParser.parseWithdrawCodes(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -2,8 +2,14 @@ package com.bellavio.shopkeeper.util;
 
 import android.text.TextUtils;
 
+import com.bellavio.shopkeeper.common.Config;
 import com.bellavio.shopkeeper.tools.RsaUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
@@ -28,6 +34,86 @@ public class StringUtils {
         // Any encryption failure leaves value null, so the caller gets "" instead of an exception.
         return StringUtils.bytesToHex(value);
     }
+
+	/** 用公钥加密，结果为十六进制字符串 **/
+	public static String EncryptRSA(String param, String key) {
+		return encryptToHex(param, key);
+	}
+
+	/** 用默认公钥加密 **/
+	public static String EncryptRSA(String param) {
+		return encryptToHex(param, RsaUtils.defaultKey);
+	}
+
+	/** 保存店铺密钥（激活时服务器返回的ShopKey） **/
+	public static void saveKey(String key) {
+		File file = new File(Config.ShopKeyAppProvatePath);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
+			out.write(key.getBytes("utf-8"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/** 读取店铺密钥，没有保存过时返回"" **/
+	public static String readKey() {
+		File file = new File(Config.ShopKeyAppProvatePath);
+		if (!file.exists()) {
+			return "";
+		}
+		String key = "";
+		FileInputStream in = null;
+		try {
+			in = new FileInputStream(file);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			key = out.toString("utf-8");
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return key;
+	}
+
+	/** 转为double，不是数字时为0 **/
+	public static double toDouble(String str) {
+		try {
+			return Double.parseDouble(str);
+		} catch (NumberFormatException e) {
+			return 0D;
+		}
+	}
+
+	/** 转为int，不是整数时为0 **/
+	public static int toInt(String str) {
+		try {
+			return Integer.parseInt(str);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 
 	/** 字节数组转十六进制字符串 **/
     public static String bytesToHex(byte[] bytes) {
@@ -87,12 +173,38 @@ public class StringUtils {
 		return sb.toString();
 	}
 
+	/** 是否手机号 **/
+	public static boolean isMobileNO(String mobiles) {
+		return isMobileNumber(mobiles);
+	}
+
 	public static boolean isMobileNumber(String mobiles) {
 		Pattern p = Pattern
 				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		System.out.println(m.matches()+"---");
 		return m.matches();
+	}
+
+	/** 左侧补空格到len位，不截取 **/
+	public static String addBlankPre(String src, int len) {
+		StringBuilder sb = new StringBuilder(src);
+		while (sb.length() < len) {
+			sb.insert(0, " ");
+		}
+		return sb.toString();
+	}
+
+	/** 银行卡号每4位用空格分开 **/
+	public static String formatCardNumber(String cardNumber) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < cardNumber.length(); i++) {
+			if (i > 0 && i % 4 == 0) {
+				sb.append(" ");
+			}
+			sb.append(cardNumber.charAt(i));
+		}
+		return sb.toString();
 	}
 
 	/**

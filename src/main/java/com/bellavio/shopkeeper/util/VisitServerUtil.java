@@ -2,10 +2,8 @@ package com.bellavio.shopkeeper.util;
 
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.bean.ShopInfo;
-import com.bellavio.shopkeeper.bean.Urls;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.common.Config;
-import com.bellavio.shopkeeper.tools.RSACoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +13,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
 /**
- * Client for two server families. The "phone/" calls go to Urls.WebUrl and start from
+ * Client for two server families. The "phone/" calls go to Config.DefaultUrl and start from
  * setParamBaseValue. The SKU calls go to Config.SKU_Url and start from addToken. Every method
  * posts synchronously through HttpManager.posturl, so callers must not run these on a thread that
  * cannot block.
@@ -36,17 +34,17 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		// The shop ID goes in through the base values. Only the three credential fields below are
-		// RSA-encrypted here, all with RSACoder.Public_Key.
+		// RSA-encrypted here, all with Config.Public_Key.
 		setParamBaseValue(paramList, shopID);
-		paramList.add(new BasicNameValuePair("ActiveCode", StringUtil
-				.EncryptRSA(activeCode, RSACoder.Public_Key)));
-		paramList.add(new BasicNameValuePair("GWName", StringUtil.EncryptRSA(
-				GWName, RSACoder.Public_Key)));
-		paramList.add(new BasicNameValuePair("PassCode", StringUtil
-				.EncryptRSA(PassCode, RSACoder.Public_Key)));
-		String result = HttpManager.posturl(paramList, Urls.WebUrl
+		paramList.add(new BasicNameValuePair("ActiveCode", StringUtils
+				.EncryptRSA(activeCode, Config.Public_Key)));
+		paramList.add(new BasicNameValuePair("GWName", StringUtils.EncryptRSA(
+				GWName, Config.Public_Key)));
+		paramList.add(new BasicNameValuePair("PassCode", StringUtils
+				.EncryptRSA(PassCode, Config.Public_Key)));
+		String result = HttpManager.posturl(paramList, Config.DefaultUrl
 				+ "phone/regist");
-		LogUtil.i("sku", "jihuo===" + result);
+		LogUtils.i("sku", "jihuo===" + result);
 		// Only JSONException is caught, and it is just printed. Any other exception from the
 		// adapter reaches the caller.
 		try {
@@ -65,15 +63,15 @@ public class VisitServerUtil extends BaseVisitUtil {
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		setParamBaseValue(paramList, shopInfo.getShopID());
 		if (shopInfo.getShopID() != null && shopInfo.getShopID().equals("")) {
-			paramList.add(new BasicNameValuePair("ShopID", StringUtil
-					.EncryptRSA(shopInfo.getShopID(), RSACoder.Public_Key)));
+			paramList.add(new BasicNameValuePair("ShopID", StringUtils
+					.EncryptRSA(shopInfo.getShopID(), Config.Public_Key)));
 		}
 		// AppName is sent in plain text as the configured package name, not encrypted.
 		paramList.add(new BasicNameValuePair("AppName",
 				Config.MinePackageName));
-		String result = HttpManager.posturl(paramList, Urls.WebUrl
+		String result = HttpManager.posturl(paramList, Config.DefaultUrl
 				+ "phone/update");
-		LogUtil.i("sku", "result=" + result);
+		LogUtils.i("sku", "result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getUpdateInfo(result);
 		} catch (JSONException e) {
@@ -91,10 +89,10 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		setParamBaseValue(paramList, ShopID);
-		// MachineID is encrypted with the key from StringUtil.readKey(), not with
-		// RSACoder.Public_Key like the other "phone/" fields.
-		paramList.add(new BasicNameValuePair("MachineID", StringUtil
-				.EncryptRSA(MachineID, StringUtil.readKey())));
+		// MachineID is encrypted with the key from StringUtils.readKey(), not with
+		// Config.Public_Key like the other "phone/" fields.
+		paramList.add(new BasicNameValuePair("MachineID", StringUtils
+				.EncryptRSA(MachineID, StringUtils.readKey())));
 		// Paging and sort values are sent in plain text. Only MachineID is encrypted.
 		paramList.add(new BasicNameValuePair("PageCount", PageCount));
 		paramList.add(new BasicNameValuePair("PageNow", PageNow));
@@ -105,7 +103,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 			paramList.add(new BasicNameValuePair("LastTransactionID",
 					LastTransactionID));
 		}
-		String result = HttpManager.posturl(paramList, Urls.WebUrl
+		String result = HttpManager.posturl(paramList, Config.DefaultUrl
 				+ "phone/orderList");
 		try {
 			resultBean = JsonDataAdapter.getOrder(result);
@@ -125,7 +123,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		// Checkout sends nothing beyond the base values.
 		setParamBaseValue(paramList, ShopID);
-		String result = HttpManager.posturl(paramList, Urls.WebUrl
+		String result = HttpManager.posturl(paramList, Config.DefaultUrl
 				+ "phone/symbol");
 		try {
 			resultBean = JsonDataAdapter.getCheckoutInfo(result);
@@ -140,11 +138,11 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		setParamBaseValue(paramList, ShopID);
-		paramList.add(new BasicNameValuePair("GWName", StringUtil.EncryptRSA(
-				GWName, RSACoder.Public_Key)));
-		paramList.add(new BasicNameValuePair("PassCode", StringUtil
-				.EncryptRSA(PassCode, RSACoder.Public_Key)));
-		String result = HttpManager.posturl(paramList, Urls.WebUrl
+		paramList.add(new BasicNameValuePair("GWName", StringUtils.EncryptRSA(
+				GWName, Config.Public_Key)));
+		paramList.add(new BasicNameValuePair("PassCode", StringUtils
+				.EncryptRSA(PassCode, Config.Public_Key)));
+		String result = HttpManager.posturl(paramList, Config.DefaultUrl
 				+ "phone/login");
 		try {
 			resultBean = JsonDataAdapter.getLogin(result);
@@ -168,7 +166,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 		addToken(paramList);
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "/pStore/list/");
-		LogUtil.i("sku", "storeList resutlt===" + result);
+		LogUtils.i("sku", "storeList resutlt===" + result);
 		try {
 			resultBean = JsonDataAdapter.getStoreList(result);
 		} catch (JSONException e) {
@@ -184,14 +182,14 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
-		paramList.add(new BasicNameValuePair("sid", StringUtil.EncryptRSA(sid,
+		paramList.add(new BasicNameValuePair("sid", StringUtils.EncryptRSA(sid,
 				Config.SKU_Public_Key)));
 		// The status filter is always the constant "1", encrypted with the SKU key like the IDs.
-		paramList.add(new BasicNameValuePair("sg_status", StringUtil
+		paramList.add(new BasicNameValuePair("sg_status", StringUtils
 				.EncryptRSA("1", Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/storeGoodsCateList/");
-		LogUtil.i("sku", "resutltccc-===" + result);
+		LogUtils.i("sku", "resutltccc-===" + result);
 		try {
 			resultBean = JsonDataAdapter.getStoreGoodsCate(result);
 		} catch (JSONException e) {
@@ -208,23 +206,23 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
-		paramList.add(new BasicNameValuePair("sid", StringUtil.EncryptRSA(sid,
+		paramList.add(new BasicNameValuePair("sid", StringUtils.EncryptRSA(sid,
 				Config.SKU_Public_Key)));
-		paramList.add(new BasicNameValuePair("cateId", StringUtil.EncryptRSA(
+		paramList.add(new BasicNameValuePair("cateId", StringUtils.EncryptRSA(
 				cataId, Config.SKU_Public_Key)));
 		// page and pageSize travel in plain text, while sid and cateId above are encrypted.
 		paramList.add(new BasicNameValuePair("page", page));
 		paramList.add(new BasicNameValuePair("pageSize", pageSize));
-		paramList.add(new BasicNameValuePair("sg_status", StringUtil
+		paramList.add(new BasicNameValuePair("sg_status", StringUtils
 				.EncryptRSA("1", Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/storeGoodsList/");
-		LogUtil.i("result storeGoodsList==" + result);
-		LogUtil.i("sid==" + sid);
-		LogUtil.i("cateId==" + cataId);
-		LogUtil.i("page==" + page);
-		LogUtil.i("pageSize==" + pageSize);
-		LogUtil.i("storeGoodsList==" + result);
+		LogUtils.i("result storeGoodsList==" + result);
+		LogUtils.i("sid==" + sid);
+		LogUtils.i("cateId==" + cataId);
+		LogUtils.i("page==" + page);
+		LogUtils.i("pageSize==" + pageSize);
+		LogUtils.i("storeGoodsList==" + result);
 		try {
 			resultBean = JsonDataAdapter.getStoreGoodsList(result);
 		} catch (JSONException e) {
@@ -240,7 +238,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
-		paramList.add(new BasicNameValuePair("sid", StringUtil.EncryptRSA(sid,
+		paramList.add(new BasicNameValuePair("sid", StringUtils.EncryptRSA(sid,
 				Config.SKU_Public_Key)));
 		// stocks is sent as given, unencrypted. Only sid is encrypted.
 		paramList.add(new BasicNameValuePair("stocks", stocks));
@@ -261,13 +259,13 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
-		paramList.add(new BasicNameValuePair("barcode", StringUtil.EncryptRSA(
+		paramList.add(new BasicNameValuePair("barcode", StringUtils.EncryptRSA(
 				barcode, Config.SKU_Public_Key)));
-		paramList.add(new BasicNameValuePair("sid", StringUtil.EncryptRSA(sid,
+		paramList.add(new BasicNameValuePair("sid", StringUtils.EncryptRSA(sid,
 				Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/barcodeGoods/");
-		LogUtil.i("sku", "result=" + result);
+		LogUtils.i("sku", "result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getBarcodeGoods(result);
 		} catch (JSONException e) {
@@ -283,15 +281,15 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
-		paramList.add(new BasicNameValuePair("sid", StringUtil.EncryptRSA(sid,
+		paramList.add(new BasicNameValuePair("sid", StringUtils.EncryptRSA(sid,
 				Config.SKU_Public_Key)));
-		paramList.add(new BasicNameValuePair("barcode", StringUtil.EncryptRSA(
+		paramList.add(new BasicNameValuePair("barcode", StringUtils.EncryptRSA(
 				barcode, Config.SKU_Public_Key)));
 		// stock is sent in plain text, while sid and barcode are encrypted.
 		paramList.add(new BasicNameValuePair("stock", stock));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/enable/");
-		LogUtil.i("sku", "result=" + result);
+		LogUtils.i("sku", "result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getGoodsGrounding(result);
 		} catch (JSONException e) {
@@ -307,15 +305,15 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
-		paramList.add(new BasicNameValuePair("goodsId", StringUtil.EncryptRSA(
+		paramList.add(new BasicNameValuePair("goodsId", StringUtils.EncryptRSA(
 				goodsId, Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/disable/");
-		LogUtil.i("sku", "下架 result=" + result);
+		LogUtils.i("sku", "下架 result=" + result);
 		// This encrypts goodsId a second time just for the log line. The request above already
 		// holds its own encrypted copy.
-		LogUtil.i("sku", "下架  "
-				+ StringUtil.EncryptRSA(goodsId, Config.SKU_Public_Key));
+		LogUtils.i("sku", "下架  "
+				+ StringUtils.EncryptRSA(goodsId, Config.SKU_Public_Key));
 		try {
 			resultBean = JsonDataAdapter.getGoodsUndercarriage(result);
 		} catch (JSONException e) {
@@ -333,16 +331,16 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
-		paramList.add(new BasicNameValuePair("sid", StringUtil.EncryptRSA(sid,
+		paramList.add(new BasicNameValuePair("sid", StringUtils.EncryptRSA(sid,
 				Config.SKU_Public_Key)));
 		// Paging values are plain, but status below is encrypted with the SKU key.
 		paramList.add(new BasicNameValuePair("page", page));
 		paramList.add(new BasicNameValuePair("pageSize", pageSize));
-		paramList.add(new BasicNameValuePair("status", StringUtil.EncryptRSA(
+		paramList.add(new BasicNameValuePair("status", StringUtils.EncryptRSA(
 				status, Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pOrder/list/");
-		LogUtil.i("sku", "orderlist result=" + result);
+		LogUtils.i("sku", "orderlist result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getOrderList(result);
 		} catch (JSONException e) {
@@ -359,11 +357,11 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
-		paramList.add(new BasicNameValuePair("code", StringUtil.EncryptRSA(
+		paramList.add(new BasicNameValuePair("code", StringUtils.EncryptRSA(
 				code, Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pOrder/detail/");
-		LogUtil.i("sku", "orderDetail result=" + result);
+		LogUtils.i("sku", "orderDetail result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getOrderDetail(result);
 		} catch (JSONException e) {
@@ -381,15 +379,15 @@ public class VisitServerUtil extends BaseVisitUtil {
 		addToken(paramList);
 		// code is encrypted again on its own for the log lines below, separately from this
 		// parameter.
-		paramList.add(new BasicNameValuePair("code", StringUtil.EncryptRSA(
+		paramList.add(new BasicNameValuePair("code", StringUtils.EncryptRSA(
 				code, Config.SKU_Public_Key)));
-		LogUtil.i("sku", "    code=" + code);
-		LogUtil.i("sku",
-				" EncryptRSA   code=" + StringUtil.EncryptRSA(code,
+		LogUtils.i("sku", "    code=" + code);
+		LogUtils.i("sku",
+				" EncryptRSA   code=" + StringUtils.EncryptRSA(code,
 						Config.SKU_Public_Key));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pOrder/send/");
-		LogUtil.i("sku", "orderSend result=" + result);
+		LogUtils.i("sku", "orderSend result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getOrderSend(result);
 		} catch (JSONException e) {
@@ -405,15 +403,15 @@ public class VisitServerUtil extends BaseVisitUtil {
 		ResultBean resultBean = null;
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
-		paramList.add(new BasicNameValuePair("code", StringUtil.EncryptRSA(
+		paramList.add(new BasicNameValuePair("code", StringUtils.EncryptRSA(
 				code, Config.SKU_Public_Key)));
 		// goods_code is encrypted with the same SKU key as code, so both identify the order line
 		// to the server in the same form.
-		paramList.add(new BasicNameValuePair("goods_code", StringUtil
+		paramList.add(new BasicNameValuePair("goods_code", StringUtils
 				.EncryptRSA(goodsCode, Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pOrder/complete/");
-		LogUtil.i("sku", "orderComplete result=" + result);
+		LogUtils.i("sku", "orderComplete result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getOrderComplete(result);
 		} catch (JSONException e) {
@@ -430,7 +428,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		addToken(paramList);
 		// Only code is placed in the request, and it is sent with the token.
-		paramList.add(new BasicNameValuePair("code", StringUtil.EncryptRSA(
+		paramList.add(new BasicNameValuePair("code", StringUtils.EncryptRSA(
 				code, Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pOrder/cancel/");
@@ -450,15 +448,15 @@ public class VisitServerUtil extends BaseVisitUtil {
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		// Unlike the other SKU calls, login sends no token. Only the encrypted user name and
 		// password are posted.
-		paramList.add(new BasicNameValuePair("userName", StringUtil
+		paramList.add(new BasicNameValuePair("userName", StringUtils
 				.EncryptRSA(userName, Config.SKU_Public_Key)));
-		paramList.add(new BasicNameValuePair("password", StringUtil
+		paramList.add(new BasicNameValuePair("password", StringUtils
 				.EncryptRSA(password, Config.SKU_Public_Key)));
-		LogUtil.i("login",
-				"userName===" + StringUtil.EncryptRSA(userName, Config.SKU_Public_Key));
+		LogUtils.i("login",
+				"userName===" + StringUtils.EncryptRSA(userName, Config.SKU_Public_Key));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pMember/login/");
-		LogUtil.i("skuLogin=" + result);
+		LogUtils.i("skuLogin=" + result);
 		try {
 			resultBean = JsonDataAdapter.getSkuLogin(result);
 		} catch (JSONException e) {
@@ -479,7 +477,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 		paramList.add(new BasicNameValuePair("ver", "1")); // 版本号
 		paramList.add(new BasicNameValuePair("appType", "4")); // 应用类型
 		String result = HttpManager.posturl(paramList, Config.NEW_API_HEAD+"token/checkversion");
-		LogUtil.i("upate result==" + result);
+		LogUtils.i("upate result==" + result);
 		try {
 			resultBean = JsonDataAdapter.getSkuUpate(result);
 		} catch (JSONException e) {

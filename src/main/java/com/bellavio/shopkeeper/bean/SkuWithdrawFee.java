@@ -1,0 +1,26 @@
+package com.bellavio.shopkeeper.bean;
+
+/**
+ * Withdraw fee, from sku/commonConfig/GetWithdrawFee.
+ */
+public class SkuWithdrawFee {
+
+    private String feeType = "";
+    private String fee = "";
+
+    public String getFeeType() {
+        return feeType;
+    }
+
+    public void setFeeType(String feeType) {
+        this.feeType = feeType;
+    }
+
+    public String getFee() {
+        return fee;
+    }
+
+    public void setFee(String fee) {
+        this.fee = fee;
+    }
+}
