@@ -15,6 +15,7 @@ public class ResultBean implements Serializable {
     private String logicMessage = "";
     private String resultMessage;
     private ArrayList list;
+    private int status;
 
     public String getResultCode() {
         return resultCode;
@@ -62,5 +63,13 @@ public class ResultBean implements Serializable {
 
     public void setList(ArrayList list) {
         this.list = list;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }
