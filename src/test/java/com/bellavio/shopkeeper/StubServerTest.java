@@ -2,17 +2,25 @@ package com.bellavio.shopkeeper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
 import android.os.Looper;
 
 import com.bellavio.shopkeeper.common.AppConstants;
+import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.common.Config;
+import com.bellavio.shopkeeper.util.PreferenceUtils;
+import com.bellavio.shopkeeper.util.VisitServerUtil;
 import com.bellavio.stub.server.StubServer;
+import com.dratetix.common.bean.ResultBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -37,6 +45,7 @@ public abstract class StubServerTest {
         Config.DefaultUrl = url;
         Config.SKU_Url = url;
         Config.NEW_API_HEAD = url;
+        Config.ImageUrl = url;
         AppConstants.setApiHost(url);
     }
 
@@ -45,6 +54,21 @@ public abstract class StubServerTest {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /**
+     * Logs in as the seeded shop owner through the app's own login call and keeps what
+     * SkuLoginActivity keeps; returns the token.
+     */
+    protected String logIn() {
+        ResultBean bean = VisitServerUtil.newInstance().skuLogin("GW000001", "shop1234");
+        assertEquals("1", bean.getResultCode());
+        Map<String, String> data = (Map<String, String>) bean.getResultData();
+        Context context = AppInfo.getInstance();
+        PreferenceUtils.setPrefString(context, "GwSKConf", "sku_login_name", "GW000001");
+        PreferenceUtils.setPrefString(context, "GwSKConf", "sku_gwnumber", data.get("gaiNumber"));
+        PreferenceUtils.setPrefString(context, "GwSKConf", "sku_token", data.get("token"));
+        return data.get("token");
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on their own threads). */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
+import com.bellavio.shopkeeper.common.Config;
 import com.bellavio.shopkeeper.listener.SkuGoodsEditClickListener;
 import com.bellavio.shopkeeper.listener.SkuStockAdjustClickListener;
 import com.bellavio.shopkeeper.listener.SkuUndercarriageClickListener;
@@ -90,7 +91,7 @@ public class SkuStockAdapter extends BaseAdapter{
 				}
 			}
 		}
-		ImageLoaderUtils.displayImage2("http://img.example/" + imgUrl, viewHolder.picture);
+		ImageLoaderUtils.displayImage2(Config.ImageUrl + imgUrl, viewHolder.picture);
 		viewHolder.goodsName.setText(goodsItem.getName().trim());
 		viewHolder.barcode.setText(goodsItem.getBarcode());
 		viewHolder.price.setText(StringUtils.formatMoney(goodsItem.getDefaultPrice().trim()));

@@ -20,6 +20,7 @@ import com.bellavio.shopkeeper.activity.SkuStoreDetailActivity;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuStoreInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
+import com.bellavio.shopkeeper.common.Config;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageLoaderUtils;
 import com.bellavio.shopkeeper.util.LogUtils;
@@ -107,7 +108,7 @@ public class SkuStoreAdapter extends BaseAdapter {
         {
 			storeViewHolder = (StoreViewHolder) view.getTag();
 		}
-		ImageLoaderUtils.displayImage2("http://img.example/" + info.getLogo(), storeViewHolder.logo);
+		ImageLoaderUtils.displayImage2(Config.ImageUrl + info.getLogo(), storeViewHolder.logo);
 		
 		storeViewHolder.name.setText(info.getName().trim());
         //判断是否是多用户模式

@@ -44,6 +44,10 @@ public class Config {
     public static String DefaultUrl = "http://portal.example/";
     public static String SKU_Url = "http://sku.example/";
     public static String NEW_API_HEAD = "http://token.example/";
+    /**
+     * Host of the goods and store pictures whose replies carry only a path.
+     */
+    public static String ImageUrl = "http://img.example/";
     public static final String MobileTokenHead = "original,gwsk,3,pay,";
     public static final String MobileTokenVersion = "3";
     public static final String MobileHead = "gwsk,3,gwr,";
