@@ -1,5 +1,6 @@
 package com.bellavio.stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -31,6 +32,23 @@ class ShopRoutes {
             }
             String reason = "Wrong user name or password";
             return StubServer.oldReply("0", reason, new JsonPrimitive(reason));
+        });
+        // The stores of the logged-in account; the logo path becomes a URL on this server.
+        server.route("pStore/list/", request -> {
+            JsonObject account = server.accountForToken(request.param("token"));
+            if (account == null) {
+                return StubServer.oldReply("2002", "Please log in again", new JsonPrimitive("Please log in again"));
+            }
+            JsonArray stores = new JsonArray();
+            for (JsonElement element : server.state.getAsJsonArray("stores")) {
+                JsonObject store = element.getAsJsonObject();
+                if (store.get("owner").getAsString().equals(account.get("userName").getAsString())) {
+                    JsonObject item = store.deepCopy();
+                    item.addProperty("logo", server.baseUrl() + store.get("logo").getAsString());
+                    stores.add(item);
+                }
+            }
+            return StubServer.oldReply("1", "", stores);
         });
     }
 }
