@@ -15,7 +15,9 @@ import com.dratetix.android.action.SuccessCallback;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.SkuApi;
 import com.bellavio.shopkeeper.view.MyRadioGroup;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
@@ -208,9 +210,16 @@ public class SkuFreightInfoActivity extends SkuBaseActivity {
                 resultBean = result;
                 DialogManager.dismissAlert();
                 // A null result only closes the dialog and keeps the screen open.
-                if (result != null) {
-                    setResult(RESULT_CANCELED);
+                if (result != null && TextUtils.equals("1000", result.getResultCode())) {
+                    // The detail screen reads the saved amounts back under result 1021.
+                    Intent data = new Intent();
+                    data.putExtra("deliveryFee", deliveryFee);
+                    data.putExtra("deliveryStartAmount", deliveryStartAmount);
+                    data.putExtra("deliveryMiniAmount", deliveryMiniAmount);
+                    setResult(Constant.RESULT_CODE_DELIERY_FEE_SUBMIT_SUCESS, data);
                     finish();
+                } else if (result != null) {
+                    showToast(TextUtils.isEmpty(result.getReason()) ? getString(R.string.loding_failure) : result.getReason());
                 }
             }
         };
@@ -224,7 +233,12 @@ public class SkuFreightInfoActivity extends SkuBaseActivity {
             }
         };
 
-        new ApiAction(successCallback, errorCallback).execute();
+        new ApiAction(successCallback, errorCallback) {
+            @Override
+            protected ResultBean request() throws Exception {
+                return SkuApi.getInstance().saveSupermarketInfo(null, deliveryStartAmount, deliveryMiniAmount, deliveryFee, null, shopId, null, null);
+            }
+        }.execute();
     }
 
     private CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {

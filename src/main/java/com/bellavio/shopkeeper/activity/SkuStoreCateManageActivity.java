@@ -1,16 +1,20 @@
 package com.bellavio.shopkeeper.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dratetix.android.action.ActionExecutor;
+import com.dratetix.android.action.ErrorCallback;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.adapter.SkuCateAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.dialog.UpdateTitleDialog;
 import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.SkuApi;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
 import java.util.ArrayList;
@@ -98,5 +102,111 @@ public class SkuStoreCateManageActivity extends SkuBaseActivity implements SkuCa
 		// Every change reloads the list and sets result 1022, so the screen that opened this one
 		// can tell that categories changed.
 		setResult(1022);
+	}
+
+	/** Loads the store's categories into the list. */
+	static class CateLoadSuccess implements ActionExecutor.Action {
+		private SkuStoreCateManageActivity activity;
+
+		CateLoadSuccess(SkuStoreCateManageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public ResultBean request() {
+			return SkuApi.getInstance().getGoodsCategories();
+		}
+
+		@Override
+		public void handle(ResultBean result) {
+			DialogManager.dismissAlert();
+			activity.result = result;
+			if (SkuStoreDetailActivity.isSuccess(activity, result)) {
+				activity.cateList.clear();
+				if (result.getResultData() instanceof List) {
+					activity.cateList.addAll((List) result.getResultData());
+				}
+				activity.cateAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	static class CateLoadFailure implements ErrorCallback {
+		private SkuStoreCateManageActivity activity;
+
+		CateLoadFailure(SkuStoreCateManageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handle(Exception exception, String msg) {
+			DialogManager.dismissAlert();
+			ToastUtils.showToast(activity.getString(R.string.loding_failure));
+		}
+	}
+
+	/** Adds a category named cateName after the present ones. */
+	static class CateUpdateSuccess implements ActionExecutor.Action {
+		private SkuStoreCateManageActivity activity;
+		private String cateName;
+
+		CateUpdateSuccess(SkuStoreCateManageActivity activity, String cateName) {
+			this.activity = activity;
+			this.cateName = cateName;
+		}
+
+		@Override
+		public ResultBean request() {
+			return SkuApi.getInstance().addGoodsCategory(cateName, String.valueOf(activity.cateList.size() + 1));
+		}
+
+		@Override
+		public void handle(ResultBean result) {
+			DialogManager.dismissAlert();
+			activity.result = result;
+			if (SkuStoreDetailActivity.isSuccess(activity, result)) {
+				activity.onChanged();
+			}
+		}
+	}
+
+	static class CateUpdateFailure implements ErrorCallback {
+		private SkuStoreCateManageActivity activity;
+
+		CateUpdateFailure(SkuStoreCateManageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handle(Exception exception, String msg) {
+			DialogManager.dismissAlert();
+			ToastUtils.showToast(activity.getString(R.string.loding_failure));
+		}
+	}
+
+	/** The title bar's add button: asks for the new category's name. */
+	static class AddCateClickListener implements View.OnClickListener {
+		private SkuStoreCateManageActivity activity;
+
+		AddCateClickListener(SkuStoreCateManageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.updateTitleDialog = new UpdateTitleDialog(activity, R.style.AlertDialog);
+			activity.updateTitleDialog.setRightButton(activity.getString(R.string.ok), new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					String name = activity.updateTitleDialog.getText();
+					if (TextUtils.isEmpty(name.trim())) {
+						ToastUtils.showToast(R.string.sku_please_input_cate_name);
+					} else {
+						activity.updateCate(name);
+					}
+				}
+			});
+			activity.updateTitleDialog.show();
+		}
 	}
 }

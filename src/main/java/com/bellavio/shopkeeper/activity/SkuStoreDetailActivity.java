@@ -9,14 +9,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dratetix.android.action.ActionExecutor;
+import com.dratetix.android.action.ErrorCallback;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.SkuStoreModel;
+import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.dialog.ActionSheetDialog;
 import com.bellavio.shopkeeper.dialog.ActionSheetDialog.SheetItemColor;
 import com.bellavio.shopkeeper.tools.DialogManager;
-import com.bellavio.shopkeeper.util.BankIconUtil;
+import com.bellavio.shopkeeper.util.ImageLoaderUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
+import com.bellavio.shopkeeper.util.SkuApi;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 import com.ywl5320.pickaddress.SetTimeDialog;
 
@@ -69,7 +74,7 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
         gwNumberView.setText(gwNumber);
         String logoUrl = getIntent().getStringExtra("logo");
         // The "logo" extra wins; when it is missing or empty, the stored shop logo is used.
-        BankIconUtil.displayImage(TextUtils.isEmpty(logoUrl)?PreferenceUtils.getPrefString(this, "GwSKConf", "sku_shop_logo", ""):logoUrl, logoView, BankIconUtil.getDisplayOptions());
+        ImageLoaderUtils.displayImageWithOptions(TextUtils.isEmpty(logoUrl)?PreferenceUtils.getPrefString(this, "GwSKConf", "sku_shop_logo", ""):logoUrl, logoView, ImageLoaderUtils.defaultDisplayOptions());
         freightInfoLayout.setOnClickListener(this);
         deliveryTypeLayout.setOnClickListener(this);
         businessStartView.setOnClickListener(this);
@@ -194,5 +199,224 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
         findViews();
         setupViews();
         loadStoreDetail();
+    }
+
+    /**
+     * "1000" is success; 3000 to 3003 show the logged-out dialog; otherwise the reason (or the
+     * generic failure text) is toasted.
+     */
+    static boolean isSuccess(SkuBaseActivity activity, ResultBean result) {
+        if (result != null && TextUtils.equals("1000", result.getResultCode())) {
+            return true;
+        }
+        if (result != null && (TextUtils.equals("3000", result.getResultCode())
+                || TextUtils.equals("3001", result.getResultCode())
+                || TextUtils.equals("3002", result.getResultCode())
+                || TextUtils.equals("3003", result.getResultCode()))) {
+            AppInfo.getInstance().showLoginOutDialog(activity);
+        } else if (result != null && !TextUtils.isEmpty(result.getReason())) {
+            ToastUtils.showToast(result.getReason());
+        } else {
+            ToastUtils.showToast(activity.getString(R.string.loding_failure));
+        }
+        return false;
+    }
+
+    /** Shows "start-stop" times in two views. */
+    static void showRange(String range, TextView startView, TextView stopView) {
+        String[] times = range == null ? new String[0] : range.split("-");
+        if (times.length == 2) {
+            startView.setText(times[0].trim());
+            stopView.setText(times[1].trim());
+        }
+    }
+
+    /** Loads the store and fills the screen. */
+    static class StoreLoadSuccess implements ActionExecutor.Action {
+        private SkuStoreDetailActivity activity;
+
+        StoreLoadSuccess(SkuStoreDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public ResultBean request() {
+            return SkuApi.getInstance().getStoreDetail(activity.storeId);
+        }
+
+        @Override
+        public void handle(ResultBean result) {
+            DialogManager.dismissAlert();
+            activity.result = result;
+            if (!isSuccess(activity, result) || !(result.getResultData() instanceof SkuStoreModel)) {
+                return;
+            }
+            SkuStoreModel store = (SkuStoreModel) result.getResultData();
+            showRange(store.getBusinessHours(), activity.businessStartView, activity.businessStopView);
+            showRange(store.getDeliveryTimeRange(), activity.deliveryStartTimeView, activity.deliveryStopTimeView);
+            activity.deliveryTypeView.setText(store.getDeliveryType());
+            activity.deliveryFee = store.getDeliveryFee();
+            activity.deliveryStartAmount = store.getMinAmountOfDelivery();
+            activity.deliveryMiniAmount = store.getMinAmountOfFreeDelivery();
+            activity.freightInfoContentView.setText(String.format(activity.getString(R.string.sku_delivery_messages),
+                    activity.deliveryStartAmount, activity.deliveryMiniAmount, activity.deliveryFee, activity.deliveryMiniAmount));
+        }
+    }
+
+    static class StoreLoadFailure implements ErrorCallback {
+        private SkuStoreDetailActivity activity;
+
+        StoreLoadFailure(SkuStoreDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handle(Exception exception, String msg) {
+            DialogManager.dismissAlert();
+            ToastUtils.showToast(activity.getString(R.string.loding_failure));
+        }
+    }
+
+    /** Saves the delivery method and shows it. */
+    static class DeliveryTypeSuccess implements ActionExecutor.Action {
+        private SkuStoreDetailActivity activity;
+        private String deliveryType;
+
+        DeliveryTypeSuccess(SkuStoreDetailActivity activity, String deliveryType) {
+            this.activity = activity;
+            this.deliveryType = deliveryType;
+        }
+
+        @Override
+        public ResultBean request() {
+            return SkuApi.getInstance().saveSupermarketInfo(null, null, null, null, null, activity.storeId, null, null, deliveryType);
+        }
+
+        @Override
+        public void handle(ResultBean result) {
+            DialogManager.dismissAlert();
+            activity.result = result;
+            if (isSuccess(activity, result)) {
+                activity.deliveryTypeView.setText(deliveryType);
+            }
+        }
+    }
+
+    static class DeliveryTypeFailure implements ErrorCallback {
+        private SkuStoreDetailActivity activity;
+        private String deliveryType;
+
+        DeliveryTypeFailure(SkuStoreDetailActivity activity, String deliveryType) {
+            this.activity = activity;
+            this.deliveryType = deliveryType;
+        }
+
+        @Override
+        public void handle(Exception exception, String msg) {
+            DialogManager.dismissAlert();
+            ToastUtils.showToast(activity.getString(R.string.loding_failure));
+        }
+    }
+
+    /**
+     * Saves the business hours ("start-stop"); distype 0 is the opening time, 1 the closing time.
+     * The distance range is sent only when given.
+     */
+    static class TimeUpdateSuccess implements ActionExecutor.Action {
+        private SkuStoreDetailActivity activity;
+        private int distype;
+        private String hour;
+        private String distance;
+
+        TimeUpdateSuccess(SkuStoreDetailActivity activity, int distype, String hour, String distance) {
+            this.activity = activity;
+            this.distype = distype;
+            this.hour = hour;
+            this.distance = distance;
+        }
+
+        @Override
+        public ResultBean request() {
+            return SkuApi.getInstance().saveSupermarketInfo(null, null, null, null, hour, activity.storeId, null, distance);
+        }
+
+        @Override
+        public void handle(ResultBean result) {
+            DialogManager.dismissAlert();
+            activity.result = result;
+            if (isSuccess(activity, result)) {
+                showRange(hour, activity.businessStartView, activity.businessStopView);
+            }
+        }
+    }
+
+    static class TimeUpdateFailure implements ErrorCallback {
+        private SkuStoreDetailActivity activity;
+
+        TimeUpdateFailure(SkuStoreDetailActivity activity, int distype, String hour, String distance) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handle(Exception exception, String msg) {
+            DialogManager.dismissAlert();
+            ToastUtils.showToast(activity.getString(R.string.loding_failure));
+        }
+    }
+
+    /** A picked opening time is saved with the shown closing time. */
+    static class BusinessStartTimeListener implements SetTimeDialog.OnTimeListener {
+        private SkuStoreDetailActivity activity;
+
+        BusinessStartTimeListener(SkuStoreDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTimeSet(int hour, int minute) {
+            activity.updateDeliveryTime(String.format("%02d:%02d", hour, minute) + "-"
+                    + activity.businessStopView.getText().toString(), null, 0);
+        }
+    }
+
+    /** A picked closing time is saved with the shown opening time. */
+    static class BusinessStopTimeListener implements SetTimeDialog.OnTimeListener {
+        private SkuStoreDetailActivity activity;
+
+        BusinessStopTimeListener(SkuStoreDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTimeSet(int hour, int minute) {
+            activity.updateDeliveryTime(activity.businessStartView.getText().toString() + "-"
+                    + String.format("%02d:%02d", hour, minute), null, 1);
+        }
+    }
+
+    static class DeliveryDoorListener implements ActionSheetDialog.ActionSheetItemListener {
+        private SkuStoreDetailActivity activity;
+
+        DeliveryDoorListener(SkuStoreDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            activity.updateStore("送货上门");
+        }
+    }
+
+    static class SelfPickupListener implements ActionSheetDialog.ActionSheetItemListener {
+        private SkuStoreDetailActivity activity;
+
+        SelfPickupListener(SkuStoreDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            activity.updateStore("客户自提");
+        }
     }
 }

@@ -15,6 +15,7 @@ public class SkuStoreModel {
     private String businessHours = "";
     private String deliveryTimeRange = "";
     private String deliveryDistanceRange = "";
+    private String deliveryType = "";
 
     public String getSalesOutletUID() {
         return salesOutletUID;
@@ -50,5 +51,9 @@ public class SkuStoreModel {
 
     public String getDeliveryDistanceRange() {
         return deliveryDistanceRange;
+    }
+
+    public String getDeliveryType() {
+        return deliveryType;
     }
 }

@@ -68,4 +68,18 @@ public class UpdateTitleDialog extends Dialog{
 		return;
 	}
 	
+
+	/** The cancel and close buttons close the dialog. */
+	static class TitleDialogClickListener implements View.OnClickListener {
+		private UpdateTitleDialog dialog;
+
+		TitleDialogClickListener(UpdateTitleDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
 }

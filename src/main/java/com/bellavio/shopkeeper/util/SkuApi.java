@@ -464,6 +464,12 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean saveSupermarketInfo(String imageUri,
             String deliveryAmount, String freeAmount, String shipfee,
             String bh, String sid, String deliverLimit, String deliveryRange) {
+        return saveSupermarketInfo(imageUri, deliveryAmount, freeAmount, shipfee, bh, sid, deliverLimit, deliveryRange, null);
+    }
+
+    public ResultBean saveSupermarketInfo(String imageUri,
+            String deliveryAmount, String freeAmount, String shipfee,
+            String bh, String sid, String deliverLimit, String deliveryRange, String deliveryType) {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
         params.put("salesOutletUID", sid);
@@ -488,6 +494,9 @@ public class SkuApi extends RequestParamProvider {
         }
         if (!StringUtils.isNullOrEmpty(deliveryRange)) {
             params.put("deliveryDistanceRange", deliveryRange);
+        }
+        if (!StringUtils.isNullOrEmpty(deliveryType)) {
+            params.put("deliveryType", deliveryType);
         }
         String resData = HttpUtils.postJson(getUserParams(), JsonUtils.mapToJson(params), UrlUtils.toHttps(AppConstants.apiHost) + "sku/salesOutlet/supermarket/modify/");
         LogUtils.logInfo("superSave result==" + resData);
