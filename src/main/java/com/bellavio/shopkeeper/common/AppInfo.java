@@ -84,6 +84,7 @@ public class AppInfo extends MultiDexApplication {
         // 初始化_Push
         JPushInterface.setDebugMode(false);// 关闭调试
         JPushInterface.init(this);
+        PushUtils.startPushService(this);
 
         initHttpClient();
     }
