@@ -14,6 +14,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -87,8 +89,13 @@ public class StoreTest extends StubServerTest {
         return null;
     }
 
+    /** The screen's own adapter (the pull-to-refresh list wraps it with its header). */
+    private static ListAdapter stores(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
     private static RadioButton radio(ListView list, int position) {
-        return (RadioButton) list.getAdapter().getView(position, null, list).findViewById(R.id.btn_sku_store_setting_item_checked);
+        return (RadioButton) stores(list).getView(position, null, list).findViewById(R.id.btn_sku_store_setting_item_checked);
     }
 
     @Test
@@ -96,7 +103,7 @@ public class StoreTest extends StubServerTest {
         logIn();
         SkuStoreSettingActivity screen = Robolectric.buildActivity(SkuStoreSettingActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_sku_store_setting)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> stores(list).getCount() == 2);
         assertEquals("101", pref("sku_shop_id"));
         assertTrue(radio(list, 0).isChecked());
 
@@ -107,8 +114,11 @@ public class StoreTest extends StubServerTest {
         assertTrue(radio(list, 0).isChecked());
         assertEquals("101", pref("sku_shop_id"));
 
-        // Opened on the server meanwhile: the re-check lets it through.
+        // Opened on the server meanwhile: a pull-to-refresh shows it open and the re-check lets it through.
         server.state.getAsJsonArray("stores").get(1).getAsJsonObject().addProperty("status", "1");
+        PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.lv_sku_store_setting);
+        pull.setRefreshing();
+        waitFor(() -> !pull.isRefreshing());
         radio(list, 1).performClick();
         waitForLoading();
         assertTrue(radio(list, 1).isChecked());
@@ -226,7 +236,8 @@ public class StoreTest extends StubServerTest {
     public void waiterRowDeletesTheClerkOnServerAndLocally() throws Exception {
         logIn();
         PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "101");
-        new DBHelper(AppInfo.getInstance()).getWritableDatabase().execSQL(
+        DBHelper db = new DBHelper(AppInfo.getInstance());
+        db.getWritableDatabase().execSQL(
                 "insert into waiter (id, gaiNumber, realName, username, status, mobile) values (?, ?, ?, ?, ?, ?)",
                 new Object[]{7, "GW000002", "李伟", "GW000002", "1", "13900000002"});
         SkuFreightInfoActivity host = Robolectric.buildActivity(SkuFreightInfoActivity.class).setup().get();
@@ -242,8 +253,9 @@ public class StoreTest extends StubServerTest {
         waitForLoading();
         assertEquals(0, server.state.getAsJsonArray("clerks").size());
         assertEquals(1, adapter.getCount());
-        Cursor rows = new DBHelper(AppInfo.getInstance()).getReadableDatabase().rawQuery("select id from waiter", null);
+        Cursor rows = db.getReadableDatabase().rawQuery("select id from waiter", null);
         assertEquals(0, rows.getCount());
         rows.close();
+        db.close();
     }
 }
