@@ -116,6 +116,7 @@ public class SkuStoreSettingActivity extends SkuBaseActivity implements View.OnC
                                     mSkuStoreInfos.clear();// 清空，防止刷新造成重复数据
                                 }
                                 mSkuStoreInfos.addAll(skuStoreInfos);
+                                hasSelected = false;
                                 // "-1" is returned when no store has been saved yet.
                                 String shopID = PreferenceUtils.getPrefString(
                                         SkuStoreSettingActivity.this, "GwSKConf",
