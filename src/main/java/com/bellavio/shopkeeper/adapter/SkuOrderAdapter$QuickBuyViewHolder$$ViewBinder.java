@@ -58,5 +58,20 @@ public class SkuOrderAdapter$QuickBuyViewHolder$$ViewBinder<T extends SkuOrderAd
             this.target = target;
         }
 
+        @Override
+        public void unbind() {
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            target.tvShippingTypeName = null;
+            target.orderCode = null;
+            target.createTime = null;
+            target.consumeMoney = null;
+            target.payMoney = null;
+            target.statusName = null;
+            target.mobile = null;
+            target.btnCall = null;
+            target = null;
+        }
     }
 }

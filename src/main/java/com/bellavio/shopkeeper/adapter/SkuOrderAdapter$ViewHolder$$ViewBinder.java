@@ -75,5 +75,27 @@ public class SkuOrderAdapter$ViewHolder$$ViewBinder<T extends SkuOrderAdapter.Vi
             this.target = target;
         }
 
+        @Override
+        public void unbind() {
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            target.btn_sku_order_item_shipping = null;
+            target.btn_sku_order_item_print = null;
+            target.btn_sku_order_item_complente = null;
+            target.btn_sku_order_item_call = null;
+            target.tv_sku_order_item_create_time = null;
+            target.tv_sku_order_item_total_price = null;
+            target.tv_sku_order_item_status_name = null;
+            target.tv_sku_order_item_code = null;
+            target.tv_sku_order_item_street = null;
+            target.tv_sku_order_item_real_name = null;
+            target.tv_sku_order_item_mobile = null;
+            target.tv_sku_order_item_remark = null;
+            target.tv_sku_order_item_shipping_time_type = null;
+            target.tv_sku_order_item_shipping_time = null;
+            target.tv_sku_order_item_shipping_type_name = null;
+            target = null;
+        }
     }
 }
