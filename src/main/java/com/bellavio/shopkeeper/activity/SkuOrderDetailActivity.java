@@ -105,8 +105,10 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 		}
 		
 		// The create time is in seconds and Date needs milliseconds, so 1500000000 becomes
-		// 1500000000000.
-		tv_sku_order_detail_create_time.setText(DateUtils.formatDateTime(new Date(Long.valueOf(mSkuOrderItem.getCreateTime()) * 1000l)));
+		// 1500000000000. An order opened from a push carries its code alone.
+		if(!TextUtils.isEmpty(mSkuOrderItem.getCreateTime())){
+			tv_sku_order_detail_create_time.setText(DateUtils.formatDateTime(new Date(Long.valueOf(mSkuOrderItem.getCreateTime()) * 1000l)));
+		}
 		tv_sku_order_detail_total_price.setText(mSkuOrderItem.getTotalPrice());
 		tv_sku_order_detail_status_name.setText(mSkuOrderItem.getStatusName());
 		tv_sku_order_detail_code.setText(mSkuOrderItem.getCode());
@@ -245,8 +247,13 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 						Map<String, Object> orderDetailMap= (Map<String, Object>) mResultBean.getResultData();
 						// This replaces the item with the server's detail, but only the status
 						// name and remark are refreshed. The button listeners keep the object they
-						// were built with.
+						// were built with, unless the order came from a push with its code alone:
+						// then the header and buttons are filled from the detail.
+						boolean codeOnly = TextUtils.isEmpty(mSkuOrderItem.getCreateTime());
 						mSkuOrderItem = (SkuOrderItem)orderDetailMap.get("detail");
+						if(codeOnly){
+							initView();
+						}
 						
 						tv_sku_order_detail_status_name.setText(mSkuOrderItem.getStatusName());
 						

@@ -19,9 +19,11 @@ import com.bellavio.shopkeeper.listener.OrderCompleteClickListener;
 import com.bellavio.shopkeeper.listener.SkuPrintClickListener;
 import com.bellavio.shopkeeper.listener.SkuShippingClickListener;
 import com.bellavio.shopkeeper.util.BigDecimalUtils;
+import com.bellavio.shopkeeper.util.DateUtils;
 import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.StringUtils;
 
+import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -185,8 +187,9 @@ public class SkuOrderAdapter extends BaseAdapter {
             holder.tv_sku_order_item_shipping_type_name.setText(activity.getString(R.string.sku_courier_service));
         }
         String createTime = item.getCreateTime();
+        // pOrder/list sends the create time in seconds, the sku/* list as ISO text.
         if (!TextUtils.isEmpty(createTime) && !createTime.equals("null"))
-            createTime = StringUtils.formatDateTimeString(createTime);
+            createTime = TextUtils.isDigitsOnly(createTime) ? DateUtils.formatDateTime(new Date(Long.valueOf(createTime) * 1000)) : StringUtils.formatDateTimeString(createTime);
         holder.tv_sku_order_item_create_time.setText(createTime);
         // With a blank logistics fee, the total amount is shown alone. Otherwise fee and amount
         // are parsed as doubles and combined by BigDecimalUtils.add2. If either fails to parse,
@@ -203,7 +206,8 @@ public class SkuOrderAdapter extends BaseAdapter {
         }
         LogUtils.logInfoWithTag("sku", "orderdapter status====" + item.getStatus());
         String status = item.getStatus().trim();
-        holder.tv_sku_order_item_status_name.setText(getStatusText(status));
+        // A pOrder/list row brings its own status name, in the pOrder status numbers.
+        holder.tv_sku_order_item_status_name.setText(StringUtils.isNullOrEmpty(item.getStatusName()) ? getStatusText(status) : item.getStatusName());
         // For closed orders (status "6"), the close type replaces the generic closed text. A blank
         // close type keeps the getStatusText value, and an unknown close type falls back to the
         // generic closed text.

@@ -17,6 +17,7 @@ import com.bellavio.shopkeeper.bean.SkuStoreInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.tools.PrintLine;
+import com.bellavio.shopkeeper.util.DateUtils;
 import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.SharedPrefs;
 import com.bellavio.shopkeeper.util.SkuApi;
@@ -28,6 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,7 +241,9 @@ public class SkuPrintClickListener implements View.OnClickListener{
 					detailInfo.put("GS_Tel", sellerTel);
 					detailInfo.put("GS_Address", orderStreet);
 					
-					detailInfo.put("ORDER_CREATE_DATE", StringUtils.formatDateTimeString(orderItem.getCreateTime().trim()));
+					// pOrder/list sends the create time in seconds, the sku/* list as ISO text.
+					String createTime = orderItem.getCreateTime().trim();
+					detailInfo.put("ORDER_CREATE_DATE", TextUtils.isDigitsOnly(createTime) ? DateUtils.formatDateTime(new Date(Long.valueOf(createTime) * 1000)) : StringUtils.formatDateTimeString(createTime));
 					detailInfo.put("ORDER_NO", orderItem.getCode().trim());
 					String orderAddress;
 					// Only delivery mode "4" prints a built shipping address; any other mode

@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.activity.SkuOrderActivity;
 import com.bellavio.shopkeeper.activity.SkuOrderDetailActivity;
+import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -98,7 +99,9 @@ public class MyReceiver extends BroadcastReceiver {
                     // Other values do nothing.
                     if (oJSON.getString("toUrl").equals("7")) {
                         Intent oIntent = new Intent(context, SkuOrderDetailActivity.class);
-                        oIntent.putExtra("SkuOrderCode", oJSON.getString("parameter"));
+                        SkuOrderItem orderItem = new SkuOrderItem();
+                        orderItem.setCode(oJSON.getString("parameter"));
+                        oIntent.putExtra("SkuOrderItem", orderItem);
                         // NEW_TASK is needed because a receiver's context is not an Activity.
                         oIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(oIntent);

@@ -71,8 +71,8 @@ public class PrintLine {
     public void printOrder(Map<String, String> gateShop, List<Map<String, String>> orderDetailInfo) throws UnknownHostException,
             IOException, WriterException {
         // Unlike connect(), this path does not fall back to the saved address when the address is
-        // empty.
-        if (socket == null) {
+        // empty. A socket closed by the last receipt is opened again.
+        if (socket == null || socket.isClosed()) {
             socket = new Socket(this.address, port);
         }
         outputStream = socket.getOutputStream();

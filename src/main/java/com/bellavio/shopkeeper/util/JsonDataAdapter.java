@@ -430,6 +430,16 @@ public class JsonDataAdapter {
 							skuItem.setCity(jo.optString("city", ""));
 							skuItem.setDistrict(jo.optString("district", ""));
 							skuItem.setSellerRemark(jo.optString("seller_remark", ""));
+							// The order rows (SkuOrderAdapter) and their buttons read the sku/* names
+							// of the same fields; the order code stands for the sales order UID.
+							skuItem.setSalesOrderUID(skuItem.getCode());
+							skuItem.setTotalAmount(skuItem.getTotalPrice());
+							skuItem.setLogisticsFee(skuItem.getShippingFee());
+							skuItem.setDeliveryMode(skuItem.getShippingType().equals("2") ? "4" : "3");
+							skuItem.setContactName(skuItem.getRealName());
+							skuItem.setLogisticsContactMobieNo(skuItem.getMobile());
+							skuItem.setDetailLocation(skuItem.getStreet());
+							skuItem.setAreaDescription(skuItem.getProvince() + skuItem.getCity() + skuItem.getDistrict());
 							skuItem.setUnCompleteCount(number);
 							skuList.add(skuItem);
 						}
