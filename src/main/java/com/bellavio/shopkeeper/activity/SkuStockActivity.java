@@ -31,7 +31,7 @@ import com.bellavio.shopkeeper.bean.SkuGoodsItem;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.fragment.SkuStockFragment;
 import com.bellavio.shopkeeper.tools.DialogManager;
-import com.bellavio.shopkeeper.util.DensityUtil;
+import com.bellavio.shopkeeper.util.DimenUtil;
 import com.bellavio.shopkeeper.util.ImageUtil;
 import com.bellavio.shopkeeper.util.Java2JsonAdapter;
 import com.bellavio.shopkeeper.util.LogUtils;
@@ -96,7 +96,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_stock);
-		mScreenWidth = DensityUtil.getScreenWidth(this);
+		mScreenWidth = DimenUtil.getScreenWidth(this);
 
 		// Registered with AppInfo here and removed in onDestroy; keep the two paired.
 		AppInfo.getInstance().addActivity(this);
@@ -302,10 +302,10 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 					radBtn.setTextColor(getResources().getColor(R.color.sku_category_btn_txt_selector));
 					radBtn.setBackgroundResource(R.drawable.radio_check);
 					radBtn.setButtonDrawable(getResources().getDrawable(android.R.color.transparent));
-					radBtn.setMinWidth(DensityUtil.dip2px(this, 50));
+					radBtn.setMinWidth(DimenUtil.dpToPx(this, 50));
 					radBtn.setGravity(Gravity.CENTER);
 					RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-					lp.setMargins(DensityUtil.dip2px(this, 10), 0, DensityUtil.dip2px(this, 10), 0);
+					lp.setMargins(DimenUtil.dpToPx(this, 10), 0, DimenUtil.dpToPx(this, 10), 0);
 					radioGroup_sku_stock_type.addView(radBtn, i, lp);
 
 					radBtn.setOnClickListener(new View.OnClickListener() {
