@@ -10,15 +10,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dratetix.android.action.AfterAction;
 import com.dratetix.android.action.AsyncActionRunner;
+import com.dratetix.android.action.RunnableEx;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
+import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DateCheckUtil;
 import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 import com.ywl5320.pickaddress.ChangeDateDialog;
+
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * 添加银行卡
@@ -305,4 +311,116 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 		}
 	}
 
+	static class AddBankCardTask implements RunnableEx {
+		private SkuAddBankCardActivity activity;
+		private String holder, phone, bankName, cardNumber, branch, year, month, idCard, debitOrCredit;
+
+		AddBankCardTask(SkuAddBankCardActivity activity, String holder, String phone, String bankName,
+				String cardNumber, String branch, String year, String month, String idCard,
+				String debitOrCredit) {
+			this.activity = activity;
+			this.holder = holder;
+			this.phone = phone;
+			this.bankName = bankName;
+			this.cardNumber = cardNumber;
+			this.branch = branch;
+			this.year = year;
+			this.month = month;
+			this.idCard = idCard;
+			this.debitOrCredit = debitOrCredit;
+		}
+
+		@Override
+		public void run() {
+			activity.resultBean = ShopkeeperAction.addBankAccount(activity, holder, phone, bankName,
+					cardNumber, branch, year, month, idCard, debitOrCredit);
+		}
+	}
+
+	/**
+	 * An added card goes back to the card list as 1012, which reloads it.
+	 */
+	static class AddBankCardCallback implements AfterAction {
+		private SkuAddBankCardActivity activity;
+
+		AddBankCardCallback(SkuAddBankCardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void doing() {
+			DialogManager.dismissAlert();
+			ResultBean result = activity.resultBean;
+			if (result != null && "1000".equals(result.getResultCode())) {
+				ToastUtils.showToast("添加成功");
+				activity.setResult(1012);
+				activity.finish();
+			} else {
+				ToastUtils.showToast(result != null ? result.getReason() : "添加银行卡失败");
+			}
+		}
+	}
+
+	static class BankInfoTask implements RunnableEx {
+		private SkuAddBankCardActivity activity;
+		private String cardNumber;
+
+		BankInfoTask(SkuAddBankCardActivity activity, String cardNumber) {
+			this.activity = activity;
+			this.cardNumber = cardNumber;
+		}
+
+		@Override
+		public void run() {
+			activity.resultBean = ShopkeeperAction.loadBankCardInfo(activity, cardNumber);
+		}
+	}
+
+	/**
+	 * Fills the bank and card type the number belongs to and opens the second step; for a number
+	 * the lookup does not know, the bank is picked by hand there.
+	 */
+	static class BankInfoCallback implements AfterAction {
+		private SkuAddBankCardActivity activity;
+
+		BankInfoCallback(SkuAddBankCardActivity activity) {
+			this.activity = activity;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void doing() {
+			DialogManager.dismissAlert();
+			ResultBean result = activity.resultBean;
+			if (result == null) {
+				ToastUtils.showToast("银行卡归属查询失败");
+				return;
+			}
+			if ("1000".equals(result.getResultCode()) && result.getResultData() != null) {
+				Map<String, String> info = (Map<String, String>) result.getResultData();
+				activity.bankNameView.setText(info.get("bankName"));
+				activity.sisterBankNameView.setText(info.get("type"));
+				activity.updateValidDateVisibility(info.get("type"));
+			} else {
+				ToastUtils.showToast(result.getReason());
+			}
+			activity.showSecondStep();
+		}
+	}
+
+	/**
+	 * Writes the chosen expiry as "MM/YY", the form the submit step splits.
+	 */
+	static class DateSelectListener implements ChangeDateDialog.OnDateListener {
+		private SkuAddBankCardActivity activity;
+
+		DateSelectListener(SkuAddBankCardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDateSet(int year, int month, int day) {
+			activity.validDateView.setText(String.format(Locale.US, "%02d/%02d", month, year % 100));
+		}
+	}
 }

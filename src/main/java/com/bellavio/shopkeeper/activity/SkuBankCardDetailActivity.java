@@ -7,16 +7,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dratetix.android.action.AfterAction;
 import com.dratetix.android.action.AsyncActionRunner;
+import com.dratetix.android.action.RunnableEx;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
+import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.ImgConstant;
 import com.bellavio.shopkeeper.bean.SkuBankAccountDetails;
 import com.bellavio.shopkeeper.dialog.RemoveBankCardDialog;
 import com.bellavio.shopkeeper.tools.DialogManager;
-import com.bellavio.shopkeeper.util.BankIconUtil;
+import com.bellavio.shopkeeper.util.ImageLoaderUtils;
+import com.bellavio.shopkeeper.util.SkuApi;
 import com.bellavio.shopkeeper.util.StringUtils;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 import com.bellavio.shopkeeper.view.editlibrary.OnPasswordChangedListener;
 
@@ -97,7 +102,7 @@ public class SkuBankCardDetailActivity extends SkuBaseActivity implements
 		// Map keys are bare bank names; a name with no entry falls back to bank_unknown.
 		String bankNameImg = (String) ImgConstant.getBankImgMap().get(bankName);
 		if (!TextUtils.isEmpty(bankNameImg)) {
-			logoView.setImageResource(BankIconUtil.getDrawableId(bankNameImg));
+			logoView.setImageResource(ImageLoaderUtils.getDrawableId(bankNameImg));
 		} else {
 			logoView.setImageResource(R.drawable.bank_unknown);
 		}
@@ -161,4 +166,101 @@ public class SkuBankCardDetailActivity extends SkuBaseActivity implements
 		}
 	}
 
+	/**
+	 * A full pay password closes the dialog and removes the card.
+	 */
+	static class RemoveCardPasswordListener implements OnPasswordChangedListener {
+		private SkuBankCardDetailActivity activity;
+
+		RemoveCardPasswordListener(SkuBankCardDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(String psw) {
+		}
+
+		@Override
+		public void onMaxLength(String psw) {
+			activity.removeDialog.dismiss();
+			activity.deleteBankCard(activity.bankCardId);
+		}
+	}
+
+	/**
+	 * Checks the pay password typed in the remove dialog on the server; the list screen then
+	 * removes the card it gets back with 1011.
+	 */
+	static class RemoveCardTask implements RunnableEx {
+		private SkuBankCardDetailActivity activity;
+		private String id;
+		private String password;
+
+		RemoveCardTask(SkuBankCardDetailActivity activity, String id) {
+			this.activity = activity;
+			this.id = id;
+			this.password = activity.removeDialog.getPasswordView().getPassWord();
+		}
+
+		@Override
+		public void run() {
+			ResultBean keyResult = SkuApi.getInstance().getPublicKey();
+			String publicKey = keyResult != null ? (String) keyResult.getResultData() : null;
+			activity.resultBean = SkuApi.getInstance().authByPayPassword(password, publicKey);
+		}
+	}
+
+	static class RemoveCardCallback implements AfterAction {
+		private SkuBankCardDetailActivity activity;
+
+		RemoveCardCallback(SkuBankCardDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void doing() {
+			DialogManager.dismissAlert();
+			ResultBean result = activity.resultBean;
+			if (result != null && "1000".equals(result.getResultCode())) {
+				activity.setResult(1011, new Intent().putExtra("id", activity.bankCardId));
+				activity.finish();
+			} else {
+				ToastUtils.showToast(result != null ? result.getReason() : "解除绑定失败");
+			}
+		}
+	}
+
+	static class SetDefaultTask implements RunnableEx {
+		private SkuBankCardDetailActivity activity;
+
+		SetDefaultTask(SkuBankCardDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.resultBean = ShopkeeperAction.setDefaultBankAccount(activity, activity.bankCardId);
+		}
+	}
+
+	static class SetDefaultCallback implements AfterAction {
+		private SkuBankCardDetailActivity activity;
+
+		SetDefaultCallback(SkuBankCardDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void doing() {
+			DialogManager.dismissAlert();
+			ResultBean result = activity.resultBean;
+			if (result != null && "1000".equals(result.getResultCode())) {
+				ToastUtils.showToast("设置成功");
+				activity.setResult(1010);
+				activity.finish();
+			} else {
+				ToastUtils.showToast(result != null ? result.getReason() : "设置失败");
+			}
+		}
+	}
 }

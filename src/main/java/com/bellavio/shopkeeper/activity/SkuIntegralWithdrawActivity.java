@@ -23,7 +23,7 @@ import com.bellavio.shopkeeper.dialog.SingleChoiceDialog;
 import com.bellavio.shopkeeper.dialog.SingleChoiceListener;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.AccountFormatUtil;
-import com.bellavio.shopkeeper.util.BankIconUtil;
+import com.bellavio.shopkeeper.util.ImageLoaderUtils;
 import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
@@ -67,7 +67,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 		String logoName = (String) ImgConstant.getBankImgMap().get(bankName);
 		if (!TextUtils.isEmpty(logoName)) {
 			// 存在于当前银行图片名字库中
-			int resId = BankIconUtil.getDrawableId(logoName);
+			int resId = ImageLoaderUtils.getDrawableId(logoName);
 			bankLogo.setImageResource(resId);
 		} else {
 			// 不存在则显示默认未知logo
@@ -121,7 +121,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 		dialog.setChoiceListener(new SingleChoiceListener() {
 			@Override
 			public void choiced(String choice) {
-				if (result != null && result.getResultCode() == 0) {
+				if (result != null && "1000".equals(result.getResultCode())) {
 					ArrayList ls = result.getList();
 					if (ls != null && ls.size() > 0) {
 						for (int i = 0; i < ls.size(); i++) {
@@ -143,6 +143,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 				}
 			}
 		});
+		dialog.show();
 	}
 	
 	/** 加载银行账户 */
@@ -160,7 +161,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 			@Override
 			public void doing() {
 				DialogManager.dismissAlert();
-				if(result != null && result.getResultCode() == 0) {
+				if(result != null && "1000".equals(result.getResultCode())) {
 					ArrayList<SkuBankAccountDetails> ls = result.getList();
 					if(ls != null && ls.size() > 0) {
 						SkuBankAccountDetails bankObj = ls.get(0);
@@ -193,7 +194,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 			@Override
 			public void doing() {
 				DialogManager.dismissAlert();
-				if (result != null && result.getResultCode() == 0) {
+				if (result != null && "1000".equals(result.getResultCode())) {
 					ToastUtils.showToast("积分提现申请提交成功！");
 					SkuIntegralWithdrawActivity.this.setResult(RequestConstant.RESULT_OK);
 					SkuIntegralWithdrawActivity.this.finish();

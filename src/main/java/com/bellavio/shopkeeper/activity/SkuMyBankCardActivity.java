@@ -64,10 +64,10 @@ public class SkuMyBankCardActivity extends SkuBaseActivity {
 			public void doing() {
 				loadingLayout.setVisibility(View.GONE);
 				
-				if (result != null && result.getResultCode() == 0) {
+				if (result != null && "1000".equals(result.getResultCode())) {
 					ArrayList cardArray = result.getList();
-					if (cardArray != null && cardArray.size() > 0) {
-						cards.clear();
+					cards.clear();
+					if (cardArray != null) {
 						cards.addAll(cardArray);
 					}
 					adapter.notifyDataSetChanged();
@@ -103,7 +103,7 @@ public class SkuMyBankCardActivity extends SkuBaseActivity {
 			}
 			for (Iterator iterator = cards.iterator(); iterator.hasNext();) {
 				SkuBankAccountDetails card = (SkuBankAccountDetails) iterator.next();
-				if (card != null && !card.getId().equals(id)) {
+				if (card != null && card.getId().equals(id)) {
 					deleteCard(card.getId());
 					return;
 				}
@@ -142,7 +142,7 @@ public class SkuMyBankCardActivity extends SkuBaseActivity {
 			@Override
 			public void doing() {
 				DialogManager.dismissAlert();
-				if (result != null && result.getResultCode() == 0) {
+				if (result != null && "1000".equals(result.getResultCode())) {
 					// 删卡成功
 					ToastUtils.showToast("删除成功");
 					loadCards();

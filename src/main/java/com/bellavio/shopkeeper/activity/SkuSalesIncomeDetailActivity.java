@@ -106,8 +106,8 @@ public class SkuSalesIncomeDetailActivity extends SkuBaseActivity {
 			@Override
 			public void doing() {
 				DialogManager.dismissAlert();
-				if (result != null && result.getResultCode() == 0) {
-					SkuSalesIncomeDetail detail = (SkuSalesIncomeDetail) result.getObj();
+				if (result != null && "1000".equals(result.getResultCode())) {
+					SkuSalesIncomeDetail detail = (SkuSalesIncomeDetail) result.getResultData();
 					showDetail(detail);
 					adapter.notifyDataSetChanged();
 				} else {

@@ -128,7 +128,7 @@ public class SkuSalesIncomeQueryActivity extends SkuBaseActivity implements View
 			@Override
 			public void doing() {
 				DialogManager.dismissAlert();
-				if (result != null && result.getResultCode() == 0) {
+				if (result != null && "1000".equals(result.getResultCode())) {
 					SkuSalesIncomeQueryActivity.this.setResult(1024, new Intent().putExtra("startTime", startTime).putExtra("endTime", stopTime).putExtra("list", result.getList()));
 					finish();
 				}

@@ -56,7 +56,7 @@ public class SkuSelectBankActivity extends SkuBaseActivity {
 			@Override
 			public void doing() {
 				DialogManager.dismissAlert();
-				if (result != null && result.getResultCode() == 0) {
+				if (result != null && "1000".equals(result.getResultCode())) {
 					List bankList = result.getList();
 					if (bankList != null && bankList.size() > 0) {
 						banks.clear();

@@ -1,5 +1,6 @@
 package com.bellavio.shopkeeper.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,13 +11,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dratetix.android.action.ActionExecutor;
+import com.dratetix.android.action.ErrorCallback;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.RequestConstant;
+import com.bellavio.shopkeeper.bean.SkuSellerInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.DialogManager;
-import com.bellavio.shopkeeper.util.BankIconUtil;
+import com.bellavio.shopkeeper.util.ImageLoaderUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
+import com.bellavio.shopkeeper.util.SkuApi;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.PromptDialog;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
@@ -92,7 +98,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
         logoView = (ImageView) findViewById(R.id.iv_sku_shop_account_logo);
         // The logo is shown from the stored preference URL as soon as its view is found, before
         // any account data loads.
-        BankIconUtil.displayImage(PreferenceUtils.getPrefString(this, "GwSKConf", "sku_shop_logo", ""), logoView, BankIconUtil.getDisplayOptions());
+        ImageLoaderUtils.displayImageWithOptions(PreferenceUtils.getPrefString(this, "GwSKConf", "sku_shop_logo", ""), logoView, ImageLoaderUtils.defaultDisplayOptions());
         consumptionPointView = (TextView) findViewById(R.id.tv_sku_shop_account_consumption_point);
         logoutButton = (Button) findViewById(R.id.btn_sku_shop_account_logout);
     }
@@ -101,9 +107,12 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This switches on resultCode, not requestCode. SkuTradeIntegralActivity sets 1024 after
-        // an integral change, so coming back from it reloads the balances.
+        // an integral change, a withdrawal sets RESULT_OK and a bound card 1012, so coming back
+        // from them reloads the balances and the bind state.
         switch (resultCode) {
             case 1024:
+            case RequestConstant.RESULT_OK:
+            case 1012:
                 loadAccount();
                 break;
             default:
@@ -125,7 +134,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
                     // Passes the point text as shown on screen, trimmed, so the withdraw screen
                     // gets a display string rather than a number.
                     intent.putExtra("cashPoint", cashPointView.getText().toString().trim());
-                    startActivity(intent);
+                    startActivityForResult(intent, 0);
                 } else {
                     //未绑定过银行卡
                     new PromptDialog.Builder(this)
@@ -136,8 +145,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
                 }
                 break;
             case R.id.rl_sku_shop_account_trade_integral:
-                // Started for a result so its 1024 reaches onActivityResult; the other screens
-                // here are started plainly and never trigger a reload.
+                // Started for a result so its 1024 reaches onActivityResult.
                 startActivityForResult(new Intent(this, SkuTradeIntegralActivity.class), 0);
                 break;
             case R.id.rl_sku_shop_account_mycard:
@@ -160,5 +168,80 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
         findViews();
         setupViews();
         loadAccount();
+    }
+
+    /**
+     * Loads the balances and the bind state (sku/store/getStoreAccountInfo) and shows them.
+     */
+    static class AccountLoadSuccess implements ActionExecutor.Action {
+        private SkuShopAccountActivity activity;
+
+        AccountLoadSuccess(SkuShopAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public ResultBean request() throws Exception {
+            return SkuApi.getInstance().getStoreAccountInfo();
+        }
+
+        @Override
+        public void handle(ResultBean result) {
+            DialogManager.dismissAlert();
+            activity.result = result;
+            if (result != null && "1000".equals(result.getResultCode()) && result.getResultData() != null) {
+                SkuSellerInfo info = (SkuSellerInfo) result.getResultData();
+                activity.moneyPointView.setText(info.getMoneyPoint());
+                activity.cashPointView.setText(info.getCashPoint());
+                activity.consumptionPointView.setText(info.getConsumptionPoint());
+                activity.cashBindState = info.getCashBindState();
+            } else {
+                ToastUtils.showToast("账户信息加载失败" + (result != null ? result.getReason() : ""));
+            }
+        }
+    }
+
+    static class AccountLoadFailure implements ErrorCallback {
+        private SkuShopAccountActivity activity;
+
+        AccountLoadFailure(SkuShopAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handle(Exception exception, String msg) {
+            DialogManager.dismissAlert();
+            ToastUtils.showToast("账户信息加载失败");
+        }
+    }
+
+    static class PromptCancelListener implements PromptDialog.OnClickListener {
+        private SkuShopAccountActivity activity;
+
+        PromptCancelListener(SkuShopAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(Dialog dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * 去绑定: opens the add-card screen; the card it adds (1012) reloads the bind state.
+     */
+    static class PromptBindListener implements PromptDialog.OnClickListener {
+        private SkuShopAccountActivity activity;
+
+        PromptBindListener(SkuShopAccountActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(Dialog dialog, int which) {
+            dialog.dismiss();
+            activity.startActivityForResult(new Intent(activity, SkuAddBankCardActivity.class), 0);
+        }
     }
 }

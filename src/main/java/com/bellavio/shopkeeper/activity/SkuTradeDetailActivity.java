@@ -11,11 +11,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dratetix.android.action.ActionExecutor;
+import com.dratetix.android.action.ErrorCallback;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.adapter.SkuTransactionInfoAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.SkuTransactionDetails;
 import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.SkuApi;
+import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
 import java.util.ArrayList;
@@ -121,10 +125,23 @@ public class SkuTradeDetailActivity extends SkuBaseActivity implements View.OnCl
                 startActivity(monthIntent);
                 break;
             case R.id.btn_sku_trade_detail_query_more:
-                startActivity(new Intent(this, SkuSalesIncomeQueryActivity.class));
+                startActivityForResult(new Intent(this, SkuSalesIncomeQueryActivity.class), 0);
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The query screen answers 1024 with the income records it found; the list shows them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1024 && data != null && data.getSerializableExtra("list") != null) {
+            tradeList.clear();
+            tradeList.addAll((List) data.getSerializableExtra("list"));
+            tradeAdapter.notifyDataSetChanged();
         }
     }
 
@@ -140,5 +157,75 @@ public class SkuTradeDetailActivity extends SkuBaseActivity implements View.OnCl
         setupViews();
         // "all" matches the tab checked by default in setupViews.
         loadTrades("all");
+    }
+
+    /**
+     * Loads the records of one tab ("all", "income", "expense") with the balance and the income
+     * of today, this week and this month (common/account/getBalanceChangeRecord).
+     */
+    static class TradesLoadSuccess implements ActionExecutor.Action {
+        private SkuTradeDetailActivity activity;
+        private String ruleDate;
+
+        TradesLoadSuccess(SkuTradeDetailActivity activity, String ruleDate) {
+            this.activity = activity;
+            this.ruleDate = ruleDate;
+        }
+
+        @Override
+        public ResultBean request() throws Exception {
+            return SkuApi.getInstance().getTransactionDetails(ruleDate, 1, 20);
+        }
+
+        @Override
+        public void handle(ResultBean result) {
+            DialogManager.dismissAlert();
+            activity.result = result;
+            if (result != null && "1000".equals(result.getResultCode()) && result.getResultData() != null) {
+                SkuTransactionDetails details = (SkuTransactionDetails) result.getResultData();
+                activity.pointBalanceView.setText(details.getAccountBalance());
+                activity.todayMoneyView.setText(details.getTodayMoney());
+                activity.weekMoneyView.setText(details.getWeekMoney());
+                activity.monthMoneyView.setText(details.getMonthMoney());
+                activity.tradeList.clear();
+                if (details.getTransactionList() != null) {
+                    activity.tradeList.addAll(details.getTransactionList());
+                }
+                activity.tradeAdapter.notifyDataSetChanged();
+            } else {
+                ToastUtils.showToast("交易明细加载失败" + (result != null ? result.getReason() : ""));
+            }
+        }
+    }
+
+    static class TradesLoadFailure implements ErrorCallback {
+        private SkuTradeDetailActivity activity;
+
+        TradesLoadFailure(SkuTradeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handle(Exception exception, String msg) {
+            DialogManager.dismissAlert();
+            ToastUtils.showToast("交易明细加载失败");
+        }
+    }
+
+    /**
+     * The tabs 全部, 收入, 支出 in their order in the group load "all", "income", "expense".
+     */
+    static class TradeTabChangeListener implements RadioGroup.OnCheckedChangeListener {
+        private SkuTradeDetailActivity activity;
+
+        TradeTabChangeListener(SkuTradeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            int index = group.indexOfChild(group.findViewById(checkedId));
+            activity.loadTrades(index == 1 ? "income" : index == 2 ? "expense" : "all");
+        }
     }
 }

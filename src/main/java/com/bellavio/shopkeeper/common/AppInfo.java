@@ -10,7 +10,9 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.dratetix.android.action.ActionRunnable;
 import com.dratetix.android.util.DeviceInfoUtil;
+import com.dratetix.common.IDataAction;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.activity.SkuLoginActivity;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
@@ -23,6 +25,7 @@ import com.bellavio.shopkeeper.util.ImageLoaderUtils;
 import com.bellavio.shopkeeper.util.LockPatternUtils;
 import com.bellavio.shopkeeper.util.PushUtils;
 import com.bellavio.shopkeeper.util.SharedPrefs;
+import com.bellavio.shopkeeper.util.SkuApi;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.LinkedList;
@@ -197,6 +200,34 @@ public class AppInfo extends MultiDexApplication {
                 activity.finish();
             }
         }
+    }
+
+    /**
+     * 退出登录: ends the login on the server, then does what OK does in showKickedDialog: clears
+     * the token, resets the push alias, closes every screen and opens login. Call on the UI thread.
+     */
+    public void logout() {
+        IDataAction logoutAction = new IDataAction() {
+            @Override
+            public Object actionExecute(Object obj) {
+                SkuApi.getInstance().logout();
+                return null;
+            }
+        };
+        IDataAction loginAction = new IDataAction() {
+            @Override
+            public Object actionExecute(Object obj) {
+                SharedPrefs.putString2(AppInfo.this, "GwSKConf", "sku_token", "");
+                PushUtils.getInstance().setAliasAsync();
+                SharedPrefs.putBoolean2(AppInfo.this, "GwSKConf", "sku_is_show_update", true);
+                finishAllActivities();
+                Intent startIntent = new Intent(AppInfo.this, SkuLoginActivity.class);
+                startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(startIntent);
+                return null;
+            }
+        };
+        new ActionRunnable(logoutAction, loginAction).start();
     }
 
     public synchronized static AppInfo getInstance() {

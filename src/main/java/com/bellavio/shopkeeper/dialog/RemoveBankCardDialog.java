@@ -59,6 +59,13 @@ public class RemoveBankCardDialog extends Dialog {
 		passwordView=(GridPasswordView)view.findViewById(R.id.gpv_sku_dialog_input_pay_password);
   		setContentView(view);
 	}
+
+	/**
+	 * Callers read the entered pay password through this view.
+	 */
+	public GridPasswordView getPasswordView() {
+		return passwordView;
+	}
 	 
  
 	 

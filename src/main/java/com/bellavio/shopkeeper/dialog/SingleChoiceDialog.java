@@ -19,9 +19,11 @@ import com.dratetix.android.action.ActionRunnable;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
+import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.bean.SkuBankAccountDetails;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.AccountFormatUtil;
 import com.bellavio.shopkeeper.util.ToastUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -39,6 +41,7 @@ public class SingleChoiceDialog extends Dialog implements View.OnClickListener {
 	private TextView titleView;
 	private TextView otherTextView;
 	private SingleChoiceListener listener;
+	private com.bellavio.shopkeeper.dialog.SingleChoiceListener choiceListener;
 	private List<SkuBankAccountDetails> accounts = new ArrayList<SkuBankAccountDetails>();
 	private String selectedAccount = "";
 	private ResultBean loadResult;
@@ -100,6 +103,7 @@ public class SingleChoiceDialog extends Dialog implements View.OnClickListener {
 		IDataAction loadAction =new IDataAction() {
  			@Override
 			public Object actionExecute(Object object) {
+ 				loadResult = ShopkeeperAction.loadBankAccount(context);
  				return null;
 			}
 		};
@@ -108,10 +112,10 @@ public class SingleChoiceDialog extends Dialog implements View.OnClickListener {
  			@Override
 			public Object actionExecute(Object object) {
   				if (null != loadResult){
-  					// "1" means success. "2002" shows the logout dialog, "2004" shows the
+  					// "1000" means success. "2002" shows the logout dialog, "2004" shows the
   					// no-authority message, and any other code toasts the reason.
-  					if (loadResult.getResultCode().equals("1")){
-   						List<SkuBankAccountDetails> list=(List<SkuBankAccountDetails>) loadResult.getResultData();
+  					if (loadResult.getResultCode().equals("1000")){
+   						List<SkuBankAccountDetails> list=(List<SkuBankAccountDetails>) loadResult.getList();
 						// A null list keeps the accounts already held.
 						if (null!=list){
 							accounts.clear();
@@ -120,7 +124,9 @@ public class SingleChoiceDialog extends Dialog implements View.OnClickListener {
 						//获取填充账号信息
    						addAccountButtons();
  						// 账户信息加载成功事件
- 						listener.onAccountsLoaded(SingleChoiceDialog.this);
+ 						if (listener != null) {
+ 							listener.onAccountsLoaded(SingleChoiceDialog.this);
+ 						}
   						// Cleared so a later run does not reuse this result.
   						loadResult = null;
   					}else{
@@ -203,6 +209,11 @@ public class SingleChoiceDialog extends Dialog implements View.OnClickListener {
 					if (listener != null) {
  						listener.onAccountSelected(bankName, account,accountId,SingleChoiceDialog.this);
 					}
+					if (choiceListener != null) {
+						// the text of the choice as the withdraw screen shows it: "bank 尾号1234"
+						choiceListener.choiced(bankName + " 尾号" + account);
+						dismiss();
+					}
 					NBSEventTraceEngine.onClickEventExit();
  				}
 			});
@@ -232,6 +243,18 @@ public class SingleChoiceDialog extends Dialog implements View.OnClickListener {
 	}
 	public void setOtherText(String message){
 		otherTextView.setText(message);
+	}
+
+	/**
+	 * The shown text of the account in use ("bank 尾号1234"); its last four digits pick the
+	 * button checked.
+	 */
+	public void setSelectedText(String text) {
+		selectedAccount = AccountFormatUtil.convertPhoneOrBankNumber(text);
+	}
+
+	public void setChoiceListener(com.bellavio.shopkeeper.dialog.SingleChoiceListener choiceListener) {
+		this.choiceListener = choiceListener;
 	}
 	
 	/**
