@@ -1,30 +1,41 @@
 package com.bellavio.shopkeeper.activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.dratetix.android.action.AfterAction;
 import com.dratetix.android.action.AsyncActionRunner;
+import com.dratetix.android.action.RunnableEx;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.SkuAirIntegralGoods;
 import com.bellavio.shopkeeper.bean.SkuIntegralGoods;
+import com.bellavio.shopkeeper.bean.SkuOrderItem;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.dialog.InputPasswordDialog;
 import com.bellavio.shopkeeper.tools.DialogManager;
-import com.bellavio.shopkeeper.util.DensityUtil;
+import com.bellavio.shopkeeper.util.DimenUtil;
 import com.bellavio.shopkeeper.util.LogUtils;
+import com.bellavio.shopkeeper.util.ResultHandler;
+import com.bellavio.shopkeeper.util.SkuApi;
 import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.PromptDialog;
 import com.bellavio.shopkeeper.view.TitleBarView;
@@ -34,6 +45,7 @@ import com.unionpay.uppay.PayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 空中充值
@@ -107,8 +119,8 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 				rb.setTag(goods.getId());
 				// The view id is the list index, while the tag holds the goods id.
 				rb.setId(i);
-				rb.setWidth(DensityUtil.dip2px(this, 200));
-				rb.setHeight(DensityUtil.dip2px(this, 200));
+				rb.setWidth(DimenUtil.dpToPx(this, 200));
+				rb.setHeight(DimenUtil.dpToPx(this, 200));
 				rb.setText((new StringBuilder(goods.getPoint() + ""))
 						.append("积分\n售价").append(goods.getAmountPay()).append("元")
 						.toString());
@@ -126,14 +138,14 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 				rb.setBackgroundResource(R.drawable.sku_orange_btn_selector);
 				rb.setButtonDrawable(getResources().getDrawable(
 						android.R.color.transparent));
-				rb.setMinWidth(DensityUtil.dip2px(this, 100));
-				rb.setMinHeight(DensityUtil.dip2px(this, 100));
+				rb.setMinWidth(DimenUtil.dpToPx(this, 100));
+				rb.setMinHeight(DimenUtil.dpToPx(this, 100));
 				rb.setGravity(Gravity.CENTER);
 				rb.setPadding(0, 0, 0, 0);
 				android.widget.RadioGroup.LayoutParams params = new android.widget.RadioGroup.LayoutParams(
 						-2, -2);
-				params.setMargins(DensityUtil.dip2px(this, 10), 0,
-						DensityUtil.dip2px(this, 10), 0);
+				params.setMargins(DimenUtil.dpToPx(this, 10), 0,
+						DimenUtil.dpToPx(this, 10), 0);
 				// The first goods item is pre-checked and its id recorded, so a selection exists
 				// without a tap; with an empty list, selectedPointId keeps its earlier value.
 				if (i == 0) {
@@ -326,5 +338,336 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 			break;
 		}
 
+	}
+
+	/** 充值配置: the pay ways the server offers ("4" 交易积分支付) */
+	static class RechargeLoadTask implements RunnableEx {
+		private SkuAirRechargeActivity activity;
+
+		RechargeLoadTask(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.resultBean = SkuApi.getInstance().getPaymentChannels();
+		}
+	}
+
+	static class RechargeLoadCallback implements AfterAction {
+		private SkuAirRechargeActivity activity;
+
+		RechargeLoadCallback(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void doing() {
+			DialogManager.dismissAlert();
+			if (ResultHandler.handleResult(activity.resultBean, activity)) {
+				List payTypes = (List) activity.resultBean.getResultData();
+				if (payTypes != null && !payTypes.isEmpty()) {
+					activity.canPay = "1";
+					activity.payType = payTypes.contains("4") ? "4" : (String) payTypes.get(0);
+				}
+				activity.refreshPayWays();
+			}
+		}
+	}
+
+	/** 积分商品: the recharge goods for the typed mobile number */
+	static class IntegralGoodsTask implements RunnableEx {
+		private SkuAirRechargeActivity activity;
+		private String mobile;
+
+		IntegralGoodsTask(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+			this.mobile = activity.rechargeAccountEdit.getText().toString().trim();
+		}
+
+		@Override
+		public void run() {
+			activity.resultBean = SkuApi.getInstance().getAirRechargeList(mobile,
+					Constant.CHANNEL_AIRRECHRAGE);
+		}
+	}
+
+	static class IntegralGoodsCallback implements AfterAction {
+		private SkuAirRechargeActivity activity;
+
+		IntegralGoodsCallback(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void doing() {
+			DialogManager.dismissAlert();
+			activity.goodsList.clear();
+			if (ResultHandler.handleResult(activity.resultBean, activity)) {
+				for (Object object : (List) activity.resultBean.getResultData()) {
+					Map item = (Map) object;
+					SkuAirIntegralGoods rules = (SkuAirIntegralGoods) item.get("pointSaleRules");
+					if (rules == null) {
+						continue;
+					}
+					SkuIntegralGoods goods = new SkuIntegralGoods();
+					goods.setId(rules.getId());
+					goods.setProductUID((String) item.get("productUID"));
+					goods.setProductCategoryID((String) item.get("catalogUID"));
+					goods.setTitle(rules.getTitle());
+					goods.setPointAmount(rules.getPointAmount());
+					goods.setGiveAmount(rules.getGiveAmount());
+					goods.setPrice(item.get("realPrice") != null ? (String) item.get("realPrice") : rules.getPrice());
+					activity.goodsList.add(goods);
+				}
+			}
+			activity.refreshGoodsButtons();
+		}
+	}
+
+	/** 充值提交: books the recharge order of the checked goods for the account */
+	static class RechargeSubmitTask implements RunnableEx {
+		private SkuAirRechargeActivity activity;
+		private String account;
+
+		RechargeSubmitTask(SkuAirRechargeActivity activity, String account) {
+			this.activity = activity;
+			this.account = account;
+		}
+
+		@Override
+		public void run() {
+			activity.resultBean = null;
+			for (Object object : activity.goodsList) {
+				SkuIntegralGoods goods = (SkuIntegralGoods) object;
+				if (goods.getId().equals(activity.selectedPointId)) {
+					activity.rechargeAmount = goods.getAmountPay();
+					activity.resultBean = SkuApi.getInstance().createAirRechargeOrder(
+							Constant.CHANNEL_AIRRECHRAGE, goods.getProductUID(), goods.getAmountPay(),
+							account, goods.getProductCategoryID());
+				}
+			}
+		}
+	}
+
+	/**
+	 * The order is booked: paid with points after the pay password, else through UnionPay.
+	 */
+	static class RechargeSubmitCallback implements AfterAction {
+		private SkuAirRechargeActivity activity;
+
+		RechargeSubmitCallback(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void doing() {
+			DialogManager.dismissAlert();
+			if (ResultHandler.handleResult(activity.resultBean, activity)) {
+				Map order = (Map) activity.resultBean.getResultData();
+				activity.orderId = (String) order.get("salesOrderUID");
+				activity.orderType = activity.payType;
+				if ("4".equals(activity.payType)) {
+					activity.passwordDialog = new InputPasswordDialog(activity, R.style.AlertDialog);
+					activity.passwordDialog.getPasswordView()
+							.setOnPasswordChangedListener(activity.passwordListener);
+					activity.passwordDialog.show();
+				} else {
+					activity.startUnionPay(activity.orderId);
+				}
+			}
+		}
+	}
+
+	/** 交易积分支付: checks the pay password, then pays the order with points */
+	static class PointOrderTask implements RunnableEx {
+		private SkuAirRechargeActivity activity;
+		private int postType;
+		private String payMoneyNum;
+		private String passwd;
+		private String id;
+
+		PointOrderTask(SkuAirRechargeActivity activity, int postType, String payMoneyNum,
+				String passwd, String id) {
+			this.activity = activity;
+			this.postType = postType;
+			this.payMoneyNum = payMoneyNum;
+			this.passwd = passwd;
+			this.id = id;
+		}
+
+		@Override
+		public void run() {
+			LogUtils.logDebug("gw", "point order postType==" + postType);
+			SkuApi api = SkuApi.getInstance();
+			ResultBean key = api.getPublicKey();
+			activity.resultBean = api.authByPayPassword(passwd,
+					key != null ? (String) key.getResultData() : "");
+			if (activity.resultBean != null && "1000".equals(activity.resultBean.getResultCode())) {
+				activity.resultBean = api.payment(id, payMoneyNum);
+			}
+		}
+	}
+
+	static class PointOrderCallback implements AfterAction {
+		private SkuAirRechargeActivity activity;
+		private int postType;
+
+		PointOrderCallback(SkuAirRechargeActivity activity, int postType) {
+			this.activity = activity;
+			this.postType = postType;
+		}
+
+		@Override
+		public void doing() {
+			DialogManager.dismissAlert();
+			if (ResultHandler.handleResult(activity.resultBean, activity)) {
+				activity.orderType = String.valueOf(postType);
+				activity.queryOrderStatus(activity.rechargeAccountEdit.getText().toString().trim());
+			}
+		}
+	}
+
+	/** 充值成功查询: the order just paid */
+	static class OrderQueryTask implements RunnableEx {
+		private SkuAirRechargeActivity activity;
+		private String rechargeAccount;
+
+		OrderQueryTask(SkuAirRechargeActivity activity, String rechargeAccount) {
+			this.activity = activity;
+			this.rechargeAccount = rechargeAccount;
+		}
+
+		@Override
+		public void run() {
+			LogUtils.logDebug("gw", "query recharge of " + rechargeAccount);
+			activity.resultBean = SkuApi.getInstance().getOrderDetailFull(activity.orderId);
+		}
+	}
+
+	static class OrderQueryCallback implements AfterAction {
+		private SkuAirRechargeActivity activity;
+
+		OrderQueryCallback(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void doing() {
+			DialogManager.dismissAlert();
+			if (ResultHandler.handleResult(activity.resultBean, activity)) {
+				SkuOrderItem order = (SkuOrderItem) activity.resultBean.getResultData();
+				// 订单状态 "2": 已付款
+				if ("2".equals(order.getStatus())) {
+					activity.showPrompt("订单" + order.getCode() + "充值成功！");
+				} else {
+					activity.showPrompt("订单" + order.getCode() + "尚未完成支付");
+				}
+			}
+		}
+	}
+
+	/** A goods button checked: its goods (tag = goods id) is the one recharged */
+	static class GoodsCheckedListener implements CompoundButton.OnCheckedChangeListener {
+		private SkuAirRechargeActivity activity;
+
+		GoodsCheckedListener(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
+				activity.selectedPointId = (String) buttonView.getTag();
+			}
+		}
+	}
+
+	static class PayWayCheckedListener2 implements RadioGroup.OnCheckedChangeListener {
+		private SkuAirRechargeActivity activity;
+
+		PayWayCheckedListener2(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			RadioButton button = (RadioButton) group.findViewById(checkedId);
+			if (button != null) {
+				activity.lastPayWay = activity.selectedPayWay;
+				activity.selectedPayWay = button.getText().toString();
+				activity.onPayWaySelected(activity.selectedPayWay);
+			}
+		}
+	}
+
+	static class DialogOkListener implements DialogInterface.OnClickListener {
+		private SkuAirRechargeActivity activity;
+
+		DialogOkListener(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	static class PromptOkListener implements PromptDialog.OnClickListener {
+		private SkuAirRechargeActivity activity;
+
+		PromptOkListener(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(Dialog dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** Once a whole mobile number (11 digits) is typed, its recharge goods load */
+	static class AccountTextWatcher implements TextWatcher {
+		private SkuAirRechargeActivity activity;
+
+		AccountTextWatcher(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (s.toString().trim().length() == 11) {
+				activity.loadIntegralGoods();
+			}
+		}
+	}
+
+	/** The six digits typed: the dialog closes and the order is paid with points */
+	static class PayPasswordListener implements OnPasswordChangedListener {
+		private SkuAirRechargeActivity activity;
+
+		PayPasswordListener(SkuAirRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(String psw) {
+		}
+
+		@Override
+		public void onMaxLength(String psw) {
+			activity.passwordDialog.dismiss();
+			activity.submitPointOrder(Integer.parseInt(activity.payType), activity.orderId,
+					activity.rechargeAmount, psw);
+		}
 	}
 }

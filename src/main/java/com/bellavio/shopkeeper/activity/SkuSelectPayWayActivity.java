@@ -16,8 +16,9 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.common.Config;
 import com.bellavio.shopkeeper.tools.DialogManager;
-import com.bellavio.shopkeeper.util.HttpUtil;
+import com.bellavio.shopkeeper.util.HttpUtils;
 import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -37,6 +38,8 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
 	private IWXAPI wxApi;
     
     String tradeNo;
+    // 微信支付参数 (fetched with the trade number, off the UI thread)
+    byte[] wxPayParams;
     
     ResultBean result;
 	
@@ -51,7 +54,7 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
 		Toast.makeText(this, "获取订单中...", Toast.LENGTH_SHORT).show();
 		
 		try {
-			byte[] buf = HttpUtil.httpGet("https://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android");
+			byte[] buf = wxPayParams;
 			if (buf != null && buf.length > 0) {
 				String content = new String(buf);
 				Log.e("get server pay params:",content);
@@ -185,6 +188,9 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
   						orderId, orderCode, price);
   				if(result != null) {
   					tradeNo = result.getResultMessage();
+  					if (payType == 1002 && "1000".equals(result.getResultCode())) {
+  						wxPayParams = HttpUtils.httpGet(Config.WxPayUrl);
+  					}
   				}
   			}
   		};
@@ -193,7 +199,7 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
   			@Override
 			public void doing() {
 				DialogManager.dismissAlert();
-				if (result != null && result.getResultCode() == 0) { // 获取
+				if (result != null && "1000".equals(result.getResultCode())) { // 获取
 																		// 支付结果
 																		// 各支付getMsg返回字段不同
 					switch (payType) {

@@ -9,18 +9,26 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratetix.android.action.ActionExecutor;
+import com.dratetix.android.action.ErrorCallback;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.adapter.SkuTradeIntegralAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.SkuAirIntegralGoods;
+import com.bellavio.shopkeeper.bean.SkuRules;
 import com.bellavio.shopkeeper.dialog.IntegralSettingDialog;
 import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.ResultHandler;
+import com.bellavio.shopkeeper.util.SkuApi;
 import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.MyListView;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 交易积分
@@ -206,5 +214,265 @@ public class SkuTradeIntegralActivity extends SkuBaseActivity implements View.On
 		// Views are found and the adapters attached before the load starts, so the handlers can
 		// fill them.
 		loadIntegralData();
+	}
+
+	/**
+	 * 刷新积分商品列表 (after a goods' discount was set)
+	 */
+	public void refreshList() {
+		newAdapter.notifyDataSetChanged();
+		oldAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * 兑换: creates the wholesale order (resData {salesOrderUID, salesOrderCode, payAmount}) and goes
+	 * on to pay for it.
+	 */
+	static class ExchangeSuccess implements ActionExecutor.Action {
+		private SkuTradeIntegralActivity activity;
+		private String integral;
+
+		ExchangeSuccess(SkuTradeIntegralActivity activity, String integral) {
+			this.activity = activity;
+			this.integral = integral;
+		}
+
+		@Override
+		public ResultBean request() throws Exception {
+			return SkuApi.getInstance().createOrder(integral);
+		}
+
+		@Override
+		public void handle(ResultBean result) {
+			DialogManager.dismissAlert();
+			activity.result = result;
+			if (ResultHandler.handleResult(result, activity)) {
+				try {
+					JSONObject order = new JSONObject((String) result.getResultData());
+					activity.orderNo = order.optString("salesOrderCode");
+					Intent intent = new Intent(activity, SkuSelectPayWayActivity.class);
+					intent.putExtra("id", order.optString("salesOrderUID"));
+					intent.putExtra("code", activity.orderNo);
+					intent.putExtra("money", order.optString("payAmount"));
+					activity.startActivityForResult(intent, 0);
+				} catch (Exception e) {
+					ToastUtils.showToast(activity.getString(R.string.loding_failure));
+				}
+			}
+		}
+	}
+
+	/**
+	 * The request of a load or the exchange failed: close the loading dialog and say so.
+	 */
+	static class ExchangeFailure implements ErrorCallback {
+		private SkuTradeIntegralActivity activity;
+
+		ExchangeFailure(SkuTradeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handle(Exception exception, String msg) {
+			DialogManager.dismissAlert();
+			ToastUtils.showToast(activity.getString(R.string.loding_failure));
+		}
+	}
+
+	/**
+	 * 积分商品: the goods with a stage length (only new data has one) go to the new list, the others
+	 * to the old one; then the rules load.
+	 */
+	static class IntegralLoadSuccess implements ActionExecutor.Action {
+		private SkuTradeIntegralActivity activity;
+
+		IntegralLoadSuccess(SkuTradeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public ResultBean request() throws Exception {
+			return SkuApi.getInstance().getIntegralGoods();
+		}
+
+		@Override
+		public void handle(ResultBean result) {
+			DialogManager.dismissAlert();
+			activity.result = result;
+			if (ResultHandler.handleResult(result, activity)) {
+				activity.newIntegralList.clear();
+				activity.oldIntegralList.clear();
+				for (Object object : (List) result.getResultData()) {
+					Map item = (Map) object;
+					SkuAirIntegralGoods goods = (SkuAirIntegralGoods) item.get("pointSaleRules");
+					if (goods == null) {
+						continue;
+					}
+					goods.setProductUID((String) item.get("productUID"));
+					goods.setProductStatus((String) item.get("productStatus"));
+					goods.setDiscount((String) item.get("discount"));
+					goods.setCatalogUID((String) item.get("catalogUID"));
+					goods.setRealPrice((String) item.get("realPrice"));
+					if (TextUtils.isEmpty(goods.getStageLength())) {
+						activity.oldIntegralList.add(goods);
+					} else {
+						activity.newIntegralList.add(goods);
+					}
+				}
+				activity.refreshList();
+				activity.loadRules();
+			}
+		}
+	}
+
+	static class IntegralLoadFailure extends ExchangeFailure {
+		IntegralLoadFailure(SkuTradeIntegralActivity activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * 积分规则: the description is the explanation; then the limit loads.
+	 */
+	static class RulesLoadSuccess implements ActionExecutor.Action {
+		private SkuTradeIntegralActivity activity;
+
+		RulesLoadSuccess(SkuTradeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public ResultBean request() throws Exception {
+			return SkuApi.getInstance().getIntegralRules();
+		}
+
+		@Override
+		public void handle(ResultBean result) {
+			if (ResultHandler.handleResult(result, activity)) {
+				activity.explanationView.setText(((SkuRules) result.getResultData()).getDescription());
+				activity.loadMaxIntegral();
+			}
+		}
+	}
+
+	static class RulesLoadFailure extends ExchangeFailure {
+		RulesLoadFailure(SkuTradeIntegralActivity activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * 积分限制数: the rules' largest wholesale amount; then the discount loads.
+	 */
+	static class MaxIntegralLoadSuccess implements ActionExecutor.Action {
+		private SkuTradeIntegralActivity activity;
+
+		MaxIntegralLoadSuccess(SkuTradeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public ResultBean request() throws Exception {
+			return SkuApi.getInstance().getIntegralRules();
+		}
+
+		@Override
+		public void handle(ResultBean result) {
+			if (ResultHandler.handleResult(result, activity)) {
+				activity.maxIntegral = ((SkuRules) result.getResultData()).getMaxWholesaleAmount();
+				activity.integralNumberView.setText(activity.maxIntegral);
+				activity.loadDiscountPercent();
+			}
+		}
+	}
+
+	static class MaxIntegralLoadFailure extends ExchangeFailure {
+		MaxIntegralLoadFailure(SkuTradeIntegralActivity activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * 折扣比率: the store's selling discount, which is also the setting the settings dialog edits.
+	 */
+	static class DiscountLoadSuccess implements ActionExecutor.Action {
+		private SkuTradeIntegralActivity activity;
+
+		DiscountLoadSuccess(SkuTradeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public ResultBean request() throws Exception {
+			return SkuApi.getInstance().getDiscount();
+		}
+
+		@Override
+		public void handle(ResultBean result) {
+			if (ResultHandler.handleResult(result, activity)) {
+				activity.integralRule = (String) result.getResultData();
+				activity.discountPercentView.setText(activity.integralRule + "%");
+			}
+		}
+	}
+
+	static class DiscountLoadFailure extends ExchangeFailure {
+		DiscountLoadFailure(SkuTradeIntegralActivity activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * 积分设置: saves the store's discount from the settings dialog (setDiscount without a goods),
+	 * then reads it back.
+	 */
+	static class SettingsLoadSuccess implements ActionExecutor.Action {
+		private SkuTradeIntegralActivity activity;
+
+		SettingsLoadSuccess(SkuTradeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public ResultBean request() throws Exception {
+			return SkuApi.getInstance().setSellingDiscount(activity.integralRule, "");
+		}
+
+		@Override
+		public void handle(ResultBean result) {
+			DialogManager.dismissAlert();
+			if (ResultHandler.handleResult(result, activity)) {
+				if ("true".equals(result.getResultData())) {
+					ToastUtils.showToast(activity.getString(R.string.set_success));
+				} else {
+					ToastUtils.showToast(activity.getString(R.string.set_fail));
+				}
+				activity.loadDiscountPercent();
+			}
+		}
+	}
+
+	static class SettingsLoadFailure extends ExchangeFailure {
+		SettingsLoadFailure(SkuTradeIntegralActivity activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * 设置对话框确认: takes the typed setting, closes the dialog and saves it.
+	 */
+	static class SettingConfirmListener implements View.OnClickListener {
+		private SkuTradeIntegralActivity activity;
+
+		SettingConfirmListener(SkuTradeIntegralActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.integralRule = activity.settingDialog.getText();
+			activity.settingDialog.dismiss();
+			activity.loadIntegralSettings();
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.bellavio.shopkeeper.activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -97,4 +98,21 @@ public class SkuTradeIntegralBuyActivity extends SkuBaseActivity {
 		setupTitle();
 	}
 	
+	/**
+	 * 支付方式选中: the checked pay way becomes the group's choice.
+	 */
+	static class PayWayCheckedListener implements CompoundButton.OnCheckedChangeListener {
+		private SkuTradeIntegralBuyActivity activity;
+
+		PayWayCheckedListener(SkuTradeIntegralBuyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
+				activity.payWayGroup.check(buttonView.getId());
+			}
+		}
+	}
 }

@@ -48,6 +48,8 @@ public class Config {
      * Host of the goods and store pictures whose replies carry only a path.
      */
     public static String ImageUrl = "http://img.example/";
+    // 微信支付参数 (GET by SkuSelectPayWayActivity)
+    public static String WxPayUrl = "https://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android";
     public static final String MobileTokenHead = "original,gwsk,3,pay,";
     public static final String MobileTokenVersion = "3";
     public static final String MobileHead = "gwsk,3,gwr,";

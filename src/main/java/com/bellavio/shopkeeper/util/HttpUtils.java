@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.MediaType;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.apache.http.NameValuePair;
@@ -32,6 +33,19 @@ public class HttpUtils {
 	static String boundary = UUID.randomUUID().toString();
 	static String twoHyphens = "--";
 	static String crlf = "\r\n";
+
+	/**
+	 * GETs strURL and returns the body, or null when there is no 200 answer.
+	 */
+	public static byte[] httpGet(String strURL) {
+		try {
+			Response res = OkHttpUtils.getOkHttpClient().newCall(new Request.Builder().url(strURL).build()).execute();
+			return res.code() == 200 ? res.body().bytes() : null;
+		} catch (IOException e) {
+			ErrorLogger.appendLog("Fail to establish http connection!" + ExceptionFormatter.formatException(e, "网络连接异常"));
+			return null;
+		}
+	}
 
 	/**
 	 * Posts jsonStr as application/json and returns the body. On IOException it returns a built

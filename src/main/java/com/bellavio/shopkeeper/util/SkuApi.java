@@ -641,6 +641,23 @@ public class SkuApi extends RequestParamProvider {
         return resultBean;
     }
 
+    // sku/pointCommissionSale/getDiscount/ 获取积分销售加价折扣 (the store's, resData text)
+    public ResultBean getDiscount() {
+        ResultBean resultBean = null;
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("storeUID", getStoreUid());
+        String resData = HttpUtils.postForm(getUserParams(), params,
+                UrlUtils.toHttps(AppConstants.apiHost)
+                        + "sku/pointCommissionSale/getDiscount/");
+        LogUtils.logInfo("getDiscount result==" + resData);
+        try {
+            resultBean = SkuResponseParser.parseStringResult(resData);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return resultBean;
+    }
+
     public ResultBean getAirRechargeList(String mobile, String merchantType) {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
