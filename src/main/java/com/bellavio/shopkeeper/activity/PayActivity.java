@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.dratetix.android.action.CustomRunnable;
 import com.dratetix.android.toast.ToastHelper;
+import com.dratetix.android.util.NetworkUtil;
 import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
@@ -33,7 +34,6 @@ import com.bellavio.shopkeeper.download.DownloadManager;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DesUtil;
 import com.bellavio.shopkeeper.util.QrCodeUtils;
-import com.bellavio.shopkeeper.util.IsNetworkAvailable;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 import com.google.zxing.WriterException;
 
@@ -144,7 +144,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 						getString(R.string.pay_money_is_empt),
 						Toast.LENGTH_LONG).show();
 			} else {
-				if (!IsNetworkAvailable.isNetworkAvailable(PayActivity.this)) {
+				if (!NetworkUtil.hasInternet(PayActivity.this)) {
 					Toast.makeText(this,
 							getString(R.string.pay_network_check),
 							Toast.LENGTH_LONG).show();
