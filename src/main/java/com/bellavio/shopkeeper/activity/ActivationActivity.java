@@ -129,7 +129,7 @@ public class ActivationActivity extends BaseActivity implements View.OnClickList
 	private String encryptDes(String encryptValue){
 		String des="";
 		try {
-			des= DesUtil.encryptDES(encryptValue, "YOUR_KEY");
+			des= DesUtil.encryptDES(encryptValue, "CHANGEME");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

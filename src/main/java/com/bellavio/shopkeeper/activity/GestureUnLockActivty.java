@@ -58,7 +58,7 @@ public class GestureUnLockActivty extends Activity {
 
 	private void initView() {
 		try {
-			mUserName = PreferenceUtils.getPrefString(mContext, "GwSKConf", "userName", "");
+			mUserName = PreferenceUtils.getPrefString(mContext, "GwSKConf", "gwNumber", "");
 			if (!TextUtils.isEmpty(mUserName)) {
 				mTvUserName.setText(DesUtil.decryptDES(mUserName, "CHANGEME"));
 			}

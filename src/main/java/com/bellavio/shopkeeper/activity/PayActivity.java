@@ -421,7 +421,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	public boolean checkMoney(CharSequence inputStr) {
 		Pattern p = Pattern
-				.compile("^[1-9][0-9]*(.0[1-9]{1})?$||^[1-9][0-9]*(\\.[1-9]{1}[1-9]?)?$||^0(.0[1-9]{1}){1}$||^0(\\.[1-9]{1}[1-9]?){1}$");
+				.compile("^[1-9][0-9]*(\\.0[1-9]{1})?$||^[1-9][0-9]*(\\.[1-9]{1}[1-9]?)?$||^0(\\.0[1-9]{1}){1}$||^0(\\.[1-9]{1}[1-9]?){1}$");
 		Matcher m = p.matcher(inputStr);
 		return m.matches();
 	}
