@@ -801,6 +801,7 @@ public class SkuResponseParser {
                 // here would stop the balance from being read.
                 result.setAccountBalance(respData.optString("accountBanlace"));
                 result.setTodayMoney(respData.optString("todayIncome"));
+                result.setWeekMoney(respData.optString("weekIncome"));
                 result.setMonthMoney(respData.optString("monthIncome"));
                 data.setResultData(result);
             }
