@@ -85,7 +85,7 @@ public class ShopHomeTest extends StubServerTest {
         AppInfo.getInstance().setApkInfo((SkuApkInfo) VisitServerUtil.newInstance().skuUpdate("1").getResultData());
         final SkuShopActivity home = Robolectric.buildActivity(SkuShopActivity.class).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("Faster order list", text(prompt, R.id.dialog_submit_tv_content));
+        assertEquals("Faster order list", ((TextView) prompt.findViewById(R.id.dialog_submit_tv_content)).getText().toString());
         prompt.findViewById(R.id.dialog_submit_btn_confirm).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent install = shadowOf(home).getNextStartedActivity();
