@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -117,6 +118,7 @@ public class ShopHomeTest extends StubServerTest {
         AlertDialog kicked = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(!shadowOf(kicked).isCancelable());
         kicked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", pref("sku_token"));
         assertTrue(home.isFinishing());
         Intent login = shadowOf(AppInfo.getInstance()).getNextStartedActivity();
