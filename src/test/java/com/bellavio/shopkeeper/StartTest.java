@@ -30,7 +30,7 @@ public class StartTest extends StubServerTest {
         MainActivity main = controller.get();
         waitFor(() -> AppInfo.getInstance().getApkInfo() != null);
         assertEquals("2", AppInfo.getInstance().getApkInfo().getApkVersion());
-        assertEquals(server.baseUrl() + "files/shopkeeper-2.apk", AppInfo.getInstance().getApkInfo().getDownloadUrl());
+        assertEquals(url + "files/shopkeeper-2.apk", AppInfo.getInstance().getApkInfo().getDownloadUrl());
 
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -32,10 +32,12 @@ import java.util.concurrent.Callable;
 public abstract class StubServerTest {
 
     protected StubServer server;
+    /** The base URL the app is pointed at. */
+    protected String url;
 
     @Before
     public void startServer() throws Exception {
-        String url = System.getProperty("stub.server");
+        url = System.getProperty("stub.server");
         if (url == null || url.isEmpty()) {
             server = StubServer.start(0);
             url = server.baseUrl();
