@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 /** The pay terminal: activation, gesture lock, collect by QR, transaction list. */
@@ -114,7 +115,7 @@ public class TerminalTest extends StubServerTest {
     @Test
     public void unlockOpensCollectAndThreeWrongPatternsClearTheLock() throws Exception {
         AppInfo.getInstance().getLockPatternUtils().saveLockPattern(LockPatternUtils.stringToPattern("0125"));
-        PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "gwNumber", DesUtil.encryptDES("GW000001", "CHANGEME"));
+        PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "gwNumber", kept("GW000001"));
         GestureUnLockActivty activity = Robolectric.buildActivity(GestureUnLockActivty.class).setup().get();
         assertEquals("GW000001", text(activity, R.id.unlock_gesturepassword_tv_username));
         draw(activity, 0, 1, 2);
@@ -238,8 +239,15 @@ public class TerminalTest extends StubServerTest {
     /** The reset screen with a saved lock and the pass code the activation keeps. */
     private GestureLockResetActivity resetScreen() throws Exception {
         AppInfo.getInstance().getLockPatternUtils().saveLockPattern(LockPatternUtils.stringToPattern("0125"));
-        PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "password", DesUtil.encryptDES(PASS_CODE, "CHANGEME"));
+        PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "password", kept(PASS_CODE));
         return Robolectric.buildActivity(GestureLockResetActivity.class).setup().get();
+    }
+
+    /** A value as the activation keeps it in the prefs, by its own encryption. */
+    private static String kept(String value) throws Exception {
+        Method encrypt = ActivationActivity.class.getDeclaredMethod("encryptDes", String.class);
+        encrypt.setAccessible(true);
+        return (String) encrypt.invoke(Robolectric.buildActivity(ActivationActivity.class).get(), value);
     }
 
     private static void type(Activity activity, int id, String value) {
