@@ -46,6 +46,7 @@ public abstract class StubServerTest {
         Config.SKU_Url = url;
         Config.NEW_API_HEAD = url;
         Config.ImageUrl = url;
+        Config.WxPayUrl = url + "pub_v2/app/app_pay.php?plat=android";
         AppConstants.setApiHost(url);
     }
 
