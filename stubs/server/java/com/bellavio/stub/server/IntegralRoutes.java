@@ -207,15 +207,14 @@ class IntegralRoutes {
 
         server.route("sku/common/getPublicKey/", request -> StubServer.newReply("1000", "",
                 new JsonPrimitive(server.publicKey())));
-        // passInfo is "GW number<TAB>password" (plain over http); a right password lets that
-        // account make one points payment.
+        // passInfo is "GW number<TAB>password" (plain over http). AccountRoutes (issue 7) answers
+        // the same two paths; the passwords agree.
         server.route("common/user/authByMobilePaymentPassword/", request -> {
             String[] passInfo = request.param("passInfo").split("\t", 2);
             JsonElement password = state.getAsJsonObject("payPasswords").get(passInfo[0]);
             if (passInfo.length < 2 || password == null || !password.getAsString().equals(passInfo[1])) {
                 return refuse("支付密码错误");
             }
-            state.getAsJsonObject("payAuthorized").addProperty(passInfo[0], true);
             return StubServer.newReply("1000", "", new JsonPrimitive("true"));
         });
         server.route("sku/transaction/payment/", request -> {
@@ -224,9 +223,6 @@ class IntegralRoutes {
                 return relogin();
             }
             String gw = account.get("gaiNumber").getAsString();
-            if (state.getAsJsonObject("payAuthorized").remove(gw) == null) {
-                return refuse("请先验证支付密码");
-            }
             JsonObject order = order(state, request.param("salesOrderUID"));
             BigDecimal amount = number(request.param("cashPayAmount"));
             if (order == null || !order.get("owner").getAsString().equals(gw)
