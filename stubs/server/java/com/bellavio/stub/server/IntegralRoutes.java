@@ -15,8 +15,8 @@ import java.security.MessageDigest;
  * Integral trade, paying for it and air recharge (issue 8): the store's integral goods, rules and
  * discount (sku/pointCommissionSale/*), the wholesale order and its trade numbers
  * (unionPay/GetTradeNo, weiXinGzgPay/unifiedorder and the WeChat pay-parameter GET
- * pub_v2/app/app_pay.php), the air-recharge goods and orders, the pay channels, the pay-password
- * check (sku/common/getPublicKey/, common/user/authByMobilePaymentPassword/), the points payment
+ * pub_v2/app/app_pay.php), the air-recharge goods and orders, the pay channels (the pay-password
+ * check is AccountRoutes'), the points payment
  * (sku/transaction/payment/) and the order query (sku/salesOrder/getDetail/). Nothing is charged
  * through UnionPay or WeChat: a trade number only names the order, and no answer here marks it paid.
  */
@@ -205,18 +205,6 @@ class IntegralRoutes {
             return StubServer.newReply("1000", "", data);
         });
 
-        server.route("sku/common/getPublicKey/", request -> StubServer.newReply("1000", "",
-                new JsonPrimitive(server.publicKey())));
-        // passInfo is "GW number<TAB>password" (plain over http). AccountRoutes (issue 7) answers
-        // the same two paths; the passwords agree.
-        server.route("common/user/authByMobilePaymentPassword/", request -> {
-            String[] passInfo = request.param("passInfo").split("\t", 2);
-            JsonElement password = state.getAsJsonObject("payPasswords").get(passInfo[0]);
-            if (passInfo.length < 2 || password == null || !password.getAsString().equals(passInfo[1])) {
-                return refuse("支付密码错误");
-            }
-            return StubServer.newReply("1000", "", new JsonPrimitive("true"));
-        });
         server.route("sku/transaction/payment/", request -> {
             JsonObject account = server.accountForToken(request.header("userToken"));
             if (account == null) {
