@@ -292,7 +292,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 
 	private void initCateView() {
 		RadioButton radBtn = null;
-		if (mGoodCates != null || mGoodCates.size() > 0) {
+		if (mGoodCates != null && mGoodCates.size() > 0) {
 			radioGroup_sku_stock_type.setGravity(Gravity.LEFT);
 			for (int i = 0; i < mGoodCates.size(); i++) {
 				if (!TextUtils.isEmpty(mGoodCates.get(i).getId()) && !TextUtils.isEmpty(mGoodCates.get(i).getName())) {
@@ -433,8 +433,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Keyed on the result code only; either result from the listing screen closes this one as
-		// well.
+		// Keyed on the result code only; a result from the shelf screens closes this one as well.
 		switch (resultCode) {
 		case 1002:
 			LogUtils.logInfoWithTag("fragment", "activity onActivityResult" + mCurrCateId + "onActivityResult RESULT_CODE_UNDERCARRIAGE_SUCCESS");
@@ -443,6 +442,10 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 		case 1003:
 			LogUtils.logInfoWithTag("fragment", "activity onActivityResult" + mCurrCateId + "onActivityResult RESULT_CODE_GROUNDING_SUCCESS");
 			finish();
+			break;
+		case 1023:
+			// Goods edited (SkuGoodsEditActivity): the page is reloaded to show them.
+			mStockFragments.get(mSelectIndex).refreshData();
 			break;
 		default:
 			break;

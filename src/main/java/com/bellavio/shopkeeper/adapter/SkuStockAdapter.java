@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
-import com.bellavio.shopkeeper.common.Config;
 import com.bellavio.shopkeeper.listener.SkuGoodsEditClickListener;
 import com.bellavio.shopkeeper.listener.SkuStockAdjustClickListener;
 import com.bellavio.shopkeeper.listener.SkuUndercarriageClickListener;
@@ -80,10 +79,10 @@ public class SkuStockAdapter extends BaseAdapter{
 		}else {
 			viewHolder =  (SkuStockViewHolder)view.getTag();
 		}
-		String imgUrl = goodsItem.getProductPictures();
+		String imgUrl = goodsItem.getThumb();
 		if(!StringUtils.isNullOrEmpty(imgUrl)){
-			// ProductPictures may hold several names separated by ';' and only the first is shown.
-			// For "a.jpg;b.jpg" the loader gets "a.jpg".
+			// The page loads through pGoods/storeGoodsList, whose thumb is a whole URL; it may hold
+			// several separated by ';' and only the first is shown.
 			if(imgUrl.contains(";")){
 				String[] imgUrls = imgUrl.split(";");
 				if(imgUrls!=null && imgUrls.length>0){
@@ -91,10 +90,10 @@ public class SkuStockAdapter extends BaseAdapter{
 				}
 			}
 		}
-		ImageLoaderUtils.displayImage2(Config.ImageUrl + imgUrl, viewHolder.picture);
+		ImageLoaderUtils.displayImage2(imgUrl, viewHolder.picture);
 		viewHolder.goodsName.setText(goodsItem.getName().trim());
 		viewHolder.barcode.setText(goodsItem.getBarcode());
-		viewHolder.price.setText(StringUtils.formatMoney(goodsItem.getDefaultPrice().trim()));
+		viewHolder.price.setText(StringUtils.formatMoney(goodsItem.getPrice().trim()));
 		viewHolder.stockNumber.setText(goodsItem.getStock());
 		viewHolder.newStockNumber.setText(String.valueOf(goodsItem.getNewStock()));
 		viewHolder.deleteButton.setOnClickListener(new SkuUndercarriageClickListener(activity, goodsItem));
@@ -104,7 +103,7 @@ public class SkuStockAdapter extends BaseAdapter{
 		viewHolder.reduceButton.setOnClickListener(new StockDecreaseListener(activity, viewHolder.newStockNumber, goodsItem));
 		viewHolder.addButton.setOnClickListener(new SkuStockAdjustClickListener(activity, viewHolder.newStockNumber, goodsItem));
 		// The picture click passes the original stock from getStock, not the adjusted new stock.
-		viewHolder.picture.setOnClickListener(new SkuGoodsEditClickListener(activity, goodsItem.getUniqueID(), goodsItem.getStock()));
+		viewHolder.picture.setOnClickListener(new SkuGoodsEditClickListener(activity, goodsItem.getId(), goodsItem.getStock()));
 		return view;
 	}
 	public static class SkuStockViewHolder{
