@@ -464,6 +464,12 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean saveSupermarketInfo(String imageUri,
             String deliveryAmount, String freeAmount, String shipfee,
             String bh, String sid, String deliverLimit, String deliveryRange) {
+        return saveSupermarketInfo(imageUri, deliveryAmount, freeAmount, shipfee, bh, sid, deliverLimit, deliveryRange, null);
+    }
+
+    public ResultBean saveSupermarketInfo(String imageUri,
+            String deliveryAmount, String freeAmount, String shipfee,
+            String bh, String sid, String deliverLimit, String deliveryRange, String deliveryType) {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
         params.put("salesOutletUID", sid);
@@ -488,6 +494,9 @@ public class SkuApi extends RequestParamProvider {
         }
         if (!StringUtils.isNullOrEmpty(deliveryRange)) {
             params.put("deliveryDistanceRange", deliveryRange);
+        }
+        if (!StringUtils.isNullOrEmpty(deliveryType)) {
+            params.put("deliveryType", deliveryType);
         }
         String resData = HttpUtils.postJson(getUserParams(), JsonUtils.mapToJson(params), UrlUtils.toHttps(AppConstants.apiHost) + "sku/salesOutlet/supermarket/modify/");
         LogUtils.logInfo("superSave result==" + resData);
@@ -635,6 +644,23 @@ public class SkuApi extends RequestParamProvider {
         LogUtils.logInfo("ruleInfo result==" + resData);
         try {
             resultBean = SkuResponseParser.parseSaleRules(resData);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return resultBean;
+    }
+
+    // sku/pointCommissionSale/getDiscount/ 获取积分销售加价折扣 (the store's, resData text)
+    public ResultBean getDiscount() {
+        ResultBean resultBean = null;
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("storeUID", getStoreUid());
+        String resData = HttpUtils.postForm(getUserParams(), params,
+                UrlUtils.toHttps(AppConstants.apiHost)
+                        + "sku/pointCommissionSale/getDiscount/");
+        LogUtils.logInfo("getDiscount result==" + resData);
+        try {
+            resultBean = SkuResponseParser.parseStringResult(resData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
