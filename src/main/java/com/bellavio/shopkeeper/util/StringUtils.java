@@ -173,26 +173,12 @@ public class StringUtils {
 		return sb.toString();
 	}
 
-	/** 是否手机号 **/
-	public static boolean isMobileNO(String mobiles) {
-		return isMobileNumber(mobiles);
-	}
-
 	public static boolean isMobileNumber(String mobiles) {
 		Pattern p = Pattern
 				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		System.out.println(m.matches()+"---");
 		return m.matches();
-	}
-
-	/** 左侧补空格到len位，不截取 **/
-	public static String addBlankPre(String src, int len) {
-		StringBuilder sb = new StringBuilder(src);
-		while (sb.length() < len) {
-			sb.insert(0, " ");
-		}
-		return sb.toString();
 	}
 
 	/** 银行卡号每4位用空格分开 **/
