@@ -24,15 +24,16 @@ class OrderRoutes {
     static final String[] STATUS_NAMES = {"新订单", "", "已支付", "已发货", "退款中", "已退款", "交易完成", "交易关闭", "订单失效", "订单冻结"};
 
     static void register(final StubServer server) {
-        // The store's orders, newest first, a page at a time; "" (no orders on that page) when the
-        // page is empty. The count of paid and sent orders goes with every page.
+        // The store's orders, newest first, a page at a time (an empty page past the last); ""
+        // when the store has none. The count of paid and sent orders goes with every page.
         server.route("pOrder/list/", request -> {
             JsonObject account = server.accountForToken(request.param("token"));
             if (account == null) {
                 return relogin();
             }
             String sid = server.decrypt(request.param("sid"));
-            String status = server.decrypt(request.param("status"));
+            // The app's encryption of "" (all orders) is "".
+            String status = request.param("status").isEmpty() ? "" : server.decrypt(request.param("status"));
             if (sid == null || status == null || !ownStore(server, account, sid)) {
                 return StubServer.oldReply("2004", "非法操作，没有权限", new JsonPrimitive("非法操作，没有权限"));
             }
@@ -67,7 +68,7 @@ class OrderRoutes {
                 item.add("store_name", store(server, order).get("name"));
                 list.add(item);
             }
-            if (list.size() == 0) {
+            if (orders.isEmpty()) {
                 return StubServer.oldReply("1", "", new JsonPrimitive(""));
             }
             JsonObject data = new JsonObject();
