@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public class ShopHomeTest extends StubServerTest {
         AppInfo.getInstance().setApkInfo((SkuApkInfo) VisitServerUtil.newInstance().skuUpdate("1").getResultData());
         final SkuShopActivity home = Robolectric.buildActivity(SkuShopActivity.class).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("Faster order list", text(prompt, R.id.dialog_submit_tv_content));
+        assertEquals("Faster order list", ((TextView) prompt.findViewById(R.id.dialog_submit_tv_content)).getText().toString());
         prompt.findViewById(R.id.dialog_submit_btn_confirm).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent install = shadowOf(home).getNextStartedActivity();
@@ -117,6 +118,7 @@ public class ShopHomeTest extends StubServerTest {
         AlertDialog kicked = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(!shadowOf(kicked).isCancelable());
         kicked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", pref("sku_token"));
         assertTrue(home.isFinishing());
         Intent login = shadowOf(AppInfo.getInstance()).getNextStartedActivity();
