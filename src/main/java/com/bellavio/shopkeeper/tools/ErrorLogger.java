@@ -28,13 +28,6 @@ public class ErrorLogger {
     }
 
     /**
-     * Buffers an error line, written out with the others by flushLog
-     */
-    public static void writeErrorLog(String log) {
-        appendLog(log);
-    }
-
-    /**
      * Writes an operation line to its own log file at once
      */
     public static synchronized void writeOptLog(String log) {

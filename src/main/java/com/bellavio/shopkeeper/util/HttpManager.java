@@ -101,7 +101,7 @@ public class HttpManager {
             httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             HttpResponse response = httpclient.execute(httppost);
             int res = response.getStatusLine().getStatusCode();
-            LogUtils.i("resultCode", url + "--resultCode:" + res);
+            LogUtils.logInfoWithTag("resultCode", url + "--resultCode:" + res);
             if (res == 200) {
                 result = EntityUtils.toString(response.getEntity());
             }
@@ -109,7 +109,7 @@ public class HttpManager {
 
             // The timeout catches must come before Exception; Java rejects a subclass catch after
             // its superclass as unreachable.
-            ErrorLogger.writeErrorLog("Fail to establish http connection!"
+            ErrorLogger.appendLog("Fail to establish http connection!"
                     + ExceptionFormatter.formatException(e, "网络连接超时"));
             result = "{\"resultCode\":0,\"resultDesc\":\"" + AppInfo.getInstance().getResources().getString(R.string.net_timeout)
                     + "\"}";
@@ -117,13 +117,13 @@ public class HttpManager {
         }
         catch (SocketTimeoutException e) {
 
-            ErrorLogger.writeErrorLog("Fail to establish http connection!"
+            ErrorLogger.appendLog("Fail to establish http connection!"
                     + ExceptionFormatter.formatException(e, "网络连接超时"));
             result = "{\"resultCode\":0,\"resultDesc\":\"" + AppInfo.getInstance().getResources().getString(R.string.net_timeout)
                     + "\"}";
         }
         catch (Exception e) {
-            ErrorLogger.writeErrorLog("Fail to establish http connection!"
+            ErrorLogger.appendLog("Fail to establish http connection!"
                     + ExceptionFormatter.formatException(e, "网络连接异常"));
             result = "{\"resultCode\":0,\"resultDesc\":\"" + AppInfo.getInstance().getResources().getString(R.string.net_error)
                     + "\"}";
@@ -173,7 +173,7 @@ public class HttpManager {
                 result = EntityUtils.toByteArray(response.getEntity());
             }
         } catch (Exception e) {
-            ErrorLogger.writeErrorLog("Fail to establish http connection!" + e.getMessage());
+            ErrorLogger.appendLog("Fail to establish http connection!" + e.getMessage());
         } finally {
             httppost.abort();
         }
@@ -225,11 +225,11 @@ public class HttpManager {
                 throw new RuntimeException("server no response!");
             }
         } catch (MalformedURLException e) {
-            ErrorLogger.writeErrorLog(TAG + "-" + e.getMessage());
+            ErrorLogger.appendLog(TAG + "-" + e.getMessage());
         } catch (ProtocolException e) {
-            ErrorLogger.writeErrorLog(TAG + "-" + e.getMessage());
+            ErrorLogger.appendLog(TAG + "-" + e.getMessage());
         } catch (IOException e) {
-            ErrorLogger.writeErrorLog(TAG + "-" + e.getMessage());
+            ErrorLogger.appendLog(TAG + "-" + e.getMessage());
         }
         return success;
     }
@@ -324,11 +324,11 @@ public class HttpManager {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             result = "Error: " + e.getMessage();
-            ErrorLogger.writeErrorLog("HttpManager " + result);
+            ErrorLogger.appendLog("HttpManager " + result);
         } catch (IOException e) {
             e.printStackTrace();
             result = "Error: " + e.getMessage();
-            ErrorLogger.writeErrorLog("HttpManager " + result);
+            ErrorLogger.appendLog("HttpManager " + result);
         }
         return result;
     }

@@ -24,18 +24,6 @@ public class LogUtils {
 		}
 	}
 
-	public static void i(String tag, String msg) {
-		logInfoWithTag(tag, msg);
-	}
-
-	public static void i(String msg) {
-		logInfo(msg);
-	}
-
-	public static void debug(String tag, String msg) {
-		logDebug(tag, msg);
-	}
-
 	public static void logWarn(String tag, String msg) {
 		if(isLogEnabled()) {
 			Log.w(tag, msg);

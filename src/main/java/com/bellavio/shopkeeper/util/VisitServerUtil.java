@@ -44,7 +44,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 				.EncryptRSA(PassCode, Config.Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.DefaultUrl
 				+ "phone/regist");
-		LogUtils.i("sku", "jihuo===" + result);
+		LogUtils.logInfoWithTag("sku", "jihuo===" + result);
 		// Only JSONException is caught, and it is just printed. Any other exception from the
 		// adapter reaches the caller.
 		try {
@@ -71,7 +71,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 				Config.MinePackageName));
 		String result = HttpManager.posturl(paramList, Config.DefaultUrl
 				+ "phone/update");
-		LogUtils.i("sku", "result=" + result);
+		LogUtils.logInfoWithTag("sku", "result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getUpdateInfo(result);
 		} catch (JSONException e) {
@@ -166,7 +166,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 		addToken(paramList);
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "/pStore/list/");
-		LogUtils.i("sku", "storeList resutlt===" + result);
+		LogUtils.logInfoWithTag("sku", "storeList resutlt===" + result);
 		try {
 			resultBean = JsonDataAdapter.getStoreList(result);
 		} catch (JSONException e) {
@@ -189,7 +189,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 				.EncryptRSA("1", Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/storeGoodsCateList/");
-		LogUtils.i("sku", "resutltccc-===" + result);
+		LogUtils.logInfoWithTag("sku", "resutltccc-===" + result);
 		try {
 			resultBean = JsonDataAdapter.getStoreGoodsCate(result);
 		} catch (JSONException e) {
@@ -217,12 +217,12 @@ public class VisitServerUtil extends BaseVisitUtil {
 				.EncryptRSA("1", Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/storeGoodsList/");
-		LogUtils.i("result storeGoodsList==" + result);
-		LogUtils.i("sid==" + sid);
-		LogUtils.i("cateId==" + cataId);
-		LogUtils.i("page==" + page);
-		LogUtils.i("pageSize==" + pageSize);
-		LogUtils.i("storeGoodsList==" + result);
+		LogUtils.logInfo("result storeGoodsList==" + result);
+		LogUtils.logInfo("sid==" + sid);
+		LogUtils.logInfo("cateId==" + cataId);
+		LogUtils.logInfo("page==" + page);
+		LogUtils.logInfo("pageSize==" + pageSize);
+		LogUtils.logInfo("storeGoodsList==" + result);
 		try {
 			resultBean = JsonDataAdapter.getStoreGoodsList(result);
 		} catch (JSONException e) {
@@ -265,7 +265,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 				Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/barcodeGoods/");
-		LogUtils.i("sku", "result=" + result);
+		LogUtils.logInfoWithTag("sku", "result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getBarcodeGoods(result);
 		} catch (JSONException e) {
@@ -289,7 +289,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 		paramList.add(new BasicNameValuePair("stock", stock));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/enable/");
-		LogUtils.i("sku", "result=" + result);
+		LogUtils.logInfoWithTag("sku", "result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getGoodsGrounding(result);
 		} catch (JSONException e) {
@@ -309,10 +309,10 @@ public class VisitServerUtil extends BaseVisitUtil {
 				goodsId, Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pGoods/disable/");
-		LogUtils.i("sku", "下架 result=" + result);
+		LogUtils.logInfoWithTag("sku", "下架 result=" + result);
 		// This encrypts goodsId a second time just for the log line. The request above already
 		// holds its own encrypted copy.
-		LogUtils.i("sku", "下架  "
+		LogUtils.logInfoWithTag("sku", "下架  "
 				+ StringUtils.EncryptRSA(goodsId, Config.SKU_Public_Key));
 		try {
 			resultBean = JsonDataAdapter.getGoodsUndercarriage(result);
@@ -340,7 +340,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 				status, Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pOrder/list/");
-		LogUtils.i("sku", "orderlist result=" + result);
+		LogUtils.logInfoWithTag("sku", "orderlist result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getOrderList(result);
 		} catch (JSONException e) {
@@ -361,7 +361,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 				code, Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pOrder/detail/");
-		LogUtils.i("sku", "orderDetail result=" + result);
+		LogUtils.logInfoWithTag("sku", "orderDetail result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getOrderDetail(result);
 		} catch (JSONException e) {
@@ -381,13 +381,13 @@ public class VisitServerUtil extends BaseVisitUtil {
 		// parameter.
 		paramList.add(new BasicNameValuePair("code", StringUtils.EncryptRSA(
 				code, Config.SKU_Public_Key)));
-		LogUtils.i("sku", "    code=" + code);
-		LogUtils.i("sku",
+		LogUtils.logInfoWithTag("sku", "    code=" + code);
+		LogUtils.logInfoWithTag("sku",
 				" EncryptRSA   code=" + StringUtils.EncryptRSA(code,
 						Config.SKU_Public_Key));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pOrder/send/");
-		LogUtils.i("sku", "orderSend result=" + result);
+		LogUtils.logInfoWithTag("sku", "orderSend result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getOrderSend(result);
 		} catch (JSONException e) {
@@ -411,7 +411,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 				.EncryptRSA(goodsCode, Config.SKU_Public_Key)));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pOrder/complete/");
-		LogUtils.i("sku", "orderComplete result=" + result);
+		LogUtils.logInfoWithTag("sku", "orderComplete result=" + result);
 		try {
 			resultBean = JsonDataAdapter.getOrderComplete(result);
 		} catch (JSONException e) {
@@ -452,11 +452,11 @@ public class VisitServerUtil extends BaseVisitUtil {
 				.EncryptRSA(userName, Config.SKU_Public_Key)));
 		paramList.add(new BasicNameValuePair("password", StringUtils
 				.EncryptRSA(password, Config.SKU_Public_Key)));
-		LogUtils.i("login",
+		LogUtils.logInfoWithTag("login",
 				"userName===" + StringUtils.EncryptRSA(userName, Config.SKU_Public_Key));
 		String result = HttpManager.posturl(paramList, Config.SKU_Url
 				+ "pMember/login/");
-		LogUtils.i("skuLogin=" + result);
+		LogUtils.logInfo("skuLogin=" + result);
 		try {
 			resultBean = JsonDataAdapter.getSkuLogin(result);
 		} catch (JSONException e) {
@@ -477,7 +477,7 @@ public class VisitServerUtil extends BaseVisitUtil {
 		paramList.add(new BasicNameValuePair("ver", "1")); // 版本号
 		paramList.add(new BasicNameValuePair("appType", "4")); // 应用类型
 		String result = HttpManager.posturl(paramList, Config.NEW_API_HEAD+"token/checkversion");
-		LogUtils.i("upate result==" + result);
+		LogUtils.logInfo("upate result==" + result);
 		try {
 			resultBean = JsonDataAdapter.getSkuUpate(result);
 		} catch (JSONException e) {

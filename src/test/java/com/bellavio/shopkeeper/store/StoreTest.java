@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
@@ -59,6 +60,8 @@ public class StoreTest extends StubServerTest {
 
     /** Waits until the loading alert that the last tap opened is closed again. */
     private static void waitForLoading() throws Exception {
+        // A dialog button's click reaches its listener through the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         final Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
     }
@@ -228,7 +231,7 @@ public class StoreTest extends StubServerTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitForLoading();
-        assertEquals(null, category("c-101-2"));
+        waitFor(() -> category("c-101-2") == null);
         waitFor(() -> list.getAdapter().getCount() == 2);
     }
 
