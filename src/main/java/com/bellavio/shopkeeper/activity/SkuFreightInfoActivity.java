@@ -17,6 +17,7 @@ import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.tools.DialogManager;
+import com.bellavio.shopkeeper.util.ResultHandler;
 import com.bellavio.shopkeeper.util.SkuApi;
 import com.bellavio.shopkeeper.view.MyRadioGroup;
 import com.bellavio.shopkeeper.view.TitleBarView;
@@ -209,8 +210,8 @@ public class SkuFreightInfoActivity extends SkuBaseActivity {
             public void handle(ResultBean result) {
                 resultBean = result;
                 DialogManager.dismissAlert();
-                // A null result only closes the dialog and keeps the screen open.
-                if (result != null && TextUtils.equals("1000", result.getResultCode())) {
+                // Only a saved result closes the screen; ResultHandler shows why one was not.
+                if (ResultHandler.handleResult(result, SkuFreightInfoActivity.this)) {
                     // The detail screen reads the saved amounts back under result 1021.
                     Intent data = new Intent();
                     data.putExtra("deliveryFee", deliveryFee);
@@ -218,8 +219,6 @@ public class SkuFreightInfoActivity extends SkuBaseActivity {
                     data.putExtra("deliveryMiniAmount", deliveryMiniAmount);
                     setResult(Constant.RESULT_CODE_DELIERY_FEE_SUBMIT_SUCESS, data);
                     finish();
-                } else if (result != null) {
-                    showToast(TextUtils.isEmpty(result.getReason()) ? getString(R.string.loding_failure) : result.getReason());
                 }
             }
         };
