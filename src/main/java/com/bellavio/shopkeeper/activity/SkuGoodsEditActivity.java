@@ -1,7 +1,6 @@
 package com.bellavio.shopkeeper.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,9 +11,9 @@ import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuProduct;
 import com.bellavio.shopkeeper.bean.constant.Constant;
-import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
+import com.bellavio.shopkeeper.util.ResultHandler;
 import com.bellavio.shopkeeper.util.SkuApi;
 import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
@@ -89,7 +88,7 @@ public class SkuGoodsEditActivity extends SkuBaseActivity implements View.OnClic
         IDataAction completedAction = new IDataAction() {
             @Override
             public Object actionExecute(Object arg0) {
-                if (handleResult() && mResultBean.getResultData() instanceof SkuProduct) {
+                if (ResultHandler.handleResult(mResultBean, SkuGoodsEditActivity.this) && mResultBean.getResultData() instanceof SkuProduct) {
                     mProduct = (SkuProduct) mResultBean.getResultData();
                     showGoods();
                 }
@@ -123,7 +122,7 @@ public class SkuGoodsEditActivity extends SkuBaseActivity implements View.OnClic
         IDataAction completedAction = new IDataAction() {
             @Override
             public Object actionExecute(Object arg0) {
-                if (handleResult()) {
+                if (ResultHandler.handleResult(mResultBean, SkuGoodsEditActivity.this)) {
                     ToastUtils.showToast(R.string.update_success);
                     setResult(Constant.RESULT_CODE_UPDATE_GOODS_SUCESS);
                     finish();
@@ -133,26 +132,5 @@ public class SkuGoodsEditActivity extends SkuBaseActivity implements View.OnClic
             }
         };
         new CustomRunnable(action, completedAction).startAction();
-    }
-
-    /**
-     * True on "1000"; otherwise shows the re-login dialog or the reason, and gives false.
-     */
-    private boolean handleResult() {
-        if (mResultBean == null) {
-            ToastUtils.showToast(R.string.loding_failure);
-        } else if (TextUtils.equals("1000", mResultBean.getResultCode())) {
-            return true;
-        } else if (TextUtils.equals("3000", mResultBean.getResultCode())
-                || TextUtils.equals("3001", mResultBean.getResultCode())
-                || TextUtils.equals("3002", mResultBean.getResultCode())
-                || TextUtils.equals("3003", mResultBean.getResultCode())) {
-            AppInfo.getInstance().showLoginOutDialog(this);
-        } else if (!TextUtils.isEmpty(mResultBean.getReason())) {
-            ToastUtils.showToast(mResultBean.getReason());
-        } else {
-            ToastUtils.showToast(R.string.loding_failure);
-        }
-        return false;
     }
 }

@@ -74,7 +74,6 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppInfo.getInstance().removeActivity(this);
 		// Closes the printer socket opened by connSocket.
 		printLine.disconnect();
 	}

@@ -14,6 +14,7 @@ import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.dialog.UpdateTitleDialog;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.SkuApi;
+import com.bellavio.shopkeeper.util.ResultHandler;
 import com.bellavio.shopkeeper.util.ToastUtils;
 import com.bellavio.shopkeeper.view.TitleBarView;
 
@@ -121,7 +122,7 @@ public class SkuStoreCateManageActivity extends SkuBaseActivity implements SkuCa
 		public void handle(ResultBean result) {
 			DialogManager.dismissAlert();
 			activity.result = result;
-			if (SkuStoreDetailActivity.isSuccess(activity, result)) {
+			if (ResultHandler.handleResult(result, activity)) {
 				activity.cateList.clear();
 				if (result.getResultData() instanceof List) {
 					activity.cateList.addAll((List) result.getResultData());
@@ -164,7 +165,7 @@ public class SkuStoreCateManageActivity extends SkuBaseActivity implements SkuCa
 		public void handle(ResultBean result) {
 			DialogManager.dismissAlert();
 			activity.result = result;
-			if (SkuStoreDetailActivity.isSuccess(activity, result)) {
+			if (ResultHandler.handleResult(result, activity)) {
 				activity.onChanged();
 			}
 		}

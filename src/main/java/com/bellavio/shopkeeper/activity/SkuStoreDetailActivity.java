@@ -14,11 +14,11 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuStoreModel;
-import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.dialog.ActionSheetDialog;
 import com.bellavio.shopkeeper.dialog.ActionSheetDialog.SheetItemColor;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageLoaderUtils;
+import com.bellavio.shopkeeper.util.ResultHandler;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
 import com.bellavio.shopkeeper.util.SkuApi;
 import com.bellavio.shopkeeper.util.ToastUtils;
@@ -201,27 +201,6 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
         loadStoreDetail();
     }
 
-    /**
-     * "1000" is success; 3000 to 3003 show the logged-out dialog; otherwise the reason (or the
-     * generic failure text) is toasted.
-     */
-    static boolean isSuccess(SkuBaseActivity activity, ResultBean result) {
-        if (result != null && TextUtils.equals("1000", result.getResultCode())) {
-            return true;
-        }
-        if (result != null && (TextUtils.equals("3000", result.getResultCode())
-                || TextUtils.equals("3001", result.getResultCode())
-                || TextUtils.equals("3002", result.getResultCode())
-                || TextUtils.equals("3003", result.getResultCode()))) {
-            AppInfo.getInstance().showLoginOutDialog(activity);
-        } else if (result != null && !TextUtils.isEmpty(result.getReason())) {
-            ToastUtils.showToast(result.getReason());
-        } else {
-            ToastUtils.showToast(activity.getString(R.string.loding_failure));
-        }
-        return false;
-    }
-
     /** Shows "start-stop" times in two views. */
     static void showRange(String range, TextView startView, TextView stopView) {
         String[] times = range == null ? new String[0] : range.split("-");
@@ -248,7 +227,7 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
         public void handle(ResultBean result) {
             DialogManager.dismissAlert();
             activity.result = result;
-            if (!isSuccess(activity, result) || !(result.getResultData() instanceof SkuStoreModel)) {
+            if (!ResultHandler.handleResult(result, activity) || !(result.getResultData() instanceof SkuStoreModel)) {
                 return;
             }
             SkuStoreModel store = (SkuStoreModel) result.getResultData();
@@ -296,7 +275,7 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
         public void handle(ResultBean result) {
             DialogManager.dismissAlert();
             activity.result = result;
-            if (isSuccess(activity, result)) {
+            if (ResultHandler.handleResult(result, activity)) {
                 activity.deliveryTypeView.setText(deliveryType);
             }
         }
@@ -304,11 +283,9 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
 
     static class DeliveryTypeFailure implements ErrorCallback {
         private SkuStoreDetailActivity activity;
-        private String deliveryType;
 
         DeliveryTypeFailure(SkuStoreDetailActivity activity, String deliveryType) {
             this.activity = activity;
-            this.deliveryType = deliveryType;
         }
 
         @Override
@@ -344,7 +321,7 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
         public void handle(ResultBean result) {
             DialogManager.dismissAlert();
             activity.result = result;
-            if (isSuccess(activity, result)) {
+            if (ResultHandler.handleResult(result, activity)) {
                 showRange(hour, activity.businessStartView, activity.businessStopView);
             }
         }

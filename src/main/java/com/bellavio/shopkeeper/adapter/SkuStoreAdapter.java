@@ -282,7 +282,7 @@ public class SkuStoreAdapter extends BaseAdapter {
 										if (info.getStatus().equals("1"))
                                         {
 											storeEnabled = true;
-											com.umeng.analytics.b.a(activity, "click_storeSet_eff");
+											com.umeng.analytics.MobclickAgent.onEvent(activity, "click_storeSet_eff");
 										}
                                         else
                                         {

@@ -183,7 +183,7 @@ public class SkuPrintClickListener implements View.OnClickListener{
 						// Checked again here because the connection state can change while the
 						// product list loads.
 						if(connected) {
-							com.umeng.analytics.b.a(activity, "click_printedPage_print_eff");
+							com.umeng.analytics.MobclickAgent.onEvent(activity, "click_printedPage_print_eff");
 							if(null == storeInfo){
 								ToastUtils.showToast(activity.getString(R.string.store_info_error_no_print));
 								return null;

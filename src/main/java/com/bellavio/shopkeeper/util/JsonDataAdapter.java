@@ -438,6 +438,7 @@ public class JsonDataAdapter {
 							skuItem.setDeliveryMode(skuItem.getShippingType().equals("2") ? "4" : "3");
 							skuItem.setContactName(skuItem.getRealName());
 							skuItem.setLogisticsContactMobieNo(skuItem.getMobile());
+							skuItem.setUserMobile(skuItem.getMobile());
 							skuItem.setDetailLocation(skuItem.getStreet());
 							skuItem.setAreaDescription(skuItem.getProvince() + skuItem.getCity() + skuItem.getDistrict());
 							skuItem.setUnCompleteCount(number);

@@ -16,12 +16,4 @@ public class LoginModeUtil {
         return !StringUtils.isNullOrEmpty(SharedPrefs.getString2(AppInfo.getInstance(),
                 PreferenceConst.PRE_NAME, PreferenceConst.SKU_LOGIN_PARTNER_GWNUMBER, ""));
     }
-
-    /**
-     * A waiter account, which may open only some of the pages.
-     */
-    public static boolean isRestrictedMode() {
-        return "true".equals(SharedPrefs.getString2(AppInfo.getInstance(),
-                PreferenceConst.PRE_NAME, PreferenceConst.SKU_IS_WAITER, ""));
-    }
 }

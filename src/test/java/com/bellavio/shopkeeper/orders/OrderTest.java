@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bellavio.shopkeeper.R;
+import com.bellavio.shopkeeper.bean.SkuOrderItem;
+import com.bellavio.shopkeeper.activity.SkuPrintActivity;
 import com.bellavio.shopkeeper.activity.SkuCaptureActivity;
 import com.bellavio.shopkeeper.activity.SkuLoginActivity;
 import com.bellavio.shopkeeper.activity.SkuOrderActivity;
@@ -58,6 +60,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals("上海上海市徐汇区漕溪北路88号", text(first, R.id.tv_sku_order_item_street));
         assertEquals(list.getString(R.string.sku_courier_service), text(first, R.id.tv_sku_order_item_shipping_type_name));
         assertEquals("到店自提", text(row(list, 1), R.id.tv_sku_order_item_shipping_type_name));
+        assertEquals("13900000003", text(row(list, 1), R.id.tv_sku_order_item_mobile));
         assertEquals("201611150001", text(row(list, 7), R.id.tv_sku_order_item_code));
 
         list.findViewById(R.id.linearLayout_sku_order_screening).performClick();
@@ -131,6 +134,16 @@ public class OrderTest extends OrderTestBase {
         assertEquals(1005, shadowOf(detail).getResultCode());
         shadowOf(list).receiveResult(detailIntent, 1005, shadowOf(detail).getResultIntent());
         assertEquals("已发货", text(row(list, 0), R.id.tv_sku_order_item_status_name));
+
+        // The detail's print and complete buttons open their screens on this order.
+        detail.findViewById(R.id.btn_sku_order_detail_print).performClick();
+        Intent print = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SkuPrintActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals("201611150002", ((SkuOrderItem) print.getSerializableExtra("SkuOrderItem")).getCode());
+        detail.findViewById(R.id.btn_sku_order_detail_complete).performClick();
+        Intent complete = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SkuOrderCompleteActivity.class.getName(), complete.getComponent().getClassName());
+        assertEquals("201611150002", ((SkuOrderItem) complete.getSerializableExtra("SkuOrderItem")).getCode());
     }
 
     @Test

@@ -66,6 +66,10 @@ public class PrintTest extends OrderTestBase {
         assertTrue(receipt.contains("   2.00 X  6"));
         assertTrue(receipt.contains("金额:71.90"));
         assertTrue(receipt.contains("电话：13800000001"));
+
+        // A second print on the same screen reaches the printer too.
+        print.findViewById(R.id.btn_sku_print).performClick();
+        waitFor(() -> printer.receipts.size() == 2);
     }
 
     @Test

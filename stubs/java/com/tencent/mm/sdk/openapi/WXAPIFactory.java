@@ -1,5 +1,5 @@
 // Stand-in for the WeChat open SDK's com.tencent.mm.sdk.openapi.WXAPIFactory (served by no
-// registry). WeChat payment is not rebuilt: registerApp keeps the app id and answers true;
+// registry). WeChat payment is not rebuilt: registerApp answers true;
 // sendReq hands the request to no payment service, answers false (not sent) and so nothing is
 // ever paid. The last request sent is kept for tests: getLastRequest().
 package com.tencent.mm.sdk.openapi;
@@ -13,7 +13,7 @@ public class WXAPIFactory {
     private static volatile PayReq lastRequest;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInApi(appId);
+        return new StandInApi();
     }
 
     /** The last request given to sendReq by any IWXAPI of this process, or null. */
@@ -23,15 +23,8 @@ public class WXAPIFactory {
 
     private static class StandInApi implements IWXAPI {
 
-        private String appId;
-
-        StandInApi(String appId) {
-            this.appId = appId;
-        }
-
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 

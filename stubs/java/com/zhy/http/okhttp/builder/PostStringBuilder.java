@@ -1,3 +1,4 @@
+// Stand-in for the okhttputils library (served by no registry); the requests are made by okhttp3.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
