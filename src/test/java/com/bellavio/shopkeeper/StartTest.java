@@ -46,10 +46,16 @@ public class StartTest extends StubServerTest {
     @Test
     public void versionNotNewerIsNotKept() throws Exception {
         server.state.getAsJsonObject("version").addProperty("version", "1");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The reply is handled on the main looper within a second; a newer version would be kept.
         waitFor(() -> server.served.contains("token/checkversion"));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertNotNull(shadowOf(main).getNextStartedActivity());
         assertNull(AppInfo.getInstance().getApkInfo());
     }
 }

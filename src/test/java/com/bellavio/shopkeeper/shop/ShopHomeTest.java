@@ -25,6 +25,8 @@ import com.bellavio.shopkeeper.bean.SkuApkInfo;
 import com.bellavio.shopkeeper.bean.SkuStoreInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
+import com.bellavio.shopkeeper.util.PushUtils;
+import com.bellavio.shopkeeper.util.SharedPrefs;
 import com.bellavio.shopkeeper.util.VisitServerUtil;
 
 import org.junit.Test;
@@ -113,6 +115,7 @@ public class ShopHomeTest extends StubServerTest {
     public void expiredTokenLeadsBackToLogin() throws Exception {
         logIn();
         PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "sku_token", "ended-login");
+        SharedPrefs.putBoolean2(AppInfo.getInstance(), "GwSKConf", "sku_is_set_alias", true);
         final SkuShopActivity home = Robolectric.buildActivity(SkuShopActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog kicked = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -121,6 +124,7 @@ public class ShopHomeTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", pref("sku_token"));
         assertTrue(home.isFinishing());
+        waitFor(() -> !PushUtils.isAliasSet());
         Intent login = shadowOf(AppInfo.getInstance()).getNextStartedActivity();
         assertEquals(SkuLoginActivity.class.getName(), login.getComponent().getClassName());
     }
