@@ -1,3 +1,4 @@
+// Stand-in for the receipt printer (a device): a TCP listener that keeps the ESC/POS bytes sent to it.
 package com.bellavio.stub.printer;
 
 import java.io.ByteArrayOutputStream;

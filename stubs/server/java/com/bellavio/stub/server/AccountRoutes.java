@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: the account, bank cards and withdrawals.
 package com.bellavio.stub.server;
 
 import com.google.gson.JsonArray;
@@ -152,11 +153,11 @@ class AccountRoutes {
             return StubServer.newReply("1000", "", bins.get(number.substring(0, 6)));
         });
 
-        server.route("common/bankAccount/loadBankList/", request ->
-                StubServer.newReply("1000", "", server.state.getAsJsonArray("banks")));
+        server.route("common/bankAccount/loadBankList/", request -> server.accountForToken(request.header("userToken")) == null
+                ? reLogin() : StubServer.newReply("1000", "", server.state.getAsJsonArray("banks")));
 
-        server.route("sku/common/getPublicKey/", request ->
-                StubServer.newReply("1000", "", new JsonPrimitive(server.publicKey())));
+        server.route("sku/common/getPublicKey/", request -> server.accountForToken(request.header("userToken")) == null
+                ? reLogin() : StubServer.newReply("1000", "", new JsonPrimitive(server.publicKey())));
 
         // passInfo is "GW number<TAB>pay password" (in clear over http).
         server.route("common/user/authByMobilePaymentPassword/", request -> {
@@ -180,8 +181,8 @@ class AccountRoutes {
             BigDecimal balance = new BigDecimal(book.get("cashPoint").getAsString());
             BigDecimal amount;
             try {
-                amount = new BigDecimal(request.param("withdrawAmount"));
-            } catch (NumberFormatException e) {
+                amount = new BigDecimal(request.param("withdrawAmount")).setScale(2);
+            } catch (NumberFormatException | ArithmeticException e) {
                 return StubServer.newReply("1001", "提现金额不正确", JsonNull.INSTANCE);
             }
             if (card == null) {

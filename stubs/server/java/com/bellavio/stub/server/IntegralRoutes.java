@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: integral trade, its payment and air recharge.
 package com.bellavio.stub.server;
 
 import com.google.gson.JsonArray;
@@ -32,7 +33,7 @@ class IntegralRoutes {
                 return relogin();
             }
             String storeUID = request.param("storeUID");
-            if (!state.getAsJsonObject("integralDiscounts").has(storeUID)) {
+            if (!state.getAsJsonObject("integralDiscounts").has(storeUID) || !ownStore(server, request, storeUID)) {
                 return refuse("店铺不存在");
             }
             JsonArray list = new JsonArray();
@@ -54,7 +55,8 @@ class IntegralRoutes {
                 return relogin();
             }
             JsonElement discount = state.getAsJsonObject("integralDiscounts").get(request.param("storeUID"));
-            return discount == null ? refuse("店铺不存在") : StubServer.newReply("1000", "", discount);
+            return discount == null || !ownStore(server, request, request.param("storeUID")) ? refuse("店铺不存在")
+                    : StubServer.newReply("1000", "", discount);
         });
         // With a productUID the goods' discount is set, without one the store's own.
         server.route("sku/pointCommissionSale/setDiscount/", request -> {
@@ -63,7 +65,7 @@ class IntegralRoutes {
             }
             String storeUID = request.param("storeUID");
             String discount = request.param("discount");
-            if (!state.getAsJsonObject("integralDiscounts").has(storeUID)) {
+            if (!state.getAsJsonObject("integralDiscounts").has(storeUID) || !ownStore(server, request, storeUID)) {
                 return refuse("店铺不存在");
             }
             if (!discount.matches("[0-9]{1,3}") || Integer.parseInt(discount) > 100) {
@@ -245,7 +247,7 @@ class IntegralRoutes {
             return relogin();
         }
         JsonObject goods = goods(server.state, request.param("productUID"));
-        if (goods == null) {
+        if (goods == null || !ownStore(server, request, goods.get("storeUID").getAsString())) {
             return refuse("商品不存在");
         }
         goods.addProperty("productStatus", status);
@@ -296,6 +298,19 @@ class IntegralRoutes {
             }
         }
         return null;
+    }
+
+    /** Whether the store is the token's account's (its owner in state "stores"). */
+    private static boolean ownStore(StubServer server, StubServer.Request request, String storeUID) {
+        JsonObject account = server.accountForToken(request.header("userToken"));
+        for (JsonElement element : server.state.getAsJsonArray("stores")) {
+            JsonObject store = element.getAsJsonObject();
+            if (store.get("id").getAsString().equals(storeUID)
+                    && store.get("owner").getAsString().equals(account.get("userName").getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject goods(JsonObject state, String productUID) {

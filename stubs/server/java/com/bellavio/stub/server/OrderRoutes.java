@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: the orders.
 package com.bellavio.stub.server;
 
 import com.google.gson.JsonArray;
@@ -52,8 +53,11 @@ class OrderRoutes {
                 }
             }
             orders.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
-            int page = Integer.parseInt(request.param("page"));
-            int pageSize = Integer.parseInt(request.param("pageSize"));
+            int page = number(request.param("page"));
+            int pageSize = number(request.param("pageSize"));
+            if (page < 1 || pageSize < 1) {
+                return refused("参数错误");
+            }
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * pageSize; i >= 0 && i < orders.size() && i < page * pageSize; i++) {
                 JsonObject order = orders.get(i);
@@ -152,8 +156,11 @@ class OrderRoutes {
                 return StubServer.newReply("1001", "订单不存在", new JsonPrimitive("订单不存在"));
             }
             JsonArray goods = order.getAsJsonArray("goods");
-            int page = Integer.parseInt(request.param("pageIndex"));
-            int pageSize = Integer.parseInt(request.param("pageSize"));
+            int page = number(request.param("pageIndex"));
+            int pageSize = number(request.param("pageSize"));
+            if (page < 1 || pageSize < 1) {
+                return StubServer.newReply("1001", "参数错误", new JsonPrimitive("参数错误"));
+            }
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * pageSize; i >= 0 && i < goods.size() && i < page * pageSize; i++) {
                 JsonObject good = goods.get(i).getAsJsonObject();
@@ -245,6 +252,11 @@ class OrderRoutes {
             }
         }
         return false;
+    }
+
+    /** A page number or size: its value, or -1 when the text is no number. */
+    private static int number(String text) {
+        return text.matches("\\d{1,9}") ? Integer.parseInt(text) : -1;
     }
 
     private static StubServer.Reply relogin() {

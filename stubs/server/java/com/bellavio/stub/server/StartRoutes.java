@@ -1,6 +1,8 @@
+// Stand-in for the app's backend, which can't be had: the version check and the update download.
 package com.bellavio.stub.server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * The start of the app: the version check (token/checkversion) and the download of the file it
@@ -9,7 +11,12 @@ import com.google.gson.JsonObject;
 class StartRoutes {
 
     static void register(final StubServer server) {
+        // The app always asks as version=Android, ver=1, appType=4.
         server.route("token/checkversion", request -> {
+            if (!request.param("version").equals("Android") || !request.param("ver").equals("1")
+                    || !request.param("appType").equals("4")) {
+                return StubServer.oldReply("0", "Unknown app", new JsonPrimitive("Unknown app"));
+            }
             JsonObject newest = server.state.getAsJsonObject("version");
             JsonObject version = new JsonObject();
             version.addProperty("url", server.baseUrl() + "files/" + newest.get("file").getAsString());

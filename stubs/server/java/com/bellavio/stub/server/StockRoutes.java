@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: stock and the goods editor.
 package com.bellavio.stub.server;
 
 import com.google.gson.JsonArray;
@@ -152,7 +153,7 @@ class StockRoutes {
         server.route("sku/product/get/", request -> {
             JsonObject goods = find(server, "id", request.param("productUID"));
             if (goods == null) {
-                return StubServer.newReply("9001", "商品不存在", JsonNull.INSTANCE);
+                return StubServer.newReply("9001", "商品不存在", new JsonPrimitive("商品不存在"));
             }
             JsonObject product = new JsonObject();
             product.addProperty("productUID", goods.get("id").getAsString());
@@ -180,13 +181,13 @@ class StockRoutes {
             JsonObject goods = find(server, "id", request.param("productUID"));
             if (goods == null || !goods.get("store").getAsString().equals(request.param("salesOutletUID"))
                     || !owner(server, goods.get("store").getAsString()).equals(account.get("userName").getAsString())) {
-                return StubServer.newReply("9001", "商品不存在", JsonNull.INSTANCE);
+                return StubServer.newReply("9001", "商品不存在", new JsonPrimitive("商品不存在"));
             }
             String cate = request.param("storeCategoryID");
             if (request.param("name").trim().isEmpty() || !money(request.param("price")) || !money(request.param("supplyPrice"))
                     || !request.param("barcode").matches("\\d{13}")
                     || !(cate.isEmpty() || goods.get("store").getAsString().equals(cateStore(server, cate)))) {
-                return StubServer.newReply("9001", "商品信息有误", JsonNull.INSTANCE);
+                return StubServer.newReply("9001", "商品信息有误", new JsonPrimitive("商品信息有误"));
             }
             for (String key : new String[] {"name", "barcode", "price", "supplyPrice", "sellPoints", "description"}) {
                 goods.addProperty(key, request.param(key));

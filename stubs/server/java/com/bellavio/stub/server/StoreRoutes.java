@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: store details, categories and clerks.
 package com.bellavio.stub.server;
 
 import com.google.gson.JsonArray;
@@ -44,7 +45,7 @@ class StoreRoutes {
             JsonObject body = JsonParser.parseString(new String(request.body, StandardCharsets.UTF_8)).getAsJsonObject();
             JsonObject details = server.state.getAsJsonObject("storeDetails");
             String sid = text(body, "salesOutletUID");
-            if (!details.has(sid)) {
+            if (!details.has(sid) || !ownStore(server, request, sid)) {
                 return refuse("No such store");
             }
             for (String key : new String[]{"minAmountOfDelivery", "minAmountOfFreeDelivery", "deliveryFee"}) {
@@ -69,6 +70,9 @@ class StoreRoutes {
             if (server.accountForToken(request.header("userToken")) == null) {
                 return relogin();
             }
+            if (!ownStore(server, request, request.param("storeUID"))) {
+                return refuse("No such store");
+            }
             JsonArray cates = new JsonArray();
             for (JsonElement cate : server.state.getAsJsonArray("storeCategories")) {
                 if (text(cate.getAsJsonObject(), "storeUID").equals(request.param("storeUID"))) {
@@ -85,7 +89,8 @@ class StoreRoutes {
             if (name.isEmpty()) {
                 return refuse("Category name is empty");
             }
-            if (!server.state.getAsJsonObject("storeDetails").has(request.param("storeUID"))) {
+            if (!server.state.getAsJsonObject("storeDetails").has(request.param("storeUID"))
+                    || !ownStore(server, request, request.param("storeUID"))) {
                 return refuse("No such store");
             }
             JsonArray cates = server.state.getAsJsonArray("storeCategories");
@@ -107,7 +112,7 @@ class StoreRoutes {
                 return refuse("Category name is empty");
             }
             JsonObject cate = category(server, request.param("categoryUID"));
-            if (cate == null) {
+            if (cate == null || !ownStore(server, request, text(cate, "storeUID"))) {
                 return refuse("No such category");
             }
             cate.addProperty("categoryName", name);
@@ -119,7 +124,7 @@ class StoreRoutes {
                 return relogin();
             }
             JsonObject cate = category(server, request.param("categoryUID"));
-            if (cate == null) {
+            if (cate == null || !ownStore(server, request, text(cate, "storeUID"))) {
                 return refuse("No such category");
             }
             server.state.getAsJsonArray("storeCategories").remove(cate);
@@ -133,7 +138,8 @@ class StoreRoutes {
             while (clerks.hasNext()) {
                 JsonObject clerk = clerks.next().getAsJsonObject();
                 if (text(clerk, "userCode").equals(request.param("userCode"))
-                        && text(clerk, "storeUID").equals(request.param("storeUID"))) {
+                        && text(clerk, "storeUID").equals(request.param("storeUID"))
+                        && ownStore(server, request, text(clerk, "storeUID"))) {
                     clerks.remove();
                     return StubServer.newReply("1000", "", new JsonPrimitive("true"));
                 }
@@ -149,6 +155,18 @@ class StoreRoutes {
             }
         }
         return null;
+    }
+
+    /** Whether the store is the token's account's (its owner in state "stores"). */
+    private static boolean ownStore(StubServer server, StubServer.Request request, String storeUID) {
+        JsonObject account = server.accountForToken(request.header("userToken"));
+        for (JsonElement store : server.state.getAsJsonArray("stores")) {
+            if (text(store.getAsJsonObject(), "id").equals(storeUID)
+                    && text(store.getAsJsonObject(), "owner").equals(text(account, "userName"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String text(JsonObject object, String key) {

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: the HTTP server, its state and the reply shapes.
 package com.bellavio.stub.server;
 
 import com.google.gson.JsonElement;
@@ -36,7 +37,6 @@ public class StubServer {
 
     /** One request: its path (no leading slash), form and query values, headers and body. */
     public static class Request {
-        public String method;
         public String path;
         public Map<String, String> params = new LinkedHashMap<String, String>();
         public Map<String, List<String>> headers;
@@ -194,7 +194,6 @@ public class StubServer {
         Reply reply;
         try {
             Request request = new Request();
-            request.method = exchange.getRequestMethod();
             // The app joins some paths with an extra slash; "a//b/" is served as "a/b/".
             request.path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
             request.headers = exchange.getRequestHeaders();

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: the pay terminal's phone/* paths.
 package com.bellavio.stub.server;
 
 import com.google.gson.JsonArray;
