@@ -153,7 +153,8 @@ class StockRoutes {
         server.route("sku/product/get/", request -> {
             JsonObject goods = find(server, "id", request.param("productUID"));
             if (goods == null) {
-                return StubServer.newReply("9001", "商品不存在", new JsonPrimitive("商品不存在"));
+                // The app reads this reply's resData only as an object, so the refusal is plain.
+                return StubServer.newReply("1001", "商品不存在", JsonNull.INSTANCE);
             }
             JsonObject product = new JsonObject();
             product.addProperty("productUID", goods.get("id").getAsString());
