@@ -58,7 +58,7 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 		setContentView(R.layout.activity_sku_add_bank_card);
 		// The layout must be set before findViews, and the views found before setupListeners,
 		// because setupListeners dereferences the fields and they would still be null.
-		initBaseView();
+		initBaseViews();
 		findViews();
 		setupListeners();
 	}

@@ -83,7 +83,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_air_recharge);
-		initBaseView();
+		initBaseViews();
 		findViews();
 		// setupUi runs before the config load, so the first render has no goods buttons and, with
 		// payType still empty, lists only UnionPay.

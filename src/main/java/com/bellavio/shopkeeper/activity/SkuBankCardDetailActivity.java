@@ -48,7 +48,7 @@ public class SkuBankCardDetailActivity extends SkuBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_bank_card_detail);
-		initBaseView();
+		initBaseViews();
 		findViews();
 		loadBankCardDetails();
 		setListeners();

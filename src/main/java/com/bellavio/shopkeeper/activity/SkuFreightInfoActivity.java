@@ -49,7 +49,7 @@ public class SkuFreightInfoActivity extends SkuBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sku_freight_info);
-        super.initBaseView();
+        super.initBaseViews();
 
         readIntentExtras();
         bindViews();

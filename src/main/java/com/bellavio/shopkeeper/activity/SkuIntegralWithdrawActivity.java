@@ -47,7 +47,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_sku_integral_withdraw);
-		initBase();
+		initBaseViews();
 		
 		findViews();
 		

@@ -40,7 +40,7 @@ public class SkuMyBankCardActivity extends SkuBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_my_bank_card);
-		super.initBase();
+		super.initBaseViews();
 
 		findViews();
 		

@@ -39,7 +39,7 @@ public class SkuSalesIncomeDetailActivity extends SkuBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_sales_income_detail);
-		super.initBase();
+		super.initBaseViews();
 		
 		findViews();
 		

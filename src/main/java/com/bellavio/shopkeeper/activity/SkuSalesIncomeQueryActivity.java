@@ -40,7 +40,7 @@ public class SkuSalesIncomeQueryActivity extends SkuBaseActivity implements View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_sales_income_query);
-		super.initBase();
+		super.initBaseViews();
 		
 		findViews();
 		

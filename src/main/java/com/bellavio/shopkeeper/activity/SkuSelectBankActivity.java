@@ -36,7 +36,7 @@ public class SkuSelectBankActivity extends SkuBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_select_bank);
-		super.initBase();
+		super.initBaseViews();
 		
 		findViews();
 		setupViews();

@@ -99,7 +99,7 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_select_pay_way);
-		super.initBase();
+		super.initBaseViews();
 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		

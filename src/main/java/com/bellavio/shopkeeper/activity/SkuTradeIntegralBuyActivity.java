@@ -85,11 +85,11 @@ public class SkuTradeIntegralBuyActivity extends SkuBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The content view must be set before initBaseView and bindViews look up views. bindViews
+		// The content view must be set before initBaseViews and bindViews look up views. bindViews
 		// must run before setupTitle, which uses titleBar and payWayGroup.
 		this.setContentView(R.layout.activity_trade_integral_buy);
 		
-		initBaseView();
+		initBaseViews();
 		
 		// 查找页面中的控件
 		bindViews();

@@ -71,14 +71,6 @@ public class SkuBaseActivity extends Activity {
         }
     }
 
-    public void initBaseView() {
-        initBaseViews();
-    }
-
-    public void initBase() {
-        initBaseViews();
-    }
-
     /**
      * The loading/empty/error view of the layout (id sku_loading_view), or null where the layout
      * has none.
@@ -87,18 +79,10 @@ public class SkuBaseActivity extends Activity {
         return (LoadingLayout) findViewById(R.id.sku_loading_view);
     }
 
-    public LoadingLayout getStateLayout() {
-        return getLoadingLayout();
-    }
-
     public void registerCallback(ActivityCallback callback) {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
         }
-    }
-
-    public void setActivityCallback(ActivityCallback callback) {
-        registerCallback(callback);
     }
 
     // 添加 Dialog

@@ -73,7 +73,7 @@ public class SkuPrintClickListener implements View.OnClickListener{
 		this.orderItem=orderItem;
 		printLine = new PrintLine(activity);
 		// Registers the cancel callback so the activity can stop a running printer connection.
-		activity.setActivityCallback(connectCallback);
+		activity.registerCallback(connectCallback);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class SkuShippingClickListener implements View.OnClickListener {
 	public SkuShippingClickListener(SkuBaseActivity activity, SkuOrderItem orderItem) {
 		this.activity = activity;
 		this.orderItem = orderItem;
-		activity.setActivityCallback(refreshCallback);
+		activity.registerCallback(refreshCallback);
 	}
 
 	@Override

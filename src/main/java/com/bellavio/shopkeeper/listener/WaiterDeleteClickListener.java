@@ -105,7 +105,7 @@ public class WaiterDeleteClickListener implements View.OnClickListener {
                         // Once the last waiter is gone, the state layout switches to the no-waiter
                         // message.
                         if (waiters.size() == 0) {
-                            activity.getStateLayout().setViewType(1004,
+                            activity.getLoadingLayout().setViewType(1004,
                                     activity.getString(R.string.no_waiter));
                         }
                     } else if (TextUtils.equals("3000", result.getResultCode())
