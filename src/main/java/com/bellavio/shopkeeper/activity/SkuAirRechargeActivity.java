@@ -121,17 +121,17 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 				rb.setId(i);
 				rb.setWidth(DimenUtil.dpToPx(this, 200));
 				rb.setHeight(DimenUtil.dpToPx(this, 200));
-				rb.setText((new StringBuilder(goods.getPoint() + ""))
-						.append("积分\n售价").append(goods.getAmountPay()).append("元")
+				rb.setText((new StringBuilder(goods.getPointAmount() + ""))
+						.append("积分\n售价").append(goods.getPrice()).append("元")
 						.toString());
 				// pointGive must be null or numeric, since Float.valueOf throws on other text.
 				// With point 100, give 10 and price 9.9 the label becomes "100积分送10\n售价9.9元";
 				// without a bonus it stays "100积分\n售价9.9元".
-				if (goods.getPointGive() != null
-						&& Float.valueOf(goods.getPointGive()) > 0) {
-					rb.setText((new StringBuilder(goods.getPoint() + ""))
-							.append("积分送").append(goods.getPointGive())
-							.append("\n售价").append(goods.getAmountPay())
+				if (goods.getGiveAmount() != null
+						&& Float.valueOf(goods.getGiveAmount()) > 0) {
+					rb.setText((new StringBuilder(goods.getPointAmount() + ""))
+							.append("积分送").append(goods.getGiveAmount())
+							.append("\n售价").append(goods.getPrice())
 							.append("元").toString());
 				}
 				rb.setTextColor(Color.WHITE);
@@ -441,9 +441,9 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 			for (Object object : activity.goodsList) {
 				SkuIntegralGoods goods = (SkuIntegralGoods) object;
 				if (goods.getId().equals(activity.selectedPointId)) {
-					activity.rechargeAmount = goods.getAmountPay();
+					activity.rechargeAmount = goods.getPrice();
 					activity.resultBean = SkuApi.getInstance().createAirRechargeOrder(
-							Constant.CHANNEL_AIRRECHRAGE, goods.getProductUID(), goods.getAmountPay(),
+							Constant.CHANNEL_AIRRECHRAGE, goods.getProductUID(), goods.getPrice(),
 							account, goods.getProductCategoryID());
 				}
 			}

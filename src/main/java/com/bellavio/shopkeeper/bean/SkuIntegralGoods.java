@@ -119,22 +119,6 @@ public class SkuIntegralGoods {
         this.price = price;
     }
 
-    /**
-     * The recharge screen reads the points as getPoint, the given points as getPointGive and the
-     * price as getAmountPay.
-     */
-    public String getPoint() {
-        return pointAmount;
-    }
-
-    public String getPointGive() {
-        return giveAmount;
-    }
-
-    public String getAmountPay() {
-        return price;
-    }
-
     public String getPriReturnStageNumber() {
         return priReturnStageNumber;
     }
