@@ -283,9 +283,9 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 	// 提示用户的文本框
 	protected void showPrompt(String msg) {
 		new PromptDialog.Builder(this).setTitle(getString(R.string.sku_tips))
-				.setTitleGravity(Gravity.CENTER).setStyle(2).setMessage(msg)
+				.setTitleGravity(Gravity.CENTER).setViewStyle(2).setMessage(msg)
 				.setMessageGravity(Gravity.CENTER)
-				.setPositiveButton(getString(R.string.sku_confirm), new PromptOkListener(this)).show();
+				.setButton2(getString(R.string.sku_confirm), new PromptOkListener(this)).show();
 	}
 
 	protected void onPayWaySelected(String key) {

@@ -139,8 +139,8 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
                     //未绑定过银行卡
                     new PromptDialog.Builder(this)
                             .setMessage("请先绑定银行卡再进行支付操作")
-                            .setNegativeButton("取消", new PromptCancelListener(this))
-                            .setPositiveButton("去绑定", new PromptBindListener(this))
+                            .setButton1("取消", new PromptCancelListener(this))
+                            .setButton2("去绑定", new PromptBindListener(this))
                             .create().show();
                 }
                 break;

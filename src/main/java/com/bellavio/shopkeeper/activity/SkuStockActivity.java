@@ -281,7 +281,7 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	protected void showUpdateStatusDialog(String statusInfo) {
-		new PromptDialog.Builder(this).setTtile("提示").setViewStyle(1).setMessage(statusInfo).setButton1("确定", new PromptDialog.OnClickListener() {
+		new PromptDialog.Builder(this).setTitle("提示").setViewStyle(1).setMessage(statusInfo).setButton1("确定", new PromptDialog.OnClickListener() {
 
 			@Override
 			public void onClick(Dialog dialog, int button) {

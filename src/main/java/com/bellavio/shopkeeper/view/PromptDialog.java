@@ -107,10 +107,6 @@ public class PromptDialog extends Dialog {
 			return this;
 		}
 
-		public Builder setTtile(String title) {
-			return setTitle(title);
-		}
-
 		public Builder setTitleGravity(int gravity) {
 			this.titleGravity = gravity;
 			return this;
@@ -143,10 +139,6 @@ public class PromptDialog extends Dialog {
 			return this;
 		}
 
-		public Builder setStyle(int style) {
-			return setViewStyle(style);
-		}
-
 		public Builder setCancelable(boolean cancelable) {
 			this.cancelable = cancelable;
 			return this;
@@ -164,14 +156,6 @@ public class PromptDialog extends Dialog {
 			this.button2Text = text;
 			this.button2Listener = listener;
 			return this;
-		}
-
-		public Builder setNegativeButton(String text, OnClickListener listener) {
-			return setButton1(text, listener);
-		}
-
-		public Builder setPositiveButton(String text, OnClickListener listener) {
-			return setButton2(text, listener);
 		}
 
 		/**
