@@ -50,11 +50,6 @@ public class ShopkeeperAction {
 		return result;
 	}
 
-	/** 可提现的银行账户: the same cards as loadMyBankAccount */
-	public static ResultBean loadBankAccount(Context context) {
-		return loadMyBankAccount(context);
-	}
-
 	/** 解除绑定银行卡 */
 	public static ResultBean deleteBankAccount(Context context, String cardId) {
 		Map<String, String> params = new HashMap<String, String>();

@@ -153,7 +153,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 		RunnableEx loadAction = new RunnableEx() {
 			@Override
 			public void run() {
-				result = ShopkeeperAction.loadBankAccount(SkuIntegralWithdrawActivity.this);
+				result = ShopkeeperAction.loadMyBankAccount(SkuIntegralWithdrawActivity.this);
 			}
 		};
 		AfterAction callback = new AfterAction() {

@@ -103,7 +103,7 @@ public class SingleChoiceDialog extends Dialog implements View.OnClickListener {
 		IDataAction loadAction =new IDataAction() {
  			@Override
 			public Object actionExecute(Object object) {
- 				loadResult = ShopkeeperAction.loadBankAccount(context);
+ 				loadResult = ShopkeeperAction.loadMyBankAccount(context);
  				return null;
 			}
 		};
