@@ -15,7 +15,6 @@ import com.dratetix.android.action.ErrorCallback;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
-import com.bellavio.shopkeeper.bean.RequestConstant;
 import com.bellavio.shopkeeper.bean.SkuSellerInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.DialogManager;
@@ -107,12 +106,9 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This switches on resultCode, not requestCode. SkuTradeIntegralActivity sets 1024 after
-        // an integral change, a withdrawal sets RESULT_OK and a bound card 1012, so coming back
-        // from them reloads the balances and the bind state.
+        // an integral change, so coming back from it reloads the balances.
         switch (resultCode) {
             case 1024:
-            case RequestConstant.RESULT_OK:
-            case 1012:
                 loadAccount();
                 break;
             default:
@@ -134,7 +130,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
                     // Passes the point text as shown on screen, trimmed, so the withdraw screen
                     // gets a display string rather than a number.
                     intent.putExtra("cashPoint", cashPointView.getText().toString().trim());
-                    startActivityForResult(intent, 0);
+                    startActivity(intent);
                 } else {
                     //未绑定过银行卡
                     new PromptDialog.Builder(this)
@@ -145,7 +141,8 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
                 }
                 break;
             case R.id.rl_sku_shop_account_trade_integral:
-                // Started for a result so its 1024 reaches onActivityResult.
+                // Started for a result so its 1024 reaches onActivityResult; the other screens
+                // here are started plainly and never trigger a reload.
                 startActivityForResult(new Intent(this, SkuTradeIntegralActivity.class), 0);
                 break;
             case R.id.rl_sku_shop_account_mycard:
@@ -229,7 +226,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
     }
 
     /**
-     * 去绑定: opens the add-card screen; the card it adds (1012) reloads the bind state.
+     * 去绑定: opens the add-card screen.
      */
     static class PromptBindListener implements PromptDialog.OnClickListener {
         private SkuShopAccountActivity activity;
@@ -241,7 +238,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
         @Override
         public void onClick(Dialog dialog, int which) {
             dialog.dismiss();
-            activity.startActivityForResult(new Intent(activity, SkuAddBankCardActivity.class), 0);
+            activity.startActivity(new Intent(activity, SkuAddBankCardActivity.class));
         }
     }
 }
