@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
@@ -68,11 +67,10 @@ public class LockPatternView extends View {
 	}
 
 	/**
-	 * Correct: the pattern in the normal colour. Animate: the pattern is replayed dot by dot.
-	 * Wrong: the pattern in the error colour.
+	 * Correct: the pattern in the normal colour. Wrong: the pattern in the error colour.
 	 */
 	public enum DisplayMode {
-		Correct, Animate, Wrong
+		Correct, Wrong
 	}
 
 	public interface OnPatternListener {
@@ -92,8 +90,6 @@ public class LockPatternView extends View {
 	private static final int COLOR_RING = 0xFFB4B9C0;
 	private static final int COLOR_CORRECT = 0xFF2D8CF0;
 	private static final int COLOR_WRONG = 0xFFF04134;
-	/** Time each dot takes in the Animate replay. */
-	private static final int ANIMATE_STEP_MS = 700;
 	/** Part of a square, centred on its dot, that takes a touch. */
 	private static final float HIT_FACTOR = 0.6f;
 
@@ -112,7 +108,6 @@ public class LockPatternView extends View {
 	private boolean mPatternInProgress = false;
 	private float mInProgressX = -1;
 	private float mInProgressY = -1;
-	private long mAnimatingPeriodStart;
 
 	private float mSquareWidth;
 	private float mSquareHeight;
@@ -142,27 +137,8 @@ public class LockPatternView extends View {
 		mEnableHapticFeedback = tactileFeedbackEnabled;
 	}
 
-	/**
-	 * Shows the given pattern in the given mode (it is not reported to the listener).
-	 */
-	public void setPattern(DisplayMode displayMode, List<Cell> pattern) {
-		mPattern.clear();
-		mPattern.addAll(pattern);
-		setDisplayMode(displayMode);
-	}
-
 	public void setDisplayMode(DisplayMode displayMode) {
 		mPatternDisplayMode = displayMode;
-		if (displayMode == DisplayMode.Animate) {
-			mAnimatingPeriodStart = SystemClock.elapsedRealtime();
-			mPatternInProgress = false;
-		} else {
-			// The replay may have left only part of the pattern marked.
-			clearPatternDrawLookup();
-			for (Cell cell : mPattern) {
-				mPatternDrawLookup[cell.getRow()][cell.getColumn()] = true;
-			}
-		}
 		invalidate();
 	}
 
@@ -352,19 +328,6 @@ public class LockPatternView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int count = mPattern.size();
-		if (mPatternDisplayMode == DisplayMode.Animate) {
-			// Shows one more dot every step, then starts again from none.
-			long elapsed = SystemClock.elapsedRealtime() - mAnimatingPeriodStart;
-			int shown = (int) ((elapsed / ANIMATE_STEP_MS) % (mPattern.size() + 1));
-			clearPatternDrawLookup();
-			for (int i = 0; i < shown; i++) {
-				Cell cell = mPattern.get(i);
-				mPatternDrawLookup[cell.getRow()][cell.getColumn()] = true;
-			}
-			count = shown;
-			postInvalidateOnAnimation();
-		}
-
 		int color = mPatternDisplayMode == DisplayMode.Wrong ? COLOR_WRONG : COLOR_CORRECT;
 		float radius = Math.min(mSquareWidth, mSquareHeight) * 0.35f;
 		mRingPaint.setStrokeWidth(Math.max(2f, radius * 0.08f));
