@@ -179,18 +179,25 @@ public class AccountTest extends StubServerTest {
 
         final SkuBankCardDetailActivity removing = detailOfSecondCard();
         removing.findViewById(R.id.tv_sku_bank_card_detail_remove_bind).performClick();
-        passwordOf(ShadowDialog.getLatestDialog()).setPassword("000000");
+        passwordOf(ShadowDialog.getLatestDialog()).setText("000000");
         waitFor(() -> "支付密码错误".equals(toast()));
         assertFalse(removing.isFinishing());
         removing.findViewById(R.id.tv_sku_bank_card_detail_remove_bind).performClick();
-        passwordOf(ShadowDialog.getLatestDialog()).setPassword("123456");
+        passwordOf(ShadowDialog.getLatestDialog()).setText("123456");
         waitFor(removing::isFinishing);
         assertEquals(1011, shadowOf(removing).getResultCode());
         assertEquals("card-2", shadowOf(removing).getResultIntent().getStringExtra("id"));
     }
 
-    private static GridPasswordView passwordOf(Dialog dialog) {
-        return (GridPasswordView) dialog.findViewById(R.id.gpv_sku_dialog_input_pay_password);
+    /** The pay password view's own EditText: text set there reaches the view's listener as typing does. */
+    private static EditText passwordOf(Dialog dialog) {
+        GridPasswordView grid = (GridPasswordView) dialog.findViewById(R.id.gpv_sku_dialog_input_pay_password);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof EditText) {
+                return (EditText) grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no EditText in the pay password view");
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.dialog.InputPasswordDialog;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
 import com.bellavio.shopkeeper.util.SkuApi;
-import com.bellavio.shopkeeper.view.editlibrary.GridPasswordView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -185,7 +184,8 @@ public class IntegralTest extends StubServerTest {
         assertEquals("交易积分支付", ((RadioButton) ((RadioGroup) activity.findViewById(R.id.rg_sku_air_recharge_pay_way)).getChildAt(0)).getText().toString());
         activity.findViewById(R.id.btn_sku_air_recharge_pay).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPasswordDialog);
-        ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.gpv_sku_dialog_input_pay_password)).setPassword(password);
+        // Typed into the pay password view's own EditText, so its listener hears it as from the keyboard.
+        find(ShadowDialog.getLatestDialog().findViewById(R.id.gpv_sku_dialog_input_pay_password), EditText.class, null).setText(password);
     }
 
     @Test

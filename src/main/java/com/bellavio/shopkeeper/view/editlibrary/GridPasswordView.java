@@ -109,18 +109,4 @@ public class GridPasswordView extends FrameLayout {
 	public String getPassWord() {
 		return inputView.getText().toString();
 	}
-
-	/**
-	 * Puts password in as if typed (the listener hears it; more than six digits are cut).
-	 */
-	public void setPassword(String password) {
-		inputView.setText(password);
-	}
-
-	/**
-	 * Empties the boxes (the listener hears "").
-	 */
-	public void clearPassword() {
-		inputView.setText("");
-	}
 }
