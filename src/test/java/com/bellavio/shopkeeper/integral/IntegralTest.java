@@ -168,9 +168,10 @@ public class IntegralTest extends StubServerTest {
     /** Opens air recharge, types the mobile number and waits for its goods. */
     private SkuAirRechargeActivity openAirRecharge(String mobile) throws Exception {
         SkuAirRechargeActivity activity = Robolectric.buildActivity(SkuAirRechargeActivity.class).setup().get();
-        waitFor(() -> server.served.contains("sku/transaction/getPaymentChannels"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The pay ways reply is handled (its callback closes the loading alert first) before the
+        // number is typed, so the goods load does not race it.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> server.served.contains("sku/transaction/getPaymentChannels") && !loading.isShowing());
         ((EditText) activity.findViewById(R.id.et_air_recharge_skunumber)).setText(mobile);
         waitFor(() -> server.served.contains("sku/pointCommissionSale/getForOtherProducts/"));
         shadowOf(Looper.getMainLooper()).idle();

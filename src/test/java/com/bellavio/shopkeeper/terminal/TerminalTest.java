@@ -163,12 +163,14 @@ public class TerminalTest extends StubServerTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         assertEquals("河滨超市收银台", text(pay, R.id.pay_shop_name));
         waitFor(() -> server.served.contains("phone/symbol"));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("phone/update", server.served.get(0));
 
         type(pay, R.id.pay_edit_money, "12.5");
-        pay.findViewById(R.id.pay_comin).performClick();
+        // Until the symbol reply is handled the button only toasts checkout_failure.
+        waitFor(() -> {
+            pay.findViewById(R.id.pay_comin).performClick();
+            return shadowOf(pay).peekNextStartedActivity() != null;
+        });
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayRqActivity.class.getName(), next.getComponent().getClassName());
         String content = next.getBundleExtra("data").getString("contentString");
