@@ -83,7 +83,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_air_recharge);
-		initBaseView();
+		initBaseViews();
 		findViews();
 		// setupUi runs before the config load, so the first render has no goods buttons and, with
 		// payType still empty, lists only UnionPay.
@@ -121,17 +121,17 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 				rb.setId(i);
 				rb.setWidth(DimenUtil.dpToPx(this, 200));
 				rb.setHeight(DimenUtil.dpToPx(this, 200));
-				rb.setText((new StringBuilder(goods.getPoint() + ""))
-						.append("积分\n售价").append(goods.getAmountPay()).append("元")
+				rb.setText((new StringBuilder(goods.getPointAmount() + ""))
+						.append("积分\n售价").append(goods.getPrice()).append("元")
 						.toString());
 				// pointGive must be null or numeric, since Float.valueOf throws on other text.
 				// With point 100, give 10 and price 9.9 the label becomes "100积分送10\n售价9.9元";
 				// without a bonus it stays "100积分\n售价9.9元".
-				if (goods.getPointGive() != null
-						&& Float.valueOf(goods.getPointGive()) > 0) {
-					rb.setText((new StringBuilder(goods.getPoint() + ""))
-							.append("积分送").append(goods.getPointGive())
-							.append("\n售价").append(goods.getAmountPay())
+				if (goods.getGiveAmount() != null
+						&& Float.valueOf(goods.getGiveAmount()) > 0) {
+					rb.setText((new StringBuilder(goods.getPointAmount() + ""))
+							.append("积分送").append(goods.getGiveAmount())
+							.append("\n售价").append(goods.getPrice())
 							.append("元").toString());
 				}
 				rb.setTextColor(Color.WHITE);
@@ -283,9 +283,9 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 	// 提示用户的文本框
 	protected void showPrompt(String msg) {
 		new PromptDialog.Builder(this).setTitle(getString(R.string.sku_tips))
-				.setTitleGravity(Gravity.CENTER).setStyle(2).setMessage(msg)
+				.setTitleGravity(Gravity.CENTER).setViewStyle(2).setMessage(msg)
 				.setMessageGravity(Gravity.CENTER)
-				.setPositiveButton(getString(R.string.sku_confirm), new PromptOkListener(this)).show();
+				.setButton2(getString(R.string.sku_confirm), new PromptOkListener(this)).show();
 	}
 
 	protected void onPayWaySelected(String key) {
@@ -441,9 +441,9 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 			for (Object object : activity.goodsList) {
 				SkuIntegralGoods goods = (SkuIntegralGoods) object;
 				if (goods.getId().equals(activity.selectedPointId)) {
-					activity.rechargeAmount = goods.getAmountPay();
+					activity.rechargeAmount = goods.getPrice();
 					activity.resultBean = SkuApi.getInstance().createAirRechargeOrder(
-							Constant.CHANNEL_AIRRECHRAGE, goods.getProductUID(), goods.getAmountPay(),
+							Constant.CHANNEL_AIRRECHRAGE, goods.getProductUID(), goods.getPrice(),
 							account, goods.getProductCategoryID());
 				}
 			}

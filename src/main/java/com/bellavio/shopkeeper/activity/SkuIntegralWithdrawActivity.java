@@ -47,7 +47,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_sku_integral_withdraw);
-		initBase();
+		initBaseViews();
 		
 		findViews();
 		
@@ -153,7 +153,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 		RunnableEx loadAction = new RunnableEx() {
 			@Override
 			public void run() {
-				result = ShopkeeperAction.loadBankAccount(SkuIntegralWithdrawActivity.this);
+				result = ShopkeeperAction.loadMyBankAccount(SkuIntegralWithdrawActivity.this);
 			}
 		};
 		AfterAction callback = new AfterAction() {

@@ -30,7 +30,6 @@ import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.dialog.InputPasswordDialog;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
 import com.bellavio.shopkeeper.util.SkuApi;
-import com.bellavio.shopkeeper.view.editlibrary.GridPasswordView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -169,9 +168,10 @@ public class IntegralTest extends StubServerTest {
     /** Opens air recharge, types the mobile number and waits for its goods. */
     private SkuAirRechargeActivity openAirRecharge(String mobile) throws Exception {
         SkuAirRechargeActivity activity = Robolectric.buildActivity(SkuAirRechargeActivity.class).setup().get();
-        waitFor(() -> server.served.contains("sku/transaction/getPaymentChannels"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The pay ways reply is handled (its callback closes the loading alert first) before the
+        // number is typed, so the goods load does not race it.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> server.served.contains("sku/transaction/getPaymentChannels") && !loading.isShowing());
         ((EditText) activity.findViewById(R.id.et_air_recharge_skunumber)).setText(mobile);
         waitFor(() -> server.served.contains("sku/pointCommissionSale/getForOtherProducts/"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,7 +185,8 @@ public class IntegralTest extends StubServerTest {
         assertEquals("交易积分支付", ((RadioButton) ((RadioGroup) activity.findViewById(R.id.rg_sku_air_recharge_pay_way)).getChildAt(0)).getText().toString());
         activity.findViewById(R.id.btn_sku_air_recharge_pay).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPasswordDialog);
-        ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.gpv_sku_dialog_input_pay_password)).setPassword(password);
+        // Typed into the pay password view's own EditText, so its listener hears it as from the keyboard.
+        find(ShadowDialog.getLatestDialog().findViewById(R.id.gpv_sku_dialog_input_pay_password), EditText.class, null).setText(password);
     }
 
     @Test
