@@ -26,10 +26,6 @@ public class ShopInfo implements Serializable {
     private String DistrictID = "";
     private String DistrictName = "";
 
-    public double getDiscount() {
-        return Discount;
-    }
-
     public void setDiscount(double discount) {
         Discount = discount;
     }
@@ -50,10 +46,6 @@ public class ShopInfo implements Serializable {
         ShopName = shopName;
     }
 
-    public String getShopAddr() {
-        return ShopAddr;
-    }
-
     public void setShopAddr(String shopAddr) {
         ShopAddr = shopAddr;
     }
@@ -64,10 +56,6 @@ public class ShopInfo implements Serializable {
 
     public void setGwName(String gwName) {
         GwName = gwName;
-    }
-
-    public String getMoneyType() {
-        return MoneyType;
     }
 
     public void setMoneyType(String moneyType) {
@@ -82,10 +70,6 @@ public class ShopInfo implements Serializable {
         MachineID = machineID;
     }
 
-    public String getActivationCode() {
-        return ActivationCode;
-    }
-
     public void setActivationCode(String activationCode) {
         ActivationCode = activationCode;
     }
@@ -96,10 +80,6 @@ public class ShopInfo implements Serializable {
 
     public void setProvinceID(String provinceID) {
         ProvinceID = provinceID;
-    }
-
-    public String getProvinceName() {
-        return ProvinceName;
     }
 
     public void setProvinceName(String provinceName) {
@@ -114,10 +94,6 @@ public class ShopInfo implements Serializable {
         CityID = cityID;
     }
 
-    public String getCityName() {
-        return CityName;
-    }
-
     public void setCityName(String cityName) {
         CityName = cityName;
     }
@@ -128,10 +104,6 @@ public class ShopInfo implements Serializable {
 
     public void setDistrictID(String districtID) {
         DistrictID = districtID;
-    }
-
-    public String getDistrictName() {
-        return DistrictName;
     }
 
     public void setDistrictName(String districtName) {

@@ -22,16 +22,8 @@ public class SkuAddressInfo {
      */
     private String isDefault = "";
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getMemberId() {
-        return memberId;
     }
 
     public void setMemberId(String memberId) {
@@ -62,16 +54,8 @@ public class SkuAddressInfo {
         this.street = street;
     }
 
-    public String getZipCode() {
-        return zipCode;
-    }
-
     public void setZipCode(String zipCode) {
         this.zipCode = zipCode;
-    }
-
-    public String getProvinceId() {
-        return provinceId;
     }
 
     public void setProvinceId(String provinceId) {
@@ -86,10 +70,6 @@ public class SkuAddressInfo {
         this.provinceName = provinceName;
     }
 
-    public String getCityId() {
-        return cityId;
-    }
-
     public void setCityId(String cityId) {
         this.cityId = cityId;
     }
@@ -102,10 +82,6 @@ public class SkuAddressInfo {
         this.cityName = cityName;
     }
 
-    public String getDistrictId() {
-        return districtId;
-    }
-
     public void setDistrictId(String districtId) {
         this.districtId = districtId;
     }
@@ -116,10 +92,6 @@ public class SkuAddressInfo {
 
     public void setDistrictName(String districtName) {
         this.districtName = districtName;
-    }
-
-    public String getDefault() {
-        return isDefault;
     }
 
     public void setDefault(String isDefault) {

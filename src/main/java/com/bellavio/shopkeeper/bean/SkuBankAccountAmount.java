@@ -7,12 +7,4 @@ public class SkuBankAccountAmount {
 
     private String balanceType = "";
     private String amount = "";
-
-    public String getBalanceType() {
-        return balanceType;
-    }
-
-    public String getAmount() {
-        return amount;
-    }
 }

@@ -53,10 +53,6 @@ public class SkuBankAccountDetails implements Serializable {
         return bankCardNo;
     }
 
-    public void setBankCardNo(String bankCardNo) {
-        this.bankCardNo = bankCardNo;
-    }
-
     public String getIsDefault() {
         return isDefault;
     }

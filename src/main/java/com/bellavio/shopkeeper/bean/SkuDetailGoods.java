@@ -34,10 +34,6 @@ public class SkuDetailGoods {
         this.quantity = quantity;
     }
 
-    public String getTotalAmount() {
-        return totalAmount;
-    }
-
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }

@@ -28,16 +28,8 @@ public class SkuGoodsCate {
         this.name = name;
     }
 
-    public String getStoreCategoryID() {
-        return storeCategoryID;
-    }
-
     public void setStoreCategoryID(String storeCategoryID) {
         this.storeCategoryID = storeCategoryID;
-    }
-
-    public String getStoreCategoryName() {
-        return storeCategoryName;
     }
 
     public void setStoreCategoryName(String storeCategoryName) {

@@ -56,10 +56,6 @@ public class SkuGoodsItem implements Serializable {
         return uniqueID;
     }
 
-    public void setUniqueID(String uniqueID) {
-        this.uniqueID = uniqueID;
-    }
-
     public String getName() {
         return name;
     }
@@ -84,40 +80,20 @@ public class SkuGoodsItem implements Serializable {
         this.cateId = cateId;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    public String getIsBarcode() {
-        return isBarcode;
-    }
-
     public void setIsBarcode(String isBarcode) {
         this.isBarcode = isBarcode;
     }
 
-    public String getMemberId() {
-        return memberId;
-    }
-
     public void setMemberId(String memberId) {
         this.memberId = memberId;
-    }
-
-    public String getPartnerId() {
-        return partnerId;
     }
 
     public void setPartnerId(String partnerId) {
@@ -132,18 +108,6 @@ public class SkuGoodsItem implements Serializable {
         this.price = price;
     }
 
-    public String getDefaultPrice() {
-        return defaultPrice;
-    }
-
-    public void setDefaultPrice(String defaultPrice) {
-        this.defaultPrice = defaultPrice;
-    }
-
-    public String getSupplyPrice() {
-        return supplyPrice;
-    }
-
     public void setSupplyPrice(String supplyPrice) {
         this.supplyPrice = supplyPrice;
     }
@@ -156,16 +120,8 @@ public class SkuGoodsItem implements Serializable {
         this.status = status;
     }
 
-    public String getEnableStatus() {
-        return enableStatus;
-    }
-
     public void setEnableStatus(String enableStatus) {
         this.enableStatus = enableStatus;
-    }
-
-    public String getEnableStatusName() {
-        return enableStatusName;
     }
 
     public void setEnableStatusName(String enableStatusName) {
@@ -178,18 +134,6 @@ public class SkuGoodsItem implements Serializable {
 
     public void setThumb(String thumb) {
         this.thumb = thumb;
-    }
-
-    public String getProductPictures() {
-        return productPictures;
-    }
-
-    public void setProductPictures(String productPictures) {
-        this.productPictures = productPictures;
-    }
-
-    public String getFrozenStock() {
-        return frozenStock;
     }
 
     public void setFrozenStock(String frozenStock) {

@@ -15,20 +15,4 @@ public class SkuOdersProduct implements Serializable {
     private String sellPrice = "";
     private String quantity = "";
     private String totalAmount = "";
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public String getSellPrice() {
-        return sellPrice;
-    }
-
-    public String getQuantity() {
-        return quantity;
-    }
-
-    public String getTotalAmount() {
-        return totalAmount;
-    }
 }

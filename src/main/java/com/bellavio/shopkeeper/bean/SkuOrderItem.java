@@ -76,10 +76,6 @@ public class SkuOrderItem implements Serializable {
     private String areaDescription = "";
     private String userRemark = "";
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -108,16 +104,8 @@ public class SkuOrderItem implements Serializable {
         this.statusName = statusName;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getTypeName() {
-        return typeName;
     }
 
     public void setTypeName(String typeName) {
@@ -132,16 +120,8 @@ public class SkuOrderItem implements Serializable {
         this.totalPrice = totalPrice;
     }
 
-    public String getPayPrice() {
-        return payPrice;
-    }
-
     public void setPayPrice(String payPrice) {
         this.payPrice = payPrice;
-    }
-
-    public String getPayStatus() {
-        return payStatus;
     }
 
     public void setPayStatus(String payStatus) {
@@ -162,10 +142,6 @@ public class SkuOrderItem implements Serializable {
 
     public void setShippingType(String shippingType) {
         this.shippingType = shippingType;
-    }
-
-    public String getShippingTypeName() {
-        return shippingTypeName;
     }
 
     public void setShippingTypeName(String shippingTypeName) {
@@ -204,32 +180,16 @@ public class SkuOrderItem implements Serializable {
         this.goodsCode = goodsCode;
     }
 
-    public String getAddressId() {
-        return addressId;
-    }
-
     public void setAddressId(String addressId) {
         this.addressId = addressId;
-    }
-
-    public String getPartnerId() {
-        return partnerId;
     }
 
     public void setPartnerId(String partnerId) {
         this.partnerId = partnerId;
     }
 
-    public String getMemberId() {
-        return memberId;
-    }
-
     public void setMemberId(String memberId) {
         this.memberId = memberId;
-    }
-
-    public String getStoreId() {
-        return storeId;
     }
 
     public void setStoreId(String storeId) {
@@ -244,32 +204,16 @@ public class SkuOrderItem implements Serializable {
         this.storeName = storeName;
     }
 
-    public String getMachineId() {
-        return machineId;
-    }
-
     public void setMachineId(String machineId) {
         this.machineId = machineId;
-    }
-
-    public String getMachineStatus() {
-        return machineStatus;
     }
 
     public void setMachineStatus(String machineStatus) {
         this.machineStatus = machineStatus;
     }
 
-    public String getMachineTakeType() {
-        return machineTakeType;
-    }
-
     public void setMachineTakeType(String machineTakeType) {
         this.machineTakeType = machineTakeType;
-    }
-
-    public String getRefundStauts() {
-        return refundStauts;
     }
 
     public void setRefundStauts(String refundStauts) {
@@ -284,16 +228,8 @@ public class SkuOrderItem implements Serializable {
         this.remark = remark;
     }
 
-    public String getSellerRemark() {
-        return sellerRemark;
-    }
-
     public void setSellerRemark(String sellerRemark) {
         this.sellerRemark = sellerRemark;
-    }
-
-    public String getNode() {
-        return node;
     }
 
     public void setNode(String node) {
@@ -400,10 +336,6 @@ public class SkuOrderItem implements Serializable {
         return payAmount;
     }
 
-    public void setPayAmount(String payAmount) {
-        this.payAmount = payAmount;
-    }
-
     public String getLogisticsFee() {
         return logisticsFee;
     }
@@ -436,16 +368,8 @@ public class SkuOrderItem implements Serializable {
         this.logisticsContactMobieNo = logisticsContactMobieNo;
     }
 
-    public String getLogisticsContactAddress() {
-        return logisticsContactAddress;
-    }
-
     public void setLogisticsContactAddress(String logisticsContactAddress) {
         this.logisticsContactAddress = logisticsContactAddress;
-    }
-
-    public String getLogisticsDeliveredTime() {
-        return logisticsDeliveredTime;
     }
 
     public void setLogisticsDeliveredTime(String logisticsDeliveredTime) {

@@ -16,16 +16,8 @@ public class SkuRules {
     private String status = "";
     private List<SaleRulesBean> saleRules;
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-    }
-
-    public String getUpdateTime() {
-        return updateTime;
     }
 
     public void setUpdateTime(String updateTime) {
@@ -48,32 +40,16 @@ public class SkuRules {
         this.maxWholesaleAmount = maxWholesaleAmount;
     }
 
-    public String getMaxWholesaleAmountPerMonth() {
-        return maxWholesaleAmountPerMonth;
-    }
-
     public void setMaxWholesaleAmountPerMonth(String maxWholesaleAmountPerMonth) {
         this.maxWholesaleAmountPerMonth = maxWholesaleAmountPerMonth;
-    }
-
-    public String getMerchantProfitRatio() {
-        return merchantProfitRatio;
     }
 
     public void setMerchantProfitRatio(String merchantProfitRatio) {
         this.merchantProfitRatio = merchantProfitRatio;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public List<SaleRulesBean> getSaleRules() {
-        return saleRules;
     }
 
     public void setSaleRules(List<SaleRulesBean> saleRules) {
@@ -89,24 +65,12 @@ public class SkuRules {
         private String maxScore = "";
         private String ratio = "";
 
-        public String getMinScore() {
-            return minScore;
-        }
-
         public void setMinScore(String minScore) {
             this.minScore = minScore;
         }
 
-        public String getMaxScore() {
-            return maxScore;
-        }
-
         public void setMaxScore(String maxScore) {
             this.maxScore = maxScore;
-        }
-
-        public String getRatio() {
-            return ratio;
         }
 
         public void setRatio(String ratio) {

@@ -52,20 +52,12 @@ public class SkuStoreInfo implements Serializable {
         return salesOutletUID;
     }
 
-    public void setSalesOutletUID(String salesOutletUID) {
-        this.salesOutletUID = salesOutletUID;
-    }
-
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getStoreName() {
-        return storeName;
     }
 
     public void setStoreName(String storeName) {
@@ -96,24 +88,12 @@ public class SkuStoreInfo implements Serializable {
         this.street = street;
     }
 
-    public String getZipCode() {
-        return zipCode;
-    }
-
     public void setZipCode(String zipCode) {
         this.zipCode = zipCode;
     }
 
-    public String getCategoryId() {
-        return categoryId;
-    }
-
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
@@ -128,16 +108,8 @@ public class SkuStoreInfo implements Serializable {
         this.status = status;
     }
 
-    public String getStatusName() {
-        return statusName;
-    }
-
     public void setStatusName(String statusName) {
         this.statusName = statusName;
-    }
-
-    public String getProvinceId() {
-        return provinceId;
     }
 
     public void setProvinceId(String provinceId) {
@@ -152,10 +124,6 @@ public class SkuStoreInfo implements Serializable {
         this.provinceName = provinceName;
     }
 
-    public String getCityId() {
-        return cityId;
-    }
-
     public void setCityId(String cityId) {
         this.cityId = cityId;
     }
@@ -166,10 +134,6 @@ public class SkuStoreInfo implements Serializable {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
-    }
-
-    public String getDistrictId() {
-        return districtId;
     }
 
     public void setDistrictId(String districtId) {
@@ -184,56 +148,28 @@ public class SkuStoreInfo implements Serializable {
         this.districtName = districtName;
     }
 
-    public String getLat() {
-        return lat;
-    }
-
     public void setLat(String lat) {
         this.lat = lat;
-    }
-
-    public String getLng() {
-        return lng;
     }
 
     public void setLng(String lng) {
         this.lng = lng;
     }
 
-    public String getOpenTime() {
-        return openTime;
-    }
-
     public void setOpenTime(String openTime) {
         this.openTime = openTime;
-    }
-
-    public String getIsDelivery() {
-        return isDelivery;
     }
 
     public void setIsDelivery(String isDelivery) {
         this.isDelivery = isDelivery;
     }
 
-    public String getDeliveryFee() {
-        return deliveryFee;
-    }
-
     public void setDeliveryFee(String deliveryFee) {
         this.deliveryFee = deliveryFee;
     }
 
-    public String getDeliveryMiniAmount() {
-        return deliveryMiniAmount;
-    }
-
     public void setDeliveryMiniAmount(String deliveryMiniAmount) {
         this.deliveryMiniAmount = deliveryMiniAmount;
-    }
-
-    public boolean isSelected() {
-        return selected;
     }
 
     public void setSelected(boolean selected) {

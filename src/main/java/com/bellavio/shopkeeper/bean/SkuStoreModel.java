@@ -17,18 +17,6 @@ public class SkuStoreModel {
     private String deliveryDistanceRange = "";
     private String deliveryType = "";
 
-    public String getSalesOutletUID() {
-        return salesOutletUID;
-    }
-
-    public String getBusinessCategoryID() {
-        return businessCategoryID;
-    }
-
-    public String getLogo() {
-        return logo;
-    }
-
     public String getMinAmountOfDelivery() {
         return minAmountOfDelivery;
     }
@@ -47,10 +35,6 @@ public class SkuStoreModel {
 
     public String getDeliveryTimeRange() {
         return deliveryTimeRange;
-    }
-
-    public String getDeliveryDistanceRange() {
-        return deliveryDistanceRange;
     }
 
     public String getDeliveryType() {

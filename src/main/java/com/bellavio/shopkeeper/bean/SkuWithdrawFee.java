@@ -8,16 +8,8 @@ public class SkuWithdrawFee {
     private String feeType = "";
     private String fee = "";
 
-    public String getFeeType() {
-        return feeType;
-    }
-
     public void setFeeType(String feeType) {
         this.feeType = feeType;
-    }
-
-    public String getFee() {
-        return fee;
     }
 
     public void setFee(String fee) {

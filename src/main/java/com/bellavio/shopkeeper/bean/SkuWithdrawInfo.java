@@ -20,39 +20,19 @@ public class SkuWithdrawInfo {
         return applyTime;
     }
 
-    public void setApplyTime(String applyTime) {
-        this.applyTime = applyTime;
-    }
-
     public String getBankName() {
         return bankName;
-    }
-
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getWithdrawAmount() {
         return withdrawAmount;
     }
 
-    public void setWithdrawAmount(String withdrawAmount) {
-        this.withdrawAmount = withdrawAmount;
-    }
-
     public boolean isMonthView() {
         return monthView;
-    }
-
-    public void setMonthView(boolean monthView) {
-        this.monthView = monthView;
     }
 }

@@ -61,10 +61,6 @@ public class Transaction {
         MoneyType = moneyType;
     }
 
-    public double getExchangeRate() {
-        return ExchangeRate;
-    }
-
     public void setExchangeRate(double exchangeRate) {
         ExchangeRate = exchangeRate;
     }

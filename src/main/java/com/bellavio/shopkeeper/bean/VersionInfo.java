@@ -21,10 +21,6 @@ public class VersionInfo {
         Version = version;
     }
 
-    public String getApkName() {
-        return ApkName;
-    }
-
     public void setApkName(String apkName) {
         ApkName = apkName;
     }
@@ -37,24 +33,12 @@ public class VersionInfo {
         Url = url;
     }
 
-    public String getFileSize() {
-        return FileSize;
-    }
-
     public void setFileSize(String fileSize) {
         FileSize = fileSize;
     }
 
-    public String getMd5() {
-        return Md5;
-    }
-
     public void setMd5(String md5) {
         Md5 = md5;
-    }
-
-    public String getContent() {
-        return Content;
     }
 
     public void setContent(String content) {
