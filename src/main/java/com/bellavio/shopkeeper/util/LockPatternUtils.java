@@ -3,11 +3,9 @@ package com.bellavio.shopkeeper.util;
 import android.content.Context;
 
 import com.bellavio.shopkeeper.uc.LockPatternView;
+import com.dratetix.util.tools.SerializeManager;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -72,20 +70,7 @@ public class LockPatternUtils {
 	 * Replaces the saved pattern.
 	 */
 	public void saveLockPattern(List<LockPatternView.Cell> pattern) {
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(mPatternFile);
-			out.write(patternToHash(pattern));
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-				}
-			}
-		}
+		SerializeManager.saveFile(patternToHash(pattern), mPatternFile.getPath());
 	}
 
 	/**
@@ -108,32 +93,6 @@ public class LockPatternUtils {
 	}
 
 	private byte[] readSavedHash() {
-		if (!mPatternFile.exists()) {
-			return null;
-		}
-		FileInputStream in = null;
-		try {
-			in = new FileInputStream(mPatternFile);
-			byte[] stored = new byte[(int) mPatternFile.length()];
-			int read = 0;
-			while (read < stored.length) {
-				int n = in.read(stored, read, stored.length - read);
-				if (n < 0) {
-					break;
-				}
-				read += n;
-			}
-			return stored;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
-		}
+		return (byte[]) SerializeManager.loadFile(mPatternFile.getPath());
 	}
 }
