@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bellavio.shopkeeper.activity.SkuShopActivity;
 import com.bellavio.shopkeeper.common.AppConstants;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.common.Config;
@@ -18,6 +19,7 @@ import com.dratetix.common.bean.ResultBean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -72,6 +74,12 @@ public abstract class StubServerTest {
         PreferenceUtils.setPrefString(context, "GwSKConf", "sku_gwnumber", data.get("gaiNumber"));
         PreferenceUtils.setPrefString(context, "GwSKConf", "sku_token", data.get("token"));
         return data.get("token");
+    }
+
+    /** Opens the shop home, as the login does, and waits until it has kept the first open store. */
+    protected static void openHome() throws Exception {
+        Robolectric.buildActivity(SkuShopActivity.class).setup();
+        waitFor(() -> !PreferenceUtils.getPrefString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "").isEmpty());
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on their own threads). */

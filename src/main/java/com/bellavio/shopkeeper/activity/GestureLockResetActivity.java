@@ -86,11 +86,11 @@ public class GestureLockResetActivity extends Activity implements TextWatcher {
 			String inputPwd = mEtPassword.getText().toString().trim();
 
 			if (!TextUtils.equals(inputPwd, mPassword)) {
-				DialogManager.popRemindDialog(mContext, R.string.dilog_submie_gesturelock_reset_wait);
+				DialogManager.showAlert(mContext, R.string.dilog_submie_gesturelock_reset_wait, false);
 				mHandler.sendEmptyMessageDelayed(0, 3000);
 				return;
 			}
-			DialogManager.popRemindDialog(mContext, R.string.dilog_submie_gesturelock_reset_wait);
+			DialogManager.showAlert(mContext, R.string.dilog_submie_gesturelock_reset_wait, false);
 			mHandler.sendEmptyMessageDelayed(1, 3000);
 		}
 	};

@@ -375,7 +375,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 							String resultData = (String) mResultBean.getResultData();
 							isSendSuccess = true;
 							Intent intent = new Intent(SkuCaptureActivity.this, SkuOrderShippingActivity.class);
-							intent.putExtra("code", mResult.getData());
+							intent.putExtra("code", code);
 							intent.putExtra("order_send_flag", isSendSuccess);
 							startActivity(intent);
 							SkuCaptureActivity.this.finish();

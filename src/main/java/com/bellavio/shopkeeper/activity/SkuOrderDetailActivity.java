@@ -16,6 +16,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.adapter.SkuOrderDetailAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.common.AppInfo;
@@ -248,9 +249,19 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 						// This replaces the item with the server's detail, but only the status
 						// name and remark are refreshed. The button listeners keep the object they
 						// were built with, unless the order came from a push with its code alone:
-						// then the header and buttons are filled from the detail.
+						// then the header and buttons are filled from the detail, and the street,
+						// buyer and mobile from its address entry.
 						boolean codeOnly = TextUtils.isEmpty(mSkuOrderItem.getCreateTime());
 						mSkuOrderItem = (SkuOrderItem)orderDetailMap.get("detail");
+						SkuAddressInfo address = (SkuAddressInfo) orderDetailMap.get("address");
+						if(codeOnly && address != null){
+							mSkuOrderItem.setStreet(address.getStreet());
+							mSkuOrderItem.setDistrict(address.getDistrictName());
+							mSkuOrderItem.setCity(address.getCityName());
+							mSkuOrderItem.setProvince(address.getProvinceName());
+							mSkuOrderItem.setRealName(address.getRealName());
+							mSkuOrderItem.setMobile(address.getMobile());
+						}
 						if(codeOnly){
 							initView();
 						}

@@ -304,6 +304,8 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
         saveStoreInfo("sku_shop_id", skuStoreItem.getId());
         saveStoreInfo("sku_shop_logo", skuStoreItem.getLogo());
         saveStoreInfo("sku_shop_name", skuStoreItem.getName());
+        saveStoreInfo("sku_store_uid", skuStoreItem.getId());
+        saveStoreInfo("sku_shop_mobile", skuStoreItem.getMobile());
         String street = skuStoreItem.getStreet().trim();
         if (!street.contains("区")) {
             street = skuStoreItem.getDistrictName().trim() + street;

@@ -214,6 +214,8 @@ public class SkuStoreSettingActivity extends SkuBaseActivity implements View.OnC
         saveStoreInfo("sku_shop_id", skuStoreItem.getId());
         saveStoreInfo("sku_shop_logo", skuStoreItem.getLogo());
         saveStoreInfo("sku_shop_name", skuStoreItem.getName());
+        saveStoreInfo("sku_store_uid", skuStoreItem.getId());
+        saveStoreInfo("sku_shop_mobile", skuStoreItem.getMobile());
 
         // If the street text has no "区" in it, the district name is put in front. For example,
         // district "A区" and street "B路1号" are saved as "A区B路1号". A street that already contains

@@ -99,20 +99,15 @@ public class SkuTradeIntegralBuyActivity extends SkuBaseActivity {
 	}
 	
 	/**
-	 * 支付方式选中: the checked pay way becomes the group's choice.
+	 * 支付方式选中: the group itself makes the checked pay way its choice and unchecks the
+	 * others; checking it again from here would make the group uncheck the clicked button.
 	 */
 	static class PayWayCheckedListener implements CompoundButton.OnCheckedChangeListener {
-		private SkuTradeIntegralBuyActivity activity;
-
 		PayWayCheckedListener(SkuTradeIntegralBuyActivity activity) {
-			this.activity = activity;
 		}
 
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			if (isChecked) {
-				activity.payWayGroup.check(buttonView.getId());
-			}
 		}
 	}
 }

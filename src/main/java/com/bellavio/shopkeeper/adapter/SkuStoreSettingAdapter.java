@@ -171,6 +171,8 @@ public class SkuStoreSettingAdapter extends BaseAdapter {
 		saveStoreInfo("sku_shop_id", skuStoreItem.getId());
 		saveStoreInfo("sku_shop_logo", skuStoreItem.getLogo());
 		saveStoreInfo("sku_shop_name", skuStoreItem.getName());
+		saveStoreInfo("sku_store_uid", skuStoreItem.getId());
+		saveStoreInfo("sku_shop_mobile", skuStoreItem.getMobile());
 		// Only one marker is checked here, unlike in getView, so the stored street can differ from
 		// the one displayed.
 		String street = skuStoreItem.getStreet().trim();

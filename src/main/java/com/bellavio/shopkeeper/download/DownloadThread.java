@@ -75,9 +75,9 @@ public class DownloadThread extends Thread
 			// 获得一个数据输入流对对象为读数据作准备
 			BufferedInputStream input = new BufferedInputStream(conn
 					.getInputStream());
-			// The loop ends when position reaches end or the server closes the stream. Either way
-			// finished becomes true below.
-			while (position < end)
+			// The loop ends when position passes end (the range is inclusive) or the server
+			// closes the stream. Either way finished becomes true below.
+			while (position <= end)
 			{
 				// 调用read函数返回读入缓冲区的字节总数，每次最多读取1024字节
 				count = input.read(data, 0, 1024);

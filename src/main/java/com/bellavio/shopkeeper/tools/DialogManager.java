@@ -72,14 +72,6 @@ public class DialogManager {
     }
 
     /**
-     * 提醒对话框: shows resId in the alert dialog, which the user cannot cancel; the caller closes
-     * it with dismissAlert.
-     */
-    public static void popRemindDialog(Context context, int resId) {
-        showAlert(context, context.getString(resId), false, null);
-    }
-
-    /**
      * Must run before any setter or showSubmitDialog, which use these static views without null
      * checks.
      */

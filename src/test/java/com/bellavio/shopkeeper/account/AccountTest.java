@@ -29,9 +29,11 @@ import com.bellavio.shopkeeper.activity.SkuTradeDetailActivity;
 import com.bellavio.shopkeeper.activity.SkuTradeIntegralActivity;
 import com.bellavio.shopkeeper.bean.SkuBankAccountDetails;
 import com.bellavio.shopkeeper.common.AppInfo;
+import com.bellavio.shopkeeper.util.DateUtils;
 import com.bellavio.shopkeeper.view.editlibrary.GridPasswordView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -277,6 +279,29 @@ public class AccountTest extends StubServerTest {
         assertEquals("today", today.getStringExtra("ruleDate"));
         trades.findViewById(R.id.btn_sku_trade_detail_query_more).performClick();
         assertEquals(SkuSalesIncomeQueryActivity.class.getName(), started(trades));
+    }
+
+    @Test
+    public void headerTodayAndWeekEqualTheirIncomeRowsAroundTheBoundaries() throws Exception {
+        long[] times = {DateUtils.getTodayStartMillis() / 1000 - 1, DateUtils.getTodayStartMillis() / 1000,
+                DateUtils.getWeekStartDate().getTime() / 1000 - 1, DateUtils.getWeekStartDate().getTime() / 1000};
+        JsonArray records = server.state.getAsJsonArray("balanceRecords");
+        for (int i = 0; i < times.length; i++) {
+            JsonObject record = records.get(0).getAsJsonObject().deepCopy();
+            record.addProperty("time", times[i]);
+            record.addProperty("amount", (1 << i) + ".00");
+            records.add(record);
+        }
+        final SkuTradeDetailActivity trades = Robolectric.buildActivity(SkuTradeDetailActivity.class).setup().get();
+        waitFor(() -> !text(trades, R.id.tv_sku_trade_detail_today_money).equals("0"));
+        String[] rules = {"today", "week"};
+        int[] headers = {R.id.tv_sku_trade_detail_today_money, R.id.tv_sku_trade_detail_week_money};
+        for (int i = 0; i < rules.length; i++) {
+            Intent intent = new Intent(AppInfo.getInstance(), SkuSalesIncomeDetailActivity.class).putExtra("ruleDate", rules[i]);
+            final SkuSalesIncomeDetailActivity income = Robolectric.buildActivity(SkuSalesIncomeDetailActivity.class, intent).setup().get();
+            waitFor(() -> !text(income, R.id.tv_sku_sales_income_detail_date).isEmpty());
+            assertEquals(rules[i], text(income, R.id.tv_sku_sales_income_detail_money), text(trades, headers[i]));
+        }
     }
 
     @Test

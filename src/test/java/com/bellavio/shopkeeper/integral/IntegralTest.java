@@ -1,7 +1,6 @@
 package com.bellavio.shopkeeper.integral;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,7 +27,6 @@ import com.bellavio.shopkeeper.activity.SkuTradeIntegralActivity;
 import com.bellavio.shopkeeper.activity.SkuTradeIntegralBuyActivity;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.dialog.InputPasswordDialog;
-import com.bellavio.shopkeeper.util.PreferenceUtils;
 import com.bellavio.shopkeeper.util.SkuApi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,9 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 public class IntegralTest extends StubServerTest {
 
     @Before
-    public void logInToStore() {
+    public void logInToStore() throws Exception {
         logIn();
-        PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "101");
+        openHome();
     }
 
     private SkuTradeIntegralActivity openTradeIntegral() throws Exception {
@@ -161,8 +159,10 @@ public class IntegralTest extends StubServerTest {
         group.getChildAt(1).performClick();
         assertEquals(group.getChildAt(1).getId(), group.getCheckedRadioButtonId());
         group.getChildAt(2).performClick();
-        assertFalse(((RadioButton) group.getChildAt(1)).isChecked());
         assertEquals(group.getChildAt(2).getId(), group.getCheckedRadioButtonId());
+        for (int i = 0; i < group.getChildCount(); i++) {
+            assertEquals(i == 2, ((RadioButton) group.getChildAt(i)).isChecked());
+        }
     }
 
     /** Opens air recharge, types the mobile number and waits for its goods. */

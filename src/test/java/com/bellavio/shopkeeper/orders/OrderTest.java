@@ -241,6 +241,9 @@ public class OrderTest extends OrderTestBase {
         waitFor(() -> text(detail, R.id.tv_sku_order_detail_status_name).equals("已发货"));
         assertEquals("201611150004", text(detail, R.id.tv_sku_order_detail_code));
         assertEquals(DateUtils.formatDateTime(new Date(1479240000000L)), text(detail, R.id.tv_sku_order_detail_create_time));
+        assertEquals("上海市黄浦区中山东一路1号", text(detail, R.id.tv_sku_order_detail_street));
+        assertEquals("张三", text(detail, R.id.tv_sku_order_detail_real_name));
+        assertEquals("13900000001", text(detail, R.id.tv_sku_order_detail_mobile));
         ListView goods = (ListView) detail.findViewById(R.id.lv_sku_order_detail);
         assertEquals("蒙牛纯牛奶 整箱", text(goods.getAdapter().getView(0, null, goods), R.id.tv_sku_order_detail_item_name));
     }

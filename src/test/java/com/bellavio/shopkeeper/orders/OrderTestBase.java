@@ -58,7 +58,7 @@ public abstract class OrderTestBase extends StubServerTest {
     /** The order list of the seeded owner's open store, as the home tile opens it, once loaded. */
     protected SkuOrderActivity openList() throws Exception {
         logIn();
-        setPref("sku_shop_id", "101");
+        openHome();
         final SkuOrderActivity list = Robolectric.buildActivity(SkuOrderActivity.class).setup().get();
         waitFor(() -> list.findViewById(R.id.sku_loading_view).getVisibility() == View.GONE);
         return list;

@@ -84,6 +84,8 @@ public class PrintTest extends OrderTestBase {
         assertTrue(receipt.contains("康师傅红烧牛肉面"));
         assertTrue(receipt.contains("   4.50 X  4"));
         assertTrue(receipt.contains("金额:18.00"));
+        assertTrue(receipt.contains("河滨超市\r\n"));
+        assertTrue(receipt.contains("电话：13800000001"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.bellavio.shopkeeper.activity.SkuOrderCompleteActivity;
 import com.bellavio.shopkeeper.activity.SkuOrderShippingActivity;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.util.DesUtil;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -69,13 +70,19 @@ public class ScanTest extends OrderTestBase {
     @Test
     public void scannedOrderCodeIsSentAndOpensTheShippingScreen() throws Exception {
         final SkuCaptureActivity scan = capture(2001);
-        feed(scan, new MultiFormatWriter().encode("201611150002", BarcodeFormat.CODE_128, 400, 200));
+        // A 24-digit order code, which the barcode carries behind a '0' that the screen strips.
+        final String code = "201611150002000000000009";
+        JsonObject order = server.state.getAsJsonArray("orders").get(1).getAsJsonObject().deepCopy();
+        order.addProperty("code", code);
+        server.state.getAsJsonArray("orders").add(order);
+        feed(scan, new MultiFormatWriter().encode("0" + code, BarcodeFormat.CODE_128, 600, 200));
         waitFor(() -> scan.isFinishing());
-        assertEquals("3", status("201611150002"));
+        assertEquals("3", status(code));
         Intent next = shadowOf(scan).getNextStartedActivity();
-        assertEquals(SkuOrderShippingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("201611150002", next.getStringExtra("code"));
         assertTrue(next.getBooleanExtra("order_send_flag", false));
+        final SkuOrderShippingActivity shipping = start(SkuOrderShippingActivity.class, next);
+        waitFor(() -> text(shipping, R.id.tv_sku_order_item_code).equals(code));
+        assertEquals("上海市徐汇区漕溪北路88号", text(shipping, R.id.tv_sku_order_item_street));
     }
 
     @Test

@@ -85,6 +85,8 @@ public class ShopHomeTest extends StubServerTest {
     @Test
     public void updateDownloadsTheWholeFileToTheInstallStep() throws Exception {
         logIn();
+        // 1024·k+1 bytes: the last 1024-byte read ends exactly on the range's inclusive end.
+        server.state.getAsJsonObject("version").addProperty("size", 65537);
         AppInfo.getInstance().setApkInfo((SkuApkInfo) VisitServerUtil.newInstance().skuUpdate("1").getResultData());
         final SkuShopActivity home = Robolectric.buildActivity(SkuShopActivity.class).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -95,7 +97,7 @@ public class ShopHomeTest extends StubServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] served = read(new URL(AppInfo.getInstance().getApkInfo().getDownloadUrl()).openStream());
-        assertEquals(65536, served.length);
+        assertEquals(65537, served.length);
         assertArrayEquals(served, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 

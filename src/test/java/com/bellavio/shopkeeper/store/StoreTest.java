@@ -129,6 +129,13 @@ public class StoreTest extends StubServerTest {
         assertEquals("山街小店", pref("sku_shop_name"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("102", ((SkuStoreInfo) shadowOf(screen).getResultIntent().getSerializableExtra("SkuStoreInfo")).getId());
+
+        // The categories screen now works on the chosen store.
+        SkuStoreCateManageActivity cates = Robolectric.buildActivity(SkuStoreCateManageActivity.class).setup().get();
+        waitForLoading();
+        ListView cateList = (ListView) cates.findViewById(R.id.lv_sku_store_cate_manage);
+        assertEquals(1, cateList.getAdapter().getCount());
+        assertEquals("面包", text(cateList.getAdapter().getView(0, null, cateList), R.id.tv_sku_store_cate_manage_item_name));
     }
 
     private SkuStoreDetailActivity openDetail() throws Exception {
@@ -198,7 +205,7 @@ public class StoreTest extends StubServerTest {
     @Test
     public void categoriesAreAddedRenamedAndDeleted() throws Exception {
         logIn();
-        PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "101");
+        openHome();
         SkuStoreCateManageActivity screen = Robolectric.buildActivity(SkuStoreCateManageActivity.class).setup().get();
         waitForLoading();
         ListView list = (ListView) screen.findViewById(R.id.lv_sku_store_cate_manage);
@@ -238,7 +245,7 @@ public class StoreTest extends StubServerTest {
     @Test
     public void waiterRowDeletesTheClerkOnServerAndLocally() throws Exception {
         logIn();
-        PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "101");
+        openHome();
         DBHelper db = new DBHelper(AppInfo.getInstance());
         db.getWritableDatabase().execSQL(
                 "insert into waiter (id, gaiNumber, realName, username, status, mobile) values (?, ?, ?, ?, ?, ?)",

@@ -224,14 +224,20 @@ class AccountRoutes {
                     list.add(shown(record));
                 }
             }
+            // Today and this week start where the app's own detail rows start them
+            // (DateUtils.getTodayStartMillis, getWeekStartDate): midnight at UTC+8 reckoned from
+            // the UTC day, and Monday.
+            long millis = System.currentTimeMillis();
+            long today = (millis - millis % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000) / 1000;
             Calendar day = Calendar.getInstance();
+            day.setFirstDayOfWeek(Calendar.MONDAY);
             day.set(Calendar.HOUR_OF_DAY, 0);
             day.set(Calendar.MINUTE, 0);
             day.set(Calendar.SECOND, 0);
-            long today = day.getTimeInMillis() / 1000;
-            day.set(Calendar.DAY_OF_WEEK, day.getFirstDayOfWeek());
-            long week = Math.min(day.getTimeInMillis() / 1000, today);
-            day.setTimeInMillis(today * 1000);
+            long midnight = day.getTimeInMillis();
+            day.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+            long week = day.getTimeInMillis() / 1000;
+            day.setTimeInMillis(midnight);
             day.set(Calendar.DAY_OF_MONTH, 1);
             long month = day.getTimeInMillis() / 1000;
             JsonObject details = new JsonObject();
