@@ -253,16 +253,16 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 						// buyer and mobile from its address entry.
 						boolean codeOnly = TextUtils.isEmpty(mSkuOrderItem.getCreateTime());
 						mSkuOrderItem = (SkuOrderItem)orderDetailMap.get("detail");
-						SkuAddressInfo address = (SkuAddressInfo) orderDetailMap.get("address");
-						if(codeOnly && address != null){
-							mSkuOrderItem.setStreet(address.getStreet());
-							mSkuOrderItem.setDistrict(address.getDistrictName());
-							mSkuOrderItem.setCity(address.getCityName());
-							mSkuOrderItem.setProvince(address.getProvinceName());
-							mSkuOrderItem.setRealName(address.getRealName());
-							mSkuOrderItem.setMobile(address.getMobile());
-						}
 						if(codeOnly){
+							SkuAddressInfo address = (SkuAddressInfo) orderDetailMap.get("address");
+							if(address != null){
+								mSkuOrderItem.setStreet(address.getStreet());
+								mSkuOrderItem.setDistrict(address.getDistrictName());
+								mSkuOrderItem.setCity(address.getCityName());
+								mSkuOrderItem.setProvince(address.getProvinceName());
+								mSkuOrderItem.setRealName(address.getRealName());
+								mSkuOrderItem.setMobile(address.getMobile());
+							}
 							initView();
 						}
 						
