@@ -602,10 +602,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 	}
 
 	static class DialogOkListener implements DialogInterface.OnClickListener {
-		private SkuAirRechargeActivity activity;
-
 		DialogOkListener(SkuAirRechargeActivity activity) {
-			this.activity = activity;
 		}
 
 		@Override
@@ -615,10 +612,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 	}
 
 	static class PromptOkListener implements PromptDialog.OnClickListener {
-		private SkuAirRechargeActivity activity;
-
 		PromptOkListener(SkuAirRechargeActivity activity) {
-			this.activity = activity;
 		}
 
 		@Override

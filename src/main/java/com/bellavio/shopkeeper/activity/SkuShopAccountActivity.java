@@ -199,10 +199,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
     }
 
     static class AccountLoadFailure implements ErrorCallback {
-        private SkuShopAccountActivity activity;
-
         AccountLoadFailure(SkuShopAccountActivity activity) {
-            this.activity = activity;
         }
 
         @Override
@@ -213,10 +210,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
     }
 
     static class PromptCancelListener implements PromptDialog.OnClickListener {
-        private SkuShopAccountActivity activity;
-
         PromptCancelListener(SkuShopAccountActivity activity) {
-            this.activity = activity;
         }
 
         @Override

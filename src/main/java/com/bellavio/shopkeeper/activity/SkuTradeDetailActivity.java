@@ -199,10 +199,7 @@ public class SkuTradeDetailActivity extends SkuBaseActivity implements View.OnCl
     }
 
     static class TradesLoadFailure implements ErrorCallback {
-        private SkuTradeDetailActivity activity;
-
         TradesLoadFailure(SkuTradeDetailActivity activity) {
-            this.activity = activity;
         }
 
         @Override
