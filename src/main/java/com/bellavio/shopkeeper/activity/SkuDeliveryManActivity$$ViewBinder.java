@@ -35,9 +35,11 @@ public class SkuDeliveryManActivity$$ViewBinder<T extends SkuDeliveryManActivity
 
     @Override
     public void unbind() {
-      // A second unbind throws. Only the target reference is held, so clearing it undoes the whole
-      // binding.
+      // A second unbind throws. No listeners were set, so clearing the two view fields and the
+      // target reference undoes the whole binding.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mLodingView = null;
+      target.mRecyclerView = null;
       target = null;
     }
   }

@@ -82,5 +82,23 @@ public class SkuSelectRechargeActivity$$ViewBinder<T extends SkuSelectRechargeAc
         protected ViewUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            wholesaleView.setOnClickListener(null);
+            wholesaleView = null;
+            offcialView.setOnClickListener(null);
+            offcialView = null;
+            nextView.setOnClickListener(null);
+            nextView = null;
+            target.llWholesale = null;
+            target.llOffcial = null;
+            target.rbWholesale = null;
+            target.rbOffcial = null;
+            target.mTitleView = null;
+            target.btnNext = null;
+            target = null;
+        }
     }
 }

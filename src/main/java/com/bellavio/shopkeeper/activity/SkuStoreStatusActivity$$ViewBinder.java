@@ -33,5 +33,12 @@ public class SkuStoreStatusActivity$$ViewBinder<T extends SkuStoreStatusActivity
         protected ViewUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mTitleView = null;
+            target = null;
+        }
     }
 }

@@ -36,5 +36,14 @@ public class SkuWebActivity$$ViewBinder<T extends SkuWebActivity> implements Vie
         protected ViewUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mTitleView = null;
+            target.mWebView = null;
+            target.mHideView = null;
+            target = null;
+        }
     }
 }

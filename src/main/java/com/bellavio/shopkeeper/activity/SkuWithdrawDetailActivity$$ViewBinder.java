@@ -45,5 +45,19 @@ public class SkuWithdrawDetailActivity$$ViewBinder<T extends SkuWithdrawDetailAc
         protected ViewUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mTitleView = null;
+            target.mRecyclerView = null;
+            target.tvAmount = null;
+            target.tvStatus = null;
+            target.tvBank = null;
+            target.tvRemark = null;
+            target.tvTime = null;
+            target.tvWithdrawId = null;
+            target = null;
+        }
     }
 }

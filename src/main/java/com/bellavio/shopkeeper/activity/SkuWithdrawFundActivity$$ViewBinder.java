@@ -64,5 +64,20 @@ public class SkuWithdrawFundActivity$$ViewBinder<T extends SkuWithdrawFundActivi
         protected ViewUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            applyWithdrawView.setOnClickListener(null);
+            applyWithdrawView = null;
+            withdrawRecordView.setOnClickListener(null);
+            withdrawRecordView = null;
+            target.mTitleBarView = null;
+            target.rlApplyWithdraw = null;
+            target.rlWithdrawRecord = null;
+            target.tvBalance = null;
+            target.tvKeepBalance = null;
+            target = null;
+        }
     }
 }

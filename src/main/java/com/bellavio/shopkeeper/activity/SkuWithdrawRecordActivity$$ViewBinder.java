@@ -59,5 +59,20 @@ public class SkuWithdrawRecordActivity$$ViewBinder<T extends SkuWithdrawRecordAc
         protected ViewUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            selectMonthView.setOnClickListener(null);
+            selectMonthView = null;
+            target.mTitleView = null;
+            target.mRecyclerView = null;
+            target.mLoadingLayout = null;
+            target.tvSelectMonth = null;
+            target.tvYearMonth = null;
+            target.rlTotalAmount = null;
+            target.tvTotalAmount = null;
+            target = null;
+        }
     }
 }

@@ -32,5 +32,12 @@ public class SkuBindVipAdapter$ItemViewHolder$$ViewBinder<T extends SkuBindVipAd
     protected BindingUnbinder(T target) {
       this.target = target;
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.tv_sku_item_text = null;
+      target = null;
+    }
   }
 }

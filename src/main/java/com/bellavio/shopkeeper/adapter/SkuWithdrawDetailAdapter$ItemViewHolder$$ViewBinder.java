@@ -45,5 +45,14 @@ public class SkuWithdrawDetailAdapter$ItemViewHolder$$ViewBinder<T extends SkuWi
         protected ItemViewHolderUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.rlProgress = null;
+            target.tvStatus = null;
+            target.tvTime = null;
+            target = null;
+        }
     }
 }

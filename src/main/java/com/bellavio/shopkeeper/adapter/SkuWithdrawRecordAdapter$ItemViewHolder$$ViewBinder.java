@@ -50,5 +50,16 @@ public class SkuWithdrawRecordAdapter$ItemViewHolder$$ViewBinder<T extends SkuWi
         protected ItemViewHolderUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.ivBankLogo = null;
+            target.tvCash = null;
+            target.tvStatus = null;
+            target.tvDate = null;
+            target.tvWeek = null;
+            target = null;
+        }
     }
 }

@@ -38,5 +38,12 @@ public class SkuWithdrawRecordAdapter$MitemViewHolder$$ViewBinder<T extends SkuW
         protected MitemViewHolderUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.tvMonth = null;
+            target = null;
+        }
     }
 }
