@@ -42,6 +42,7 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 	String accountId;
 	
 	ResultBean result;
+	ResultBean withdrawResult;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -187,14 +188,14 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 		RunnableEx withdrawTask = new RunnableEx() {
 			@Override
 			public void run() {
-				result = ShopkeeperAction.withdraw(SkuIntegralWithdrawActivity.this, bankAccountId, amount);
+				withdrawResult = ShopkeeperAction.withdraw(SkuIntegralWithdrawActivity.this, bankAccountId, amount);
 			}
 		};
 		AfterAction withdrawCallback = new AfterAction() {
 			@Override
 			public void doing() {
 				DialogManager.dismissAlert();
-				if (result != null && "1000".equals(result.getResultCode())) {
+				if (withdrawResult != null && "1000".equals(withdrawResult.getResultCode())) {
 					ToastUtils.showToast("积分提现申请提交成功！");
 					SkuIntegralWithdrawActivity.this.setResult(RequestConstant.RESULT_OK);
 					SkuIntegralWithdrawActivity.this.finish();

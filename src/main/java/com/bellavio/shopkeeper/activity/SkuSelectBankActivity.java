@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -109,9 +110,9 @@ public class SkuSelectBankActivity extends SkuBaseActivity {
 				button.setChecked(true);
 			}
 			
-			bankGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onCheckedChanged(RadioGroup group, int checkedId) {
+				public void onClick(View v) {
 					returnSelectedBank();
 					SkuSelectBankActivity.this.finish();
 				}
@@ -119,7 +120,9 @@ public class SkuSelectBankActivity extends SkuBaseActivity {
 		}
 		
 		RadioButton firstButton = (RadioButton)bankGroup.getChildAt(0);
-		firstButton.setChecked(true);
+		if (firstButton != null) {
+			firstButton.setChecked(true);
+		}
 	}
 	
 	final void returnSelectedBank() {

@@ -24,6 +24,7 @@ import com.bellavio.shopkeeper.activity.SkuLoginActivity;
 import com.bellavio.shopkeeper.activity.SkuMyBankCardActivity;
 import com.bellavio.shopkeeper.activity.SkuSalesIncomeDetailActivity;
 import com.bellavio.shopkeeper.activity.SkuSalesIncomeQueryActivity;
+import com.bellavio.shopkeeper.activity.SkuSelectBankActivity;
 import com.bellavio.shopkeeper.activity.SkuShopAccountActivity;
 import com.bellavio.shopkeeper.activity.SkuTradeDetailActivity;
 import com.bellavio.shopkeeper.activity.SkuTradeIntegralActivity;
@@ -236,19 +237,20 @@ public class AccountTest extends StubServerTest {
         waitFor(() -> text(withdraw, R.id.tv_sku_integral_withdraw_account).equals("工商银行 尾号3445"));
         assertEquals("500.00", text(withdraw, R.id.tv_sku_integral_withdraw_cash_point));
 
-        withdraw.findViewById(R.id.rl_sku_integral_withdraw_select_account).performClick();
-        final Dialog chooser = ShadowDialog.getLatestDialog();
-        final RadioGroup choices = (RadioGroup) chooser.findViewById(R.id.rg_dialog_sku_single_choice);
-        waitFor(() -> choices.getChildCount() == 2);
-        choices.getChildAt(1).performClick();
-        assertEquals("招商银行 尾号5678", text(withdraw, R.id.tv_sku_integral_withdraw_account));
-
         withdraw.findViewById(R.id.btn_sku_integral_withdraw).performClick();
         assertEquals("请输入提现金额", toast());
         type(withdraw, R.id.et_sku_integral_withdraw_money, "600");
         withdraw.findViewById(R.id.btn_sku_integral_withdraw).performClick();
         waitFor(() -> "提现申请提交失败，请重新尝试。".equals(toast()));
         assertEquals("500.00", cashPoint());
+
+        // The failed withdrawal leaves the cards the chooser's choice is looked up in.
+        withdraw.findViewById(R.id.rl_sku_integral_withdraw_select_account).performClick();
+        final Dialog chooser = ShadowDialog.getLatestDialog();
+        final RadioGroup choices = (RadioGroup) chooser.findViewById(R.id.rg_dialog_sku_single_choice);
+        waitFor(() -> choices.getChildCount() == 2);
+        choices.getChildAt(1).performClick();
+        assertEquals("招商银行 尾号5678", text(withdraw, R.id.tv_sku_integral_withdraw_account));
 
         type(withdraw, R.id.et_sku_integral_withdraw_money, "200");
         withdraw.findViewById(R.id.btn_sku_integral_withdraw).performClick();
@@ -257,6 +259,23 @@ public class AccountTest extends StubServerTest {
         assertEquals("300.00", cashPoint());
         JsonElement last = server.state.getAsJsonArray("balanceRecords").get(4);
         assertEquals("提现到招商银行", last.getAsJsonObject().get("operationDescription").getAsString());
+    }
+
+    @Test
+    public void selectBankReturnsTheTappedFirstBankAndBearsAnEmptyList() throws Exception {
+        final SkuSelectBankActivity select = Robolectric.buildActivity(SkuSelectBankActivity.class).setup().get();
+        final RadioGroup banks = (RadioGroup) select.findViewById(R.id.rg_sku_select_bank);
+        waitFor(() -> banks.getChildCount() == 5);
+        banks.getChildAt(0).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals("工商银行", shadowOf(select).getResultIntent().getStringExtra("bank_name"));
+        assertEquals("储蓄卡", shadowOf(select).getResultIntent().getStringExtra("type"));
+
+        server.state.add("banks", new JsonArray());
+        final SkuSelectBankActivity empty = Robolectric.buildActivity(SkuSelectBankActivity.class).setup().get();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(0, ((RadioGroup) empty.findViewById(R.id.rg_sku_select_bank)).getChildCount());
     }
 
     @Test
