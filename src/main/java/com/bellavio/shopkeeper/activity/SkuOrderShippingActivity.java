@@ -275,7 +275,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                 	String code = bcInfo.getText();
                     // A null scanned code counts as the same order. It is then turned into "" and
                     // rejected below.
-                    if (code != null && !code.equals(mCode)) {    //如果扫描的订单号和传进来的订单号不一样
+                    if (code != null && !code.equals(getIntent().getExtras().getCharSequence("code"))) {    //如果扫描的订单号和传进来的订单号不一样
                     	isAnohterOrder = true;
                     } else {
                     	isAnohterOrder = false;
@@ -337,10 +337,10 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
 							isSendSuccess = true;  //设置发货成功的标识
 							tv_sku_shipping_complete_tips.setText("正在送货！");
 							// 订单详情尚未加载时没有可更新的订单，稍后由 getDetailInfo 设置返回结果
-							if (mSkuOrderItem != null) {
+							if (mSkuOrderItem != null && !isAnohterOrder) {
 								Intent data = new Intent();
 								// Marks the loaded item as shipped and returns it before the
-								// detail reload replaces it.
+								// detail reload replaces it; a scanned other order leaves it.
 								mSkuOrderItem.setStatusName("已发货");
 								mSkuOrderItem.setStatus("3");
 								data.putExtra("SkuOrderItem", mSkuOrderItem);

@@ -170,6 +170,27 @@ public class OrderTest extends OrderTestBase {
         assertEquals("3", status("201611150003"));
     }
 
+    @Test
+    public void shippingScreenKeepsReturningItsOwnOrderWhenOthersAreScanned() throws Exception {
+        server.state.getAsJsonArray("orders").get(3).getAsJsonObject().addProperty("status", "2");
+        SkuOrderActivity list = openList();
+        row(list, 0).findViewById(R.id.btn_sku_order_item_shipping).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        final SkuOrderShippingActivity shipping = start(SkuOrderShippingActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> shadowOf(shipping).getResultIntent() != null);
+        // Another order scanned twice, then a third one shipped; each scan ends with its detail reload.
+        for (String code : new String[]{"201611150003", "201611150003", "201611150004"}) {
+            shipping.findViewById(R.id.button_sku_shipping_complete_sweep).performClick();
+            SkuBarCodeInfo scanned = new SkuBarCodeInfo();
+            scanned.setText(code);
+            server.served.clear();
+            shadowOf(shipping).receiveResult(shadowOf(shipping).getNextStartedActivity(), 1001, new Intent().putExtra("barcode", scanned));
+            waitFor(() -> server.served.contains("pOrder/detail/") && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("201611150002", ((SkuOrderItem) shadowOf(shipping).getResultIntent().getSerializableExtra("SkuOrderItem")).getCode());
+        }
+        assertEquals("3", status("201611150004"));
+    }
+
     /** The complete screen of the list row, opened by the row's complete button. */
     SkuOrderCompleteActivity openComplete(int row) throws Exception {
         SkuOrderActivity list = openList();
