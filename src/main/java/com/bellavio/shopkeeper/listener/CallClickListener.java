@@ -76,6 +76,9 @@ public class CallClickListener implements View.OnClickListener {
                 // With both numbers empty, only a toast is shown and options stays as it was.
                 ToastUtils.showToast(activity.getString(R.string.no_call_telephone));
             }
+        } else {
+            options = new String[]{
+                    activity.getString(R.string.official_customer_service_m) + servicePhone};
         }
 
         builder.setItems(options, new DialogInterface.OnClickListener() {

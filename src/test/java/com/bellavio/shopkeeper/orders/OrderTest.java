@@ -27,6 +27,7 @@ import com.bellavio.shopkeeper.activity.SkuOrderDetailActivity;
 import com.bellavio.shopkeeper.activity.SkuOrderShippingActivity;
 import com.bellavio.shopkeeper.bean.SkuBarCodeInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
+import com.bellavio.shopkeeper.listener.CallClickListener;
 import com.bellavio.shopkeeper.receiver.MyReceiver;
 import com.bellavio.shopkeeper.util.DateUtils;
 import com.google.gson.JsonArray;
@@ -235,6 +236,17 @@ public class OrderTest extends OrderTestBase {
         Intent dial = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals(Uri.parse("tel:13900000002"), dial.getData());
+    }
+
+    @Test
+    public void serviceOnlyCallOffersTheServiceNumber() throws Exception {
+        SkuOrderActivity list = openList();
+        listView(list).performItemClick(row(list, 0), 1, 1);
+        SkuOrderItem item = (SkuOrderItem) shadowOf(list).getNextStartedActivity().getSerializableExtra("SkuOrderItem");
+        new CallClickListener(list, item, true).onClick(row(list, 0).findViewById(R.id.btn_sku_order_item_call));
+        ListView numbers = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, numbers.getAdapter().getCount());
+        assertEquals(list.getString(R.string.official_customer_service_m) + "4000000000", numbers.getAdapter().getItem(0));
     }
 
     @Test
