@@ -216,6 +216,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 										if(mOrderItems.get(mOrderItems.size() - 1).getUnCompleteCount() == 0)
 										{
 											mTvRemindNum.setVisibility(View.INVISIBLE);
+											mTvRemindNum.setText("0");
 										}
 										else
 										{

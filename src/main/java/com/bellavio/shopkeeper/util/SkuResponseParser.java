@@ -240,10 +240,9 @@ public class SkuResponseParser {
             JSONObject resData = body.getJSONObject("resData");
             if (resData != null && (resData instanceof JSONObject)) {
                 Map resultMap = new HashMap();
-                // resData is expected to carry a "list" array, because the loop reads its length
-                // directly.
+                // A resData without a "list" array gives an empty list.
                 JSONArray itemArray = resData.optJSONArray("list");
-                for (int i = 0; i < itemArray.length(); i++) {
+                for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
                     JSONObject itemJson = itemArray.optJSONObject(i);
                     if (itemJson != null) {
                         String itemData = !(itemJson instanceof JSONObject) ? itemJson.toString() : NBSJSONObjectInstrumentation.toString(itemJson);
