@@ -142,9 +142,10 @@ public class MyReceiver extends BroadcastReceiver {
         intent.setAction("com.bellavio.shopkeeper.intent.ACTION_CUSTOM_MESSAGE");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 100 is fixed and FLAG_CANCEL_CURRENT is set, so each new message cancels
-        // the previous PendingIntent. Only the latest extras reach the activity.
+        // the previous PendingIntent. Only the latest extras reach the activity. Android 12 and
+        // later refuse a PendingIntent that does not say whether it is mutable.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String title = context.getString(R.string.gzg_new_order_tip);
         String tickerText = context.getString(R.string.new_order_tip) + content;
