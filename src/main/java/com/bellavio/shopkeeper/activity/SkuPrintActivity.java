@@ -229,11 +229,12 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 	 * 开始打印
 	 */
 	private void startPrint(){
-		// Printing runs on its own thread because PrintLine writes to a socket. Errors there are
-		// only logged.
+		// Printing runs on its own thread because PrintLine writes to a socket. Its outcome is
+		// shown once the receipt is written or has failed.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				boolean printed = false;
 				try {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("GS_Name", skuOrderItem.getStoreName().trim());
@@ -257,6 +258,7 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 					map.put("ORDER_SHIPPING_FEE", skuOrderItem.getShippingFee().trim());
 					map.put("ORDER_QR_CODE", skuOrderItem.getCode().trim());
 					printLine.printOrder(map,goodsInfoList);
+					printed = true;
 				} catch (UnknownHostException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -264,11 +266,18 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 				} catch (WriterException e) {
 					e.printStackTrace();
 				}
+				final boolean done = printed;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// Leaving the screen closes the socket and so ends a print that is still running.
+						if (!isFinishing()) {
+							showPrintDialog(done);
+						}
+					}
+				});
 			}
 		}).start();
-		// The success dialog opens as soon as the thread starts, without waiting for the print to
-		// finish.
-		showPrintDialog();
 	}
 	/**
 	 * 获取配送街道
@@ -360,11 +369,11 @@ public class SkuPrintActivity extends SkuBaseActivity implements View.OnClickLis
 	/**
 	 * 打印提示对话框
 	 */
-	private void showPrintDialog() {
+	private void showPrintDialog(boolean printed) {
 		PromptDialog dialog = new PromptDialog.Builder(this)
 				.setViewStyle(2)
 				.setTitle("提示")
-				.setMessage("成功打印了一张订单")
+				.setMessage(printed?"成功打印了一张订单":"连接打印机失败")
 				.setButton1("确定", new PromptDialog.OnClickListener() {
 					@Override
 					public void onClick(Dialog dialog, int which) {

@@ -225,8 +225,8 @@ public class SkuPrintClickListener implements View.OnClickListener{
 			ToastUtils.showToast(activity.getString(R.string.order_data_error_no_print));
 			return;
 		}
-		// Printing runs on its own thread; exceptions are only logged, so a failed print shows no
-		// message.
+		// Printing runs on its own thread; a failed write to the printer is told by a toast, other
+		// exceptions are only logged.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -301,6 +301,12 @@ public class SkuPrintClickListener implements View.OnClickListener{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtils.showToast(R.string.connect_fail);
+						}
+					});
 				} catch (WriterException e) {
 					e.printStackTrace();
 				}

@@ -197,7 +197,8 @@ public class PrintLine {
             // Closing a socket's output stream also closes the socket.
             outputStream.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            disconnect();
+            throw e;
         }
     }
 

@@ -73,6 +73,26 @@ public class PrintTest extends OrderTestBase {
     }
 
     @Test
+    public void printerDroppingTheConnectionShowsTheFailureAndTheNextPrintConnectsAgain() throws Exception {
+        startPrinter();
+        final SkuPrintActivity print = openPrint();
+        waitFor(() -> text(print, R.id.tv_sku_print_tips).equals("已经连接上打印机"));
+        printer.stop();
+        print.findViewById(R.id.btn_sku_print).performClick();
+        waitFor(() -> dialogSays("成功打印了一张订单") || dialogSays("连接打印机失败"));
+        assertTrue(dialogSays("连接打印机失败"));
+
+        printer = ReceiptPrinter.start(9100);
+        print.findViewById(R.id.btn_sku_print).performClick();
+        assertTrue(receipt().contains("订单编号：201611150002"));
+        waitFor(() -> dialogSays("成功打印了一张订单"));
+    }
+
+    private static boolean dialogSays(String message) {
+        return ScanTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null;
+    }
+
+    @Test
     public void rowPrintButtonPrintsTheOrderGoods() throws Exception {
         startPrinter();
         SkuOrderActivity list = openList();

@@ -16,12 +16,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ESC/POS bytes over a plain TCP connection (port 9100) and never reads an answer. This listens on
  * 127.0.0.1, takes any number of connections and keeps the bytes of each one, a receipt, once the
  * app has closed it. A connection that sends nothing (the app's connection check) leaves no receipt.
+ * Stopping it drops the open connections too, as a printer that is switched off.
  */
 public class ReceiptPrinter {
 
     private final ServerSocket serverSocket;
     /** The bytes of each closed connection that sent any, in order. */
     public final List<byte[]> receipts = new CopyOnWriteArrayList<byte[]>();
+    private final List<Socket> connections = new CopyOnWriteArrayList<Socket>();
 
     private ReceiptPrinter(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -41,6 +43,9 @@ public class ReceiptPrinter {
 
     public void stop() throws IOException {
         serverSocket.close();
+        for (Socket socket : connections) {
+            socket.close();
+        }
     }
 
     /** A receipt's text as the printer reads it (GBK), commands and all. */
@@ -52,6 +57,7 @@ public class ReceiptPrinter {
         while (!serverSocket.isClosed()) {
             try {
                 final Socket socket = serverSocket.accept();
+                connections.add(socket);
                 Thread read = new Thread(() -> keep(socket), "receipt-printer-connection");
                 read.setDaemon(true);
                 read.start();
