@@ -68,6 +68,8 @@ public class SkuDetailGoodsAdapter extends BaseAdapter {
 		// height in the list.
 		if(TextUtils.isEmpty(gdGoods.getProductName().trim())){
 			view.setVisibility(View.INVISIBLE);
+		}else{
+			view.setVisibility(View.VISIBLE);
 		}
 		return view;
 	}

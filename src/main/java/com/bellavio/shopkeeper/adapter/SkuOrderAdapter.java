@@ -114,6 +114,8 @@ public class SkuOrderAdapter extends BaseAdapter {
         // The literal text "null" is treated as a missing value, as elsewhere in this class.
         if (!TextUtils.isEmpty(createTime) && !createTime.equals("null")) {
             quickBuyViewHolder.createTime.setText(StringUtils.formatDateTimeString(createTime));
+        } else {
+            quickBuyViewHolder.createTime.setText("");
         }
         if (!TextUtils.isEmpty(item.getUserMobile()) && !item.getUserMobile().equals("null")) {
             quickBuyViewHolder.mobile.setText(StringUtils.maskPhoneNumber(item.getUserMobile()));
@@ -338,7 +340,8 @@ public class SkuOrderAdapter extends BaseAdapter {
             // An unparseable status skips this whole block, so both buttons keep the visibility
             // last set on this row.
             int intStatus = Integer.valueOf(item.getStatus());
-            // The complete button is shown only for status 2 or 3.
+            // The complete button is shown only for status 2 or 3; other statuses hide the shipping
+            // button too.
             if (intStatus == 3 || intStatus == 2) {
                 holder.btn_sku_order_item_complente.setVisibility(View.VISIBLE);
                 int typeInt = 0;
@@ -367,6 +370,7 @@ public class SkuOrderAdapter extends BaseAdapter {
                 holder.btn_sku_order_item_shipping.setText(typeStr);
             } else {
                 holder.btn_sku_order_item_complente.setVisibility(View.GONE);
+                holder.btn_sku_order_item_shipping.setVisibility(View.GONE);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();

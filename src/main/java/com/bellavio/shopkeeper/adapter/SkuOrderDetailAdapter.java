@@ -73,6 +73,8 @@ public class SkuOrderDetailAdapter extends BaseAdapter {
 		// An item whose trimmed name is empty keeps its slot in the list but draws nothing.
 		if (TextUtils.isEmpty(skuGoodsItem.getName().trim()))
 			view.setVisibility(View.INVISIBLE);
+		else
+			view.setVisibility(View.VISIBLE);
 
 		return view;
 	}

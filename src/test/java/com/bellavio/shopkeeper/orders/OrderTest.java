@@ -269,4 +269,29 @@ public class OrderTest extends OrderTestBase {
         Intent login = shadowOf(AppInfo.getInstance()).getNextStartedActivity();
         assertEquals(SkuLoginActivity.class.getName(), login.getComponent().getClassName());
     }
+
+    @Test
+    public void recycledPaidDeliveryRowHidesShippingForAClosedOrder() throws Exception {
+        SkuOrderActivity list = openList();
+        ListView listView = listView(list);
+        View row = row(list, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_sku_order_item_shipping).getVisibility());
+        listView.getAdapter().getView(4, row, listView);
+        assertEquals("201611150005", text(row, R.id.tv_sku_order_item_code));
+        assertEquals(View.GONE, row.findViewById(R.id.btn_sku_order_item_shipping).getVisibility());
+    }
+
+    @Test
+    public void recycledEmptyGoodsRowShowsTheNextGoods() throws Exception {
+        SkuOrderActivity list = openList();
+        listView(list).performItemClick(row(list, 0), 1, 1);
+        SkuOrderDetailActivity detail = start(SkuOrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        final ListView goods = (ListView) detail.findViewById(R.id.lv_sku_order_detail);
+        waitFor(() -> goods.getAdapter().getCount() == 8);
+        View good = goods.getAdapter().getView(7, null, goods);
+        assertEquals(View.INVISIBLE, good.getVisibility());
+        goods.getAdapter().getView(0, good, goods);
+        assertEquals("金龙鱼食用油 5L", text(good, R.id.tv_sku_order_detail_item_name));
+        assertEquals(View.VISIBLE, good.getVisibility());
+    }
 }
