@@ -38,11 +38,6 @@ public class SkuStoreSettingActivity extends SkuBaseActivity implements View.OnC
     private ResultBean mResultBean;
     private Button button_sku_top_back;
     private boolean hasSelected;
-    /**
-     * Tells a pull-to-refresh apart from the first load. A refresh replaces the list, while the
-     * first load appends to the empty list.
-     */
-    private boolean isPulltoRefresh = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +73,6 @@ public class SkuStoreSettingActivity extends SkuBaseActivity implements View.OnC
 
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-            // Set before the reload so that the completion step clears the old rows first.
-            isPulltoRefresh = true;
             getStoreItemsData();
         }
     }
@@ -112,9 +105,7 @@ public class SkuStoreSettingActivity extends SkuBaseActivity implements View.OnC
                         if (mResultBean.getResultData() instanceof List) {
                             skuStoreInfos = (List<SkuStoreInfo>) mResultBean.getResultData();
                             if (skuStoreInfos != null && skuStoreInfos.size() > 0) {
-                                if (isPulltoRefresh) {
-                                    mSkuStoreInfos.clear();// 清空，防止刷新造成重复数据
-                                }
+                                mSkuStoreInfos.clear();// 清空，防止刷新造成重复数据
                                 mSkuStoreInfos.addAll(skuStoreInfos);
                                 hasSelected = false;
                                 // "-1" is returned when no store has been saved yet.
@@ -179,10 +170,8 @@ public class SkuStoreSettingActivity extends SkuBaseActivity implements View.OnC
                 } else {
                     ToastUtils.showToast(getString(R.string.loding_failure));
                 }
-                // Runs on every branch so the view always matches mSkuStoreInfos. The flag is
-                // reset so the next non-pull load appends.
+                // Runs on every branch so the view always matches mSkuStoreInfos.
                 mAdapter.notifyDataSetChanged();
-                isPulltoRefresh = false;
                 return null;
             }
         };

@@ -187,7 +187,7 @@ public class SkuStoreAdapter extends BaseAdapter {
 					Intent intent =new Intent(activity, SkuStoreDetailActivity.class);
 					intent.putExtra("sid",info.getSalesOutletUID());
 					intent.putExtra("logo", info.getLogo());
-					Log.e("log", info.getLogo());
+					Log.e("log", String.valueOf(info.getLogo()));
 					intent.putExtra("storeName", info.getName());
 					activity.startActivity(intent);
 					
@@ -317,6 +317,7 @@ public class SkuStoreAdapter extends BaseAdapter {
 					TextUtils.equals("3003", result.getResultCode())){
 						AppInfo.getInstance().showLoginOutDialog(activity);
 					}else if (TextUtils.equals("0", result.getResultCode())) {
+                        storeEnabled = false;
                         ToastUtils.showToast(result.getReason());
                     }
                     else

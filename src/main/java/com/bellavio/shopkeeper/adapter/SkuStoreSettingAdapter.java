@@ -260,13 +260,13 @@ public class SkuStoreSettingAdapter extends BaseAdapter {
 							isSetSuccess = false;
 						}
 					} else if (TextUtils.equals("2002", mResultBean.getResultCode())) {
-						// Code 2002 starts a new login and code 0 only shows the reason. Both
-						// leave isSetSuccess as it was, unlike any other code.
+						// Code 2002 starts a new login and leaves isSetSuccess as it was, unlike
+						// any other code.
 						AppInfo.getInstance().showLoginOutDialog(mContext);
-					} else if (TextUtils.equals("0", mResultBean.getResultCode()))
-
+					} else if (TextUtils.equals("0", mResultBean.getResultCode())) {
+						isSetSuccess = false;
 						ToastUtils.showToast(mResultBean.getReason());
-					else {
+					} else {
 						isSetSuccess = false;
 						ToastUtils.showToast(mResultBean.getReason());
 					}

@@ -74,7 +74,7 @@ public class WaiterListAdapter extends BaseAdapter {
             // Numbering starts at one: position 0 shows "1".
             holder.numberView.setText(String.valueOf(position + 1));
             holder.codeView.setText(waiter.getUserCode());
-            String realName=waiter.getRealName().trim();
+            String realName=String.valueOf(waiter.getRealName()).trim();
             // The name view is hidden when the trimmed name is empty or is the literal text
             // "null".
             if (!TextUtils.isEmpty(realName) && realName.equals("null") || TextUtils.isEmpty(realName)) {

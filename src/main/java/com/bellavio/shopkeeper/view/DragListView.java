@@ -119,6 +119,9 @@ public class DragListView extends ListView {
                 case MotionEvent.ACTION_MOVE:
                     onDragMove((int) event.getY());
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    stopDrag();
+                    break;
             }
             return true;
         }
@@ -223,8 +226,8 @@ public class DragListView extends ListView {
         }
 
         // 是否移动出了listview--一部分都没有重叠 ---dropposition不能为0
-        if (y < getChildAt(1).getTop()) {
-            // Dropping above the second visible child clamps to position 1, so position 0 is never
+        if (getFirstVisiblePosition() == 0 && y < getChildAt(0).getBottom() + getDividerHeight()) {
+            // Dropping above the second row of the list clamps to position 1, so position 0 is never
             // a target. Dropping below the last child goes to the last adapter position.
             dropPosition = 1;// 指定边界---不能在0处
         } else if (y > getChildAt(getChildCount() - 1).getBottom()) {

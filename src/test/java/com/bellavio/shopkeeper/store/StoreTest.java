@@ -11,11 +11,15 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,12 +31,15 @@ import com.bellavio.shopkeeper.activity.SkuFreightInfoActivity;
 import com.bellavio.shopkeeper.activity.SkuStoreCateManageActivity;
 import com.bellavio.shopkeeper.activity.SkuStoreDetailActivity;
 import com.bellavio.shopkeeper.activity.SkuStoreSettingActivity;
+import com.bellavio.shopkeeper.adapter.SkuStoreAdapter;
 import com.bellavio.shopkeeper.adapter.WaiterListAdapter;
 import com.bellavio.shopkeeper.bean.SkuStoreInfo;
 import com.bellavio.shopkeeper.bean.SkuWaiterInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.db.DBHelper;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
+import com.bellavio.shopkeeper.util.SkuApi;
+import com.bellavio.shopkeeper.view.DragListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,9 +49,12 @@ import com.ywl5320.pickaddress.SetTimeDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 6: choosing the store, the store details and freight, the goods categories, a clerk's removal. */
@@ -136,6 +146,52 @@ public class StoreTest extends StubServerTest {
         ListView cateList = (ListView) cates.findViewById(R.id.lv_sku_store_cate_manage);
         assertEquals(1, cateList.getAdapter().getCount());
         assertEquals("面包", text(cateList.getAdapter().getView(0, null, cateList), R.id.tv_sku_store_cate_manage_item_name));
+    }
+
+    @Test
+    public void pullDuringTheFirstLoadShowsEachStoreOnce() throws Exception {
+        logIn();
+        final int[] loads = {0};
+        PullToRefreshListView pull;
+        // The stand-in answers under its own lock: both loads are under way before either reply.
+        synchronized (server) {
+            SkuStoreSettingActivity screen = Robolectric.buildActivity(SkuStoreSettingActivity.class).setup().get();
+            pull = (PullToRefreshListView) screen.findViewById(R.id.lv_sku_store_setting);
+            stores(pull.getRefreshableView()).registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    loads[0]++;
+                }
+            });
+            pull.setRefreshing();
+        }
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> loads[0] == 2);
+        assertEquals(2, stores(list).getCount());
+        assertTrue(radio(list, 0).isChecked());
+        assertEquals("101", pref("sku_shop_id"));
+    }
+
+    @Test
+    public void storeRowRefusedByTheServerIsNotKept() throws Exception {
+        logIn();
+        SkuFreightInfoActivity host = Robolectric.buildActivity(SkuFreightInfoActivity.class).setup().get();
+        server.state.getAsJsonArray("stores").get(1).getAsJsonObject().addProperty("status", "1");
+        List<SkuStoreInfo> rows = (List<SkuStoreInfo>) SkuApi.getInstance().getStoreList(1, 50, false).getResultData();
+        SkuStoreAdapter adapter = new SkuStoreAdapter(host, rows);
+        adapter.getView(0, null, null);
+        assertEquals("101", pref("sku_salesoutlet_uid"));
+
+        // Both stores closed meanwhile: the server refuses the list and the tapped store is not kept.
+        for (JsonElement store : server.state.getAsJsonArray("stores")) {
+            store.getAsJsonObject().addProperty("status", "0");
+        }
+        adapter.getView(1, null, null).findViewById(R.id.btn_sku_store_setting_item_checked).performClick();
+        waitForLoading();
+        assertEquals("No store in this status", ShadowToast.getTextOfLatestToast());
+        assertFalse(((RadioButton) adapter.getView(1, null, null).findViewById(R.id.btn_sku_store_setting_item_checked)).isChecked());
+        assertTrue(((RadioButton) adapter.getView(0, null, null).findViewById(R.id.btn_sku_store_setting_item_checked)).isChecked());
+        assertEquals("101", pref("sku_salesoutlet_uid"));
     }
 
     private SkuStoreDetailActivity openDetail() throws Exception {
@@ -252,11 +308,12 @@ public class StoreTest extends StubServerTest {
                 new Object[]{7, "GW000002", "李伟", "GW000002", "1", "13900000002"});
         SkuFreightInfoActivity host = Robolectric.buildActivity(SkuFreightInfoActivity.class).setup().get();
         List<SkuWaiterInfo> waiters = new Gson().fromJson(
-                "[{userID:'7',userCode:'GW000002',realName:'李伟',mobile:'13900000002'},{userID:'8',userCode:'GW000003',realName:'',mobile:'1'}]",
+                "[{userID:'7',userCode:'GW000002',realName:'李伟',mobile:'13900000002'},{userID:'8',userCode:'GW000003',realName:null,mobile:'1'}]",
                 new TypeToken<List<SkuWaiterInfo>>() {}.getType());
         WaiterListAdapter adapter = new WaiterListAdapter(host, waiters);
         View row = adapter.getView(0, null, null);
         assertEquals("GW000002", text(row, R.id.tv_sku_waiter_manage_gwnumber));
+        assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.tv_sku_waiter_manage_name).getVisibility());
 
         row.findViewById(R.id.btn_sku_waiter_manage_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -267,5 +324,54 @@ public class StoreTest extends StubServerTest {
         assertEquals(0, rows.getCount());
         rows.close();
         db.close();
+    }
+
+    private static void touch(View view, int action, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+    }
+
+    /** The categories' order list: rows of 100 px, each with its drag handle. */
+    private static DragListView dragList(Activity host, int count, List<String> moves) {
+        DragListView list = new DragListView(host, null);
+        list.setAdapter(new ArrayAdapter<Object>(host, 0, new Object[count]) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                LinearLayout row = new LinearLayout(host);
+                View handle = new View(host);
+                handle.setId(R.id.drag_list_item_image);
+                row.addView(handle, 40, 100);
+                return row;
+            }
+        });
+        list.setOnDragListener((DragListView.ItemDragListener) (from, to) -> moves.add(from + ">" + to));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void draggedRowGoesToTheRowUnderTheFinger() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> moves = new ArrayList<String>();
+        DragListView list = dragList(host, 10, moves);
+        list.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(list, MotionEvent.ACTION_DOWN, 150);
+        touch(list, MotionEvent.ACTION_UP, 50);
+        assertEquals("[5>4]", moves.toString());
+
+        // A cancelled drag takes its floating row off the screen.
+        ShadowWindowManagerImpl windows = Shadow.extract(host.getSystemService(Activity.WINDOW_SERVICE));
+        int shown = windows.getViews().size();
+        touch(list, MotionEvent.ACTION_DOWN, 150);
+        assertEquals(shown + 1, windows.getViews().size());
+        touch(list, MotionEvent.ACTION_CANCEL, 150);
+        assertEquals(shown, windows.getViews().size());
+
+        // A list of one row has nowhere to drop it.
+        DragListView one = dragList(host, 1, moves);
+        touch(one, MotionEvent.ACTION_DOWN, 50);
+        touch(one, MotionEvent.ACTION_UP, 50);
+        assertEquals("[5>4]", moves.toString());
     }
 }

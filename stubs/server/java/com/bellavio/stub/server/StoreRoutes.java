@@ -14,10 +14,11 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Store settings, details and categories (issue 6): the store details of
- * sku/salesOutlet/supermarket/get/ and modify/ (state "storeDetails", keyed by the store's id, which
- * is its salesOutletUID here), the store's goods categories of sku/store/*Category* (state
- * "storeCategories") and the removal of a clerk, sku/store/deleteClerk/ (state "clerks").
+ * Store settings, details and categories (issue 6): the store list of sku/salesOutlet/getAllOfStore/
+ * (state "stores"), the store details of sku/salesOutlet/supermarket/get/ and modify/ (state
+ * "storeDetails", keyed by the store's id, which is its salesOutletUID here), the store's goods
+ * categories of sku/store/*Category* (state "storeCategories") and the removal of a clerk,
+ * sku/store/deleteClerk/ (state "clerks").
  */
 class StoreRoutes {
 
@@ -25,6 +26,33 @@ class StoreRoutes {
     private static final String TIME = "([01]\\d|2[0-3]):[0-5]\\d";
 
     static void register(final StubServer server) {
+        // The login's stores in the asked status, in the new shape; none in that status is refused.
+        server.route("sku/salesOutlet/getAllOfStore/", request -> {
+            JsonObject account = server.accountForToken(request.header("userToken"));
+            if (account == null) {
+                return relogin();
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement element : server.state.getAsJsonArray("stores")) {
+                JsonObject store = element.getAsJsonObject();
+                if (text(store, "owner").equals(text(account, "userName"))
+                        && text(store, "status").equals(request.param("status"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("salesOutletUID", text(store, "id"));
+                    for (String key : new String[]{"name", "logo", "mobile", "street", "status"}) {
+                        item.addProperty(key, text(store, key));
+                    }
+                    item.addProperty("districtName", text(store, "district_name"));
+                    list.add(item);
+                }
+            }
+            if (list.size() == 0) {
+                return refuse("No store in this status");
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            return StubServer.newReply("1000", "", page);
+        });
         // Asked with the base headers only (no login token), as the app does.
         server.route("sku/salesOutlet/supermarket/get/", request -> {
             JsonObject details = server.state.getAsJsonObject("storeDetails");
