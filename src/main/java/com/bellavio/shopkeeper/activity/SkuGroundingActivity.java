@@ -416,29 +416,37 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                 }
                 break;
             case R.id.btn_sku_grounding_reduction: // 数量-
-                String num = et_sku_grounding_number.getText().toString().trim();
-                if (!TextUtils.isEmpty(num)) {
-                    Integer number = Integer.valueOf(num);
-                    // Decrementing never goes below 1.
-                    if (number.intValue() > 1) {
+                try {
+                    String num = et_sku_grounding_number.getText().toString().trim();
+                    if (!TextUtils.isEmpty(num)) {
+                        Integer number = Integer.valueOf(num);
+                        // Decrementing never goes below 1.
+                        if (number.intValue() > 1) {
 
-                        et_sku_grounding_number.setText("" + Integer.valueOf(number.intValue() - 1));
+                            et_sku_grounding_number.setText("" + Integer.valueOf(number.intValue() - 1));
+                        }
                     }
+                } catch (NumberFormatException e) {
+                    showToast(R.string.sku_grounding_error_number_fit);
                 }
                 break;
             case R.id.btn_sku_grounding_add: // 数量+
-                String addNum = et_sku_grounding_number.getText().toString().trim();
-                if (!TextUtils.isEmpty(addNum)) {
-                    // The cap of 999999 matches the limit checked on confirm. An empty field
-                    // becomes 1.
-                    if (Integer.valueOf(addNum) < 999999) {
-                        Integer number = Integer.valueOf(addNum);
-                        et_sku_grounding_number.setText("" + Integer.valueOf(number.intValue() + 1));
+                try {
+                    String addNum = et_sku_grounding_number.getText().toString().trim();
+                    if (!TextUtils.isEmpty(addNum)) {
+                        // The cap of 999999 matches the limit checked on confirm. An empty field
+                        // becomes 1.
+                        if (Integer.valueOf(addNum) < 999999) {
+                            Integer number = Integer.valueOf(addNum);
+                            et_sku_grounding_number.setText("" + Integer.valueOf(number.intValue() + 1));
+                        } else {
+                            ToastUtils.showToast(R.string.sku_grounding_error_number_add_error);
+                        }
                     } else {
-                        ToastUtils.showToast(R.string.sku_grounding_error_number_add_error);
+                        et_sku_grounding_number.setText("1");
                     }
-                } else {
-                    et_sku_grounding_number.setText("1");
+                } catch (NumberFormatException e) {
+                    showToast(R.string.sku_grounding_error_number_fit);
                 }
 
                 break;
@@ -639,6 +647,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
     public void onPause() {
         super.onPause();
         releaseCamera();
+        autoFocusHandler.removeCallbacks(doAutoFocus);
         previewLayout.removeAllViews();
         isFirstEnter = false;
         barcodeScanned = true;
@@ -691,11 +700,12 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                         break;
                     }
 
-                    // Each EAN-13 symbol starts a lookup, and mBarcode keeps the last one.
+                    // The first EAN-13 symbol starts the one lookup, and mBarcode keeps it.
                     if (!TextUtils.isEmpty(mBarcode) && sym.getType() == Symbol.EAN13) {
                         getGoodsInfo();
                         // 设置条码结果的文本
                         et_sku_grounding_barcode.setText(mBarcode);
+                        break;
                     } else {
                         Toast.makeText(SkuGroundingActivity.this, getString(R.string.sku_sweep_fail), Toast.LENGTH_LONG).show();
                     }

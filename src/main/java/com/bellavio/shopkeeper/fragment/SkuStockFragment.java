@@ -188,6 +188,11 @@ public class SkuStockFragment extends Fragment {
 							// more than once, it maps to its last position.
 							setGvItemIndexs();
 						}else{
+							// An empty pull-down or refreshData result empties the list too.
+							if (isPullDownRefresh) {
+								mGoodsItems.clear();
+								mSkuStockAdapter.notifyDataSetChanged();
+							}
 							if(isShowMoreTag){
 								showToast("没有更多数据了");
 							}	

@@ -149,6 +149,52 @@ public class StockTest extends StubServerTest {
     }
 
     @Test
+    public void twoBarcodesInOneFrameLookUpOne() throws Exception {
+        final SkuGroundingActivity grounding = Robolectric.buildActivity(SkuGroundingActivity.class).setup().get();
+        grounding.findViewById(R.id.button_sku_grounding_sweep).performClick();
+        Camera camera = (Camera) field(grounding, "mCamera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int half = size.height / 2;
+        BitMatrix top = new EAN13Writer().encode("6901234560046", BarcodeFormat.EAN_13, size.width, half);
+        BitMatrix bottom = new EAN13Writer().encode("6901234560039", BarcodeFormat.EAN_13, size.width, half);
+        byte[] frame = new byte[size.width * size.height];
+        for (int i = 0; i < size.width * half * 2; i++) {
+            BitMatrix bars = i < size.width * half ? top : bottom;
+            frame[i] = (byte) (bars.get(i % size.width, (i / size.width) % half) ? 0 : 255);
+        }
+        ((Camera.PreviewCallback) field(grounding, "previewCb")).onPreviewFrame(frame, camera);
+        waitFor(() -> !text(grounding, R.id.tv_sku_grounding_name).isEmpty());
+        String barcode = text(grounding, R.id.et_sku_grounding_barcode);
+        assertEquals(barcode.equals("6901234560046") ? "饼干" : "薯片", text(grounding, R.id.tv_sku_grounding_name));
+        assertEquals(1, server.served.stream().filter(path -> path.contains("pGoods/barcodeGoods/")).count());
+    }
+
+    @Test
+    public void quantityTooLongForPlusOrMinusIsRefused() throws Exception {
+        final SkuGroundingActivity grounding = Robolectric.buildActivity(SkuGroundingActivity.class).setup().get();
+        ((EditText) grounding.findViewById(R.id.et_sku_grounding_barcode)).setText("6901234560046");
+        grounding.findViewById(R.id.btn_sku_grounding_get_goodsinfo).performClick();
+        waitFor(() -> "饼干".equals(text(grounding, R.id.tv_sku_grounding_name)));
+        ((EditText) grounding.findViewById(R.id.et_sku_grounding_number)).setText("12345678901");
+        grounding.findViewById(R.id.btn_sku_grounding_add).performClick();
+        assertEquals(grounding.getString(R.string.sku_grounding_error_number_fit), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        grounding.findViewById(R.id.btn_sku_grounding_reduction).performClick();
+        assertEquals(grounding.getString(R.string.sku_grounding_error_number_fit), ShadowToast.getTextOfLatestToast());
+        assertEquals("12345678901", text(grounding, R.id.et_sku_grounding_number));
+    }
+
+    @Test
+    public void pullDownWithNoGoodsLeftEmptiesThePage() throws Exception {
+        goods("1001").addProperty("onSale", false);
+        goods("1002").addProperty("onSale", false);
+        final PullToRefreshGridView pull = (PullToRefreshGridView) page(0).getView().findViewById(R.id.gridView_sku_stock_content);
+        pull.setRefreshing();
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(0, pull.getRefreshableView().getAdapter().getCount());
+    }
+
+    @Test
     public void deleteButtonTakesGoodsOffSale() throws Exception {
         card(0, 0).findViewById(R.id.button_sku_stock_item_delete).performClick();
         final SkuUndercarriageActivity off = Robolectric.buildActivity(SkuUndercarriageActivity.class,
