@@ -215,10 +215,10 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 	// 开始银联支付
 	final void startUnionPay(String orderID) {
 		payButton.setEnabled(false);
-		// The result comes back through onActivityResult under the "pay_result" extra.
+		// The result comes back through onActivityResult under the "pay_result" extra, which
+		// enables the button again.
 		UPPayAssistEx
 				.startPayByJAR(this, PayActivity.class, null, null, orderID, "00");
-		payButton.setEnabled(true);
 	}
 
 	// 显示支付结果
@@ -302,6 +302,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		payButton.setEnabled(true);
 		// requestCode is not checked, so any result carrying data is read as a payment result.
 		// "success", "fail" and "cancel" are matched ignoring case; any other value shows nothing.
 		if (data != null) {

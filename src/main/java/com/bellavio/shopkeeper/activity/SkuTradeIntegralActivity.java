@@ -187,7 +187,7 @@ public class SkuTradeIntegralActivity extends SkuBaseActivity implements View.On
 			// An empty input and a limit that has not loaded yet both show the same prompt.
 			if (TextUtils.isEmpty(wholesale) || TextUtils.isEmpty(maxIntegral)) {
 				ToastUtils.showToast("请输入积分批发数");
-			} else if ((float) Float.valueOf(wholesale).intValue() >= Float.valueOf(maxIntegral).intValue()) {
+			} else if ((float) Float.valueOf(wholesale).intValue() > Float.valueOf(maxIntegral).intValue()) {
 				ToastUtils.showToast("积分批发不能超过最大限制积分");
 			} else {
 				// The untrimmed input string is sent as typed, not the whole number used in the

@@ -63,11 +63,13 @@ public class SkuTradeIntegralAdapter extends BaseAdapter {
 		{
 			viewHolder = (IntegralViewHolder) convertView.getTag();
 		}
-		// Shown as a percent, so "85" becomes "85%". An empty discount leaves the view's text
-		// unchanged.
+		// Shown as a percent, so "85" becomes "85%". An empty discount empties the view's text.
 		if(!TextUtils.isEmpty(goods.getDiscount()))
 		{
 			viewHolder.discountView.setText(goods.getDiscount() + "%");
+		}else
+		{
+			viewHolder.discountView.setText("");
 		}
 		String pointAmount = goods.getPointAmount();
 		String giveAmount = goods.getGiveAmount();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.bellavio.shopkeeper.R;
 
@@ -62,7 +63,25 @@ public class LoadingLayout extends RelativeLayout {
             case VIEW_TPYE_NO_NET:
                 initNoNetView(llistener);
                 break;
+            case VIEW_TPYE_NO_GOOGS:
+                initEmptyView(R.drawable.no_stocks, R.string.no_data_please_grounding_goods);
+                break;
+            case VIEW_TPYE_NO_DATA:
+                initEmptyView(R.drawable.no_data, R.string.no_data);
+                break;
+            case VIEW_TPYE_NO_ORDER:
+                initEmptyView(R.drawable.no_order, R.string.this_selected_no_order);
+                break;
         }
+    }
+
+    private void initEmptyView(int iconId, int msgId) {
+        super.removeAllViews();
+        View emptyView = View.inflate(getContext(), R.layout.sku_emty_data_tips, null);
+        emptyView.findViewById(R.id.iv_sku_emty_data_tips).setBackgroundResource(iconId);
+        ((TextView) emptyView.findViewById(R.id.tv_sku_emty_data_tips)).setText(msgId);
+        super.addView(emptyView, getCenterParams());
+        mCurrView = emptyView;
     }
 
     private void initNoNetView(View.OnClickListener l) {

@@ -76,13 +76,17 @@ public class IntegralTest extends StubServerTest {
     }
 
     @Test
-    public void exchangeNotBelowTheMaximumIsRefused() throws Exception {
+    public void exchangeAboveTheMaximumIsRefusedAndTheMaximumGoesOn() throws Exception {
         SkuTradeIntegralActivity activity = openTradeIntegral();
-        ((EditText) activity.findViewById(R.id.et_sku_trade_integral_wholesale)).setText("5000");
+        ((EditText) activity.findViewById(R.id.et_sku_trade_integral_wholesale)).setText("5001");
         activity.findViewById(R.id.btn_sku_trade_integral_pay).performClick();
         assertEquals("积分批发不能超过最大限制积分", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, server.state.getAsJsonArray("integralOrders").size());
+        ((EditText) activity.findViewById(R.id.et_sku_trade_integral_wholesale)).setText("5000");
+        activity.findViewById(R.id.btn_sku_trade_integral_pay).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("4500.00", shadowOf(activity).getNextStartedActivity().getStringExtra("money"));
     }
 
     @Test
@@ -118,6 +122,18 @@ public class IntegralTest extends StubServerTest {
         status.performClick();
         waitFor(() -> activity.getString(R.string.sku_grounding).equals(status.getText().toString()));
         assertEquals("1", goods.get("productStatus").getAsString());
+    }
+
+    @Test
+    public void recycledRowOfGoodsWithoutDiscountShowsNone() throws Exception {
+        JsonObject plain = server.state.getAsJsonArray("integralGoods").get(0).getAsJsonObject().deepCopy();
+        plain.remove("discount");
+        plain.addProperty("productUID", "p-803");
+        server.state.getAsJsonArray("integralGoods").add(plain);
+        SkuTradeIntegralActivity activity = openTradeIntegral();
+        ListView list = (ListView) activity.findViewById(R.id.lv_sku_trade_integral_new);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_sku_trade_integral_item_discount)).getText().toString());
     }
 
     /** An order made through the app's own call, and the pay screen started for it as the exchange does. */

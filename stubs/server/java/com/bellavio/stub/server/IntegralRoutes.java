@@ -97,14 +97,14 @@ class IntegralRoutes {
             }
             BigDecimal amount = number(request.param("amount"));
             if (amount == null || amount.signum() <= 0
-                    || amount.compareTo(new BigDecimal(rules.get("maxWholesaleAmount").getAsString())) >= 0) {
+                    || amount.compareTo(new BigDecimal(rules.get("maxWholesaleAmount").getAsString())) > 0) {
                 return refuse("积分批发数不正确");
             }
             String ratio = null;
             for (JsonElement tier : rules.getAsJsonArray("saleRules")) {
                 JsonObject t = tier.getAsJsonObject();
                 if (amount.compareTo(new BigDecimal(t.get("minScore").getAsString())) >= 0
-                        && amount.compareTo(new BigDecimal(t.get("maxScore").getAsString())) < 0) {
+                        && amount.compareTo(new BigDecimal(t.get("maxScore").getAsString())) <= 0) {
                     ratio = t.get("ratio").getAsString();
                 }
             }
