@@ -175,10 +175,10 @@ public class MainActivity extends BaseActivity {
                     if (resultBean.getResultCode().equals("1")) {
                         SkuApkInfo skuApkInfo = (SkuApkInfo) resultBean.getResultData();
                         if (skuApkInfo != null) {
-                            String vserionCode = String.valueOf(CommonUtils.getVersionCode(MainActivity.this));
-                            // Only a server version that sorts after the local version code as a
-                            // string is stored in AppInfo; nothing here starts the update.
-                            if (skuApkInfo.getApkVersion().compareTo(vserionCode) > 0) {
+                            int vserionCode = CommonUtils.getVersionCode(MainActivity.this);
+                            // Only a server version numerically above the local version code is
+                            // stored in AppInfo; nothing here starts the update.
+                            if (StringUtils.toInt(skuApkInfo.getApkVersion()) > vserionCode) {
                                 AppInfo.getInstance().setApkInfo(skuApkInfo);
                             }
                         }

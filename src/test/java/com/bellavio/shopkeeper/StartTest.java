@@ -44,6 +44,17 @@ public class StartTest extends StubServerTest {
     }
 
     @Test
+    public void versionWithMoreDigitsAndNoForcedFlagIsKept() throws Exception {
+        shadowOf(AppInfo.getInstance().getPackageManager()).getInternalMutablePackageInfo(AppInfo.getInstance().getPackageName()).versionCode = 9;
+        server.state.getAsJsonObject("version").addProperty("version", "10");
+        server.state.getAsJsonObject("version").remove("forced");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> AppInfo.getInstance().getApkInfo() != null);
+        assertEquals("10", AppInfo.getInstance().getApkInfo().getApkVersion());
+        assertEquals(0, AppInfo.getInstance().getApkInfo().getIsAutoDownload());
+    }
+
+    @Test
     public void versionNotNewerIsNotKept() throws Exception {
         server.state.getAsJsonObject("version").addProperty("version", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -38,6 +38,7 @@ import com.bellavio.shopkeeper.util.VisitServerUtil;
 import com.google.zxing.WriterException;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -375,6 +376,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					m_pDialog.setProgress(overPer);
 				}
 				break;
+			case 1:
+				m_pDialog.cancel();
+				ToastHelper.showToast(PayActivity.this, getString(R.string.loding_failure));
+				break;
 
 			}
 		}
@@ -413,7 +418,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			if (i == 0) {
 				code2 += code1[i] + ".";
 			} else {
-				code2 += code1[i];
+				// Three digits a part, so that 1.10 reads above 1.9
+				code2 += String.format(Locale.US, "%03d", Integer.parseInt(code1[i]));
 			}
 		}
 		return Float.parseFloat(code2);

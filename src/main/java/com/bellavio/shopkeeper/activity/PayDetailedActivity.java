@@ -121,7 +121,7 @@ public class PayDetailedActivity extends BaseActivity implements
 					if (resultBean.getResultCode().equals("1")) {
 						TransactionInfo transactionInfo = (TransactionInfo) resultBean
 								.getResultData();
-						resultlist = transactionInfo.getTransactionList();
+						resultlist = transactionInfo.getTransactionList() != null ? transactionInfo.getTransactionList() : new ArrayList<Transaction>();
 						if (resultlist != null && !resultlist.isEmpty()) {
 							LastTransactionID = resultlist.get(resultlist.size()-1).getTransactionID();
 						}

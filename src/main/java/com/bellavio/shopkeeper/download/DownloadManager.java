@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -47,7 +48,7 @@ public class DownloadManager extends Thread
     {
         this.url = url;
         // threads must be above zero. With zero, the division in run throws ArithmeticException,
-        // which the catch there swallows.
+        // which the catch there reports as message what 1.
         this.threadCount = threads;
         this.savePath = savePath;
         this.handler = handler;
@@ -76,10 +77,11 @@ public class DownloadManager extends Thread
             boolean allFinished = false;
             for (int i = 0; i < threadCount; i++)
             {
-                // Thread i gets the inclusive range i*chunkSize to (i+1)*chunkSize-1. With
-                // chunkSize 200, thread 0 gets 0-199 and thread 4 gets 800-999.
+                // Thread i gets the inclusive range i*chunkSize to (i+1)*chunkSize-1, the last
+                // one also the remainder. With chunkSize 200, thread 0 gets 0-199 and thread 4
+                // gets 800-1002.
                 DownloadThread thread = new DownloadThread(fileUrl, file,
-                        i * chunkSize, (i + 1) * chunkSize - 1);
+                        i * chunkSize, (i + 1) * chunkSize - 1 + (i == threadCount - 1 ? remainder : 0));
                 thread.setName("Thread" + i);
                 thread.start();
                 threads[i] = thread;
@@ -87,13 +89,17 @@ public class DownloadManager extends Thread
             // 每秒汇总一次进度，直到所有分块下载完成
             while (!allFinished)
             {
-                // The total is rebuilt from scratch on every pass, starting at remainder and then
-                // adding each block's count.
-                downloadedLength = remainder;
+                // The total is rebuilt from scratch on every pass, adding each block's count.
+                downloadedLength = 0;
                 allFinished = true;
                 for (int i = 0; i < threads.length; i++)
                 {
                     downloadedLength += threads[i].getDownloaded();
+                    // A block that ended unfinished failed, and with it the download.
+                    if (!threads[i].isAlive() && !threads[i].isFinished())
+                    {
+                        throw new IOException(threads[i].getName() + " failed");
+                    }
                     if (!threads[i].isFinished())
                     {
                         allFinished = false;
@@ -106,8 +112,8 @@ public class DownloadManager extends Thread
             }
         } catch (Exception e)
         {
-            // Any failure, including an interrupt during sleep, ends the loop without sending a
-            // further message.
+            // Any failure, including an interrupt during sleep, ends the loop with message what 1.
+            handler.sendEmptyMessage(1);
             return;
         }
     }

@@ -466,10 +466,7 @@ public class JsonDataAdapter {
 		ResultBean bean = new ResultBean();
 		JSONObject j = new JSONObject(data);
 		JSONObject j1 = null;	
-		if(j!= null){
-			// Unlike the other Response readers, this one has no isNull check. A missing, null or
-			// non-object Response throws JSONException instead of falling back to the top-level
-			// resultCode and resultDesc.
+		if(j!= null && !j.isNull(RESPONSE)){
 			j1 = j.getJSONObject(RESPONSE);
 			if(j1!=null&&!j1.isNull("resultData")){
 				if(j1.get("resultData") instanceof JSONObject){
@@ -756,11 +753,8 @@ public class JsonDataAdapter {
 							apkInfo.setDownloadUrl(jVersion.optString("url", ""));//url	下载地址
 							apkInfo.setApkVersion(jVersion.optString("version", ""));//version	版本号
 							apkInfo.setApkLog(jVersion.optString("mobile_log", ""));//mobile_log	版本更新内容
-							// is_auto_download must be decimal integer text. Integer.valueOf
-							// throws NumberFormatException for anything else, including the ""
-							// default for a missing key, and that exception is not a
-							// JSONException, so it escapes callers that catch only JSONException.
-							apkInfo.setIsAutoDownload(Integer.valueOf(jVersion.optString("is_auto_download", "")));//is_auto_download	是否自动下载（0：不自动下载，1：自动下载）
+							// A missing or non-numeric is_auto_download reads as 0 (no automatic download).
+							apkInfo.setIsAutoDownload(jVersion.optInt("is_auto_download", 0));//is_auto_download	是否自动下载（0：不自动下载，1：自动下载）
 							bean.setResultData(apkInfo);
 						}						
 					}

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import com.bellavio.shopkeeper.util.DesUtil;
 import com.bellavio.shopkeeper.util.LockPatternUtils;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
 import com.bellavio.shopkeeper.util.StringUtils;
+import com.google.gson.JsonArray;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -221,6 +223,33 @@ public class TerminalTest extends StubServerTest {
         list.onRefresh();
         assertEquals(0, rows.getCount());
         waitFor(() -> rows.getCount() == 10);
+    }
+
+    @Test
+    public void transactionListOfAMachineWithoutPaymentsIsEmpty() throws Exception {
+        activated();
+        server.state.getAsJsonObject("terminal").add("transactions", new JsonArray());
+        PayDetailedActivity activity = Robolectric.buildActivity(PayDetailedActivity.class).setup().get();
+        AutoListView list = (AutoListView) activity.findViewById(R.id.lstv);
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        waitFor(() -> "暂无数据".equals(((TextView) footer.getChildAt(1)).getText().toString()));
+        assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void collectOffersVersionTenAboveNineAndEndsAFailedDownload() throws Exception {
+        activated();
+        shadowOf(AppInfo.getInstance().getPackageManager()).getInternalMutablePackageInfo(AppInfo.getInstance().getPackageName()).versionName = "1.9.0";
+        server.state.getAsJsonObject("terminal").getAsJsonObject("version").addProperty("Version", "1.10.0");
+        server.state.getAsJsonObject("terminal").getAsJsonObject("version").addProperty("ApkName", "shopkeeper-gone.apk");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn_confirm).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The file is not served: the progress closes with the failure.
+        waitFor(() -> pay.getString(R.string.loding_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** What an accepted activation leaves: the shop in memory, its key kept and read back. */

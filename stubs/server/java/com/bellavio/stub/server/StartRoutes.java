@@ -22,7 +22,10 @@ class StartRoutes {
             version.addProperty("url", server.baseUrl() + "files/" + newest.get("file").getAsString());
             version.addProperty("version", newest.get("version").getAsString());
             version.addProperty("mobile_log", newest.get("log").getAsString());
-            version.addProperty("is_auto_download", newest.get("forced").getAsBoolean() ? "1" : "0");
+            // A version kept without the forced flag is sent without it.
+            if (newest.has("forced")) {
+                version.addProperty("is_auto_download", newest.get("forced").getAsBoolean() ? "1" : "0");
+            }
             JsonObject data = new JsonObject();
             data.add("version", version);
             return StubServer.oldReply("1", "", data);

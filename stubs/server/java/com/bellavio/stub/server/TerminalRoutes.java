@@ -104,7 +104,10 @@ class TerminalRoutes {
             JsonObject json = flat("1", "");
             json.addProperty("PageInfo", String.valueOf((list.size() + pageCount - 1) / pageCount));
             json.addProperty("PageNow", String.valueOf(pageNow));
-            json.add("Transaction", page);
+            // A machine with no transactions at all gets no list.
+            if (!list.isEmpty()) {
+                json.add("Transaction", page);
+            }
             return StubServer.Reply.json(json);
         });
     }
