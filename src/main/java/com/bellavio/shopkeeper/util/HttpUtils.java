@@ -63,13 +63,18 @@ public class HttpUtils {
 					.mediaType(MediaType.parse("application/json; charset=utf-8"))
 					.build().execute();
 
-            // A 401 shows the logout dialog straight from this thread, only if the current
-            // activity is a SkuBaseActivity; the body is still read and returned.
+            // A 401 shows the logout dialog through the main looper, as postForm does, only if the
+            // current activity is a SkuBaseActivity; the body is still read and returned.
             if (res.code() == 401) {
-                AppInfo appInfo = AppInfo.getInstance();
-                if (appInfo.getCurrentActivity() != null && appInfo.getCurrentActivity() instanceof SkuBaseActivity) {
-                    AppInfo.getInstance().showLoginOutDialog(appInfo.getCurrentActivity());
-                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppInfo appInfo = AppInfo.getInstance();
+                        if (appInfo.getCurrentActivity() != null && appInfo.getCurrentActivity() instanceof SkuBaseActivity) {
+                            AppInfo.getInstance().showLoginOutDialog(appInfo.getCurrentActivity());
+                        }
+                    }
+                });
             }
 
 			result = res.body().string();

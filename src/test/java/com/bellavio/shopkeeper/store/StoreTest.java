@@ -33,8 +33,10 @@ import com.bellavio.shopkeeper.bean.SkuWaiterInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.db.DBHelper;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
+import com.bellavio.stub.server.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -267,5 +269,25 @@ public class StoreTest extends StubServerTest {
         assertEquals(0, rows.getCount());
         rows.close();
         db.close();
+    }
+
+    @Test
+    public void unauthorizedFreightSaveShowsTheLogoutDialog() throws Exception {
+        SkuStoreDetailActivity screen = openDetail();
+        screen.findViewById(R.id.rl_sku_store_detail_freight_info).performClick();
+        SkuFreightInfoActivity freight = Robolectric.buildActivity(SkuFreightInfoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        server.route("sku/salesOutlet/supermarket/modify/", request -> {
+            StubServer.Reply reply = StubServer.newReply("500", "token 无效", JsonNull.INSTANCE);
+            reply.status = 401;
+            return reply;
+        });
+        freight.findViewById(R.id.fl_titlebar_right).performClick();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        Dialog logout = ShadowDialog.getLatestDialog();
+        assertTrue(logout.isShowing());
+        assertEquals(freight.getString(R.string.sku_other_places_to_login_tips),
+                ((TextView) logout.findViewById(android.R.id.message)).getText().toString());
     }
 }
