@@ -41,8 +41,9 @@ public class SkuWithdrawDetailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder mholder = (ItemViewHolder) holder;
-        // Each bind adds an icon view into rlProgress. Nothing here removes views added by earlier
-        // binds of the same holder.
+        // Each bind adds an icon view into rlProgress, after removing those of earlier binds of the
+        // same holder.
+        mholder.rlProgress.removeAllViews();
         SkuWithdrawDetail.WithdrawApproveRecordsBean item = records.get(position);
         if (item != null) {
             // The size check comes after this test, so with a single record that record takes the

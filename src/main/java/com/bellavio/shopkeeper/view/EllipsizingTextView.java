@@ -22,7 +22,8 @@ public class EllipsizingTextView extends TextView {
     private boolean ellipsized;
     private boolean settingText;
     private boolean ellipsisPending;
-    private int maxLines = -1;
+    // Keeps a maxLines that the TextView constructor has already passed to setMaxLines.
+    private int maxLines = this.maxLines != 0 ? this.maxLines : -1;
     private String mFullText;
     private float lineSpacingMultiplier = 1.0f;
     private float lineSpacingExtra = 0.0f;
