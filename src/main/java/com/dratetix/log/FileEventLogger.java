@@ -122,7 +122,7 @@ public class FileEventLogger {
 	private void backupFile(File logFile) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(logFile.getParent()).append("/")
-				.append(logFile.getName().replaceAll(".log", "_"))
+				.append(logFile.getName().replace(".log", "_"))
 				.append(backupTimestamp()).append(".log.bak");
 
 		logFile.renameTo(new File(sb.toString()));

@@ -100,6 +100,7 @@ public class BitmapUtils {
                 File small = new File(getAlbumDir(), "small_" + origin.getName());
                 FileOutputStream out = new FileOutputStream(small);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                out.close();
 
                 return small.getAbsolutePath();
             }catch (Exception e){

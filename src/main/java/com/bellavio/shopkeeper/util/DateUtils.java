@@ -218,6 +218,8 @@ public class DateUtils {
 
     private static Calendar buildMonthEndCalendar(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        // Day 1 first, so today's 29th-31st cannot roll a shorter month into the next one.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         // 注意每年从0: 0—11月
         calendar.set(Calendar.MONTH, month);

@@ -294,10 +294,10 @@ public class HttpManager {
                         StringUtils.EncryptRSA(AppInfo.getInstance().getDeviceID()));
                 setUploadPostValue(new StringBuffer(), dos, "OpenCloseVersion", openCloseVersion);
                 setUploadPostValue(new StringBuffer(), dos, "IsMax", isMax);
-                setUploadPostValue(new StringBuffer(), dos, "ProvinceID", shopInfo.getProvinceID());
-                setUploadPostValue(new StringBuffer(), dos, "ShopID",
-                        StringUtils.EncryptRSA(shopInfo.getShopID()));
                 if (shopInfo != null) {
+                    setUploadPostValue(new StringBuffer(), dos, "ProvinceID", shopInfo.getProvinceID());
+                    setUploadPostValue(new StringBuffer(), dos, "ShopID",
+                            StringUtils.EncryptRSA(shopInfo.getShopID()));
                     // Sends only one of them: CityID when non-empty, otherwise DistrictID when
                     // non-empty.
                     if (!shopInfo.getCityID().equals("")) {

@@ -7,7 +7,9 @@ import android.widget.ImageView;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.common.AppConstants;
 import com.bellavio.shopkeeper.common.AppInfo;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,6 +21,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageLoaderUtils {
 
@@ -59,6 +62,13 @@ public class ImageLoaderUtils {
 
         File cacheDir = StorageUtils.getOwnCacheDirectory(context,
                 AppConstants.getImagesDir());
+        // A given disk cache overrides diskCacheSize and the name generator, so it takes both.
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiskCache(cacheDir);
+        }
 
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
@@ -71,7 +81,7 @@ public class ImageLoaderUtils {
                 .memoryCacheSize(10 * 1024 * 1024)
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .discCache(new UnlimitedDiskCache(cacheDir))
+                .discCache(diskCache)
                 .imageDownloader(
                         new BaseImageDownloader(context, 5 * 1000,
                                 30 * 1000))

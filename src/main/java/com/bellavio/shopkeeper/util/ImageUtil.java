@@ -6,7 +6,9 @@ import android.widget.ImageView;
 
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.common.Config;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -18,6 +20,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 根据应用的需要配置该工具类,对图片的处理,是否被大头像，是否有图标，等功能
@@ -119,6 +122,13 @@ public class ImageUtil
 
 		// 缓存文件的目录
 		File cacheDir = StorageUtils.getOwnCacheDirectory(context, Config.getImagesPath());
+		// A given disk cache overrides diskCacheSize and the name generator, so it takes both.
+		DiskCache diskCache;
+		try {
+			diskCache = new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+		} catch (IOException e) {
+			diskCache = new UnlimitedDiskCache(cacheDir);
+		}
 		// Eight loader threads run at priority 3 (NORM_PRIORITY 5 minus 2), so decoding yields to
 		// the UI thread. The memory cache holds 10 MB (10485760 bytes), about five 1000x1000
 		// RGB_565 bitmaps. LIFO serves the newest request first, so views that just scrolled in
@@ -138,7 +148,7 @@ public class ImageUtil
 				.diskCacheSize(50 * 1024 * 1024)
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				// 自定义缓存路径
-				.discCache(new UnlimitedDiskCache(cacheDir))
+				.discCache(diskCache)
 				.imageDownloader(
 						new BaseImageDownloader(context, 5 * 1000, 30 * 1000)) // connectTimeout (5 s), readTimeout (30 s)超时时间
 				.writeDebugLogs()

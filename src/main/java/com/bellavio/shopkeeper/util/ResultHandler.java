@@ -58,7 +58,7 @@ public class ResultHandler {
             } else if (TextUtils.equals("9001", resultBean.getResultCode())) {
                 // Prefers the result data text over the reason. Unlike the other error branches,
                 // this one leaves any open alert dialog showing.
-                ToastUtils.showToast(!TextUtils.isEmpty(resultBean.getResultData().toString())
+                ToastUtils.showToast(resultBean.getResultData() != null && !TextUtils.isEmpty(resultBean.getResultData().toString())
                         ? resultBean.getResultData().toString() : resultBean.getReason());
                 hideLoading(loadingLayout);
             } else if (TextUtils.equals("0", resultBean.getResultCode())) {

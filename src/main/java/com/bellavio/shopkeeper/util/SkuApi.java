@@ -981,7 +981,7 @@ public class SkuApi extends RequestParamProvider {
 
             }
 
-            OkHttpUtils.post().url(AppConstants.apiHost + "sku/user/clerksLogin/").tag(tag).headers(getBaseParams())
+            OkHttpUtils.post().url(UrlUtils.toHttps(AppConstants.apiHost) + "sku/user/clerksLogin/").tag(tag).headers(getBaseParams())
                     .addParams("loginInfo", loginInfo)
                     .addParams("deviceIdentity", clientType)
                     .addParams("clientSource", "2")

@@ -7,7 +7,7 @@ public class UrlUtils {
     public static String toHttps(String normalUrl) {
         String https = "https";
         if(useHttps) {
-            normalUrl = https + normalUrl.split("http")[1];
+            normalUrl = normalUrl.replaceFirst("^http:", https + ":");
         }
         return normalUrl;
     }

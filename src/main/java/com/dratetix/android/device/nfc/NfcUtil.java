@@ -151,6 +151,7 @@ public class NfcUtil {
 				if (!isRead && data.size() > 0) {
 					rb.setResultCode("0");
 					rb.setLogicMessage("NFC card some block be Destroyed ");
+					return rb;
 				}
 
 				rb.setResultData(readDataList);
