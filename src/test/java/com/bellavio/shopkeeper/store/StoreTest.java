@@ -40,8 +40,10 @@ import com.bellavio.shopkeeper.db.DBHelper;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
 import com.bellavio.shopkeeper.util.SkuApi;
 import com.bellavio.shopkeeper.view.DragListView;
+import com.bellavio.stub.server.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -373,5 +375,25 @@ public class StoreTest extends StubServerTest {
         touch(one, MotionEvent.ACTION_DOWN, 50);
         touch(one, MotionEvent.ACTION_UP, 50);
         assertEquals("[5>4]", moves.toString());
+    }
+
+    @Test
+    public void unauthorizedFreightSaveShowsTheLogoutDialog() throws Exception {
+        SkuStoreDetailActivity screen = openDetail();
+        screen.findViewById(R.id.rl_sku_store_detail_freight_info).performClick();
+        SkuFreightInfoActivity freight = Robolectric.buildActivity(SkuFreightInfoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        server.route("sku/salesOutlet/supermarket/modify/", request -> {
+            StubServer.Reply reply = StubServer.newReply("500", "token 无效", JsonNull.INSTANCE);
+            reply.status = 401;
+            return reply;
+        });
+        freight.findViewById(R.id.fl_titlebar_right).performClick();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        Dialog logout = ShadowDialog.getLatestDialog();
+        assertTrue(logout.isShowing());
+        assertEquals(freight.getString(R.string.sku_other_places_to_login_tips),
+                ((TextView) logout.findViewById(android.R.id.message)).getText().toString());
     }
 }
