@@ -412,6 +412,10 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
                         m_pDialog.setProgress(proces);
                     }
                     break;
+                case 1:
+                    m_pDialog.cancel();
+                    ToastUtils.showToast(getString(R.string.loding_failure));
+                    break;
             }
         }
     };

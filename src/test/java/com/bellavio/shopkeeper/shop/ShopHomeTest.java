@@ -32,6 +32,7 @@ import com.bellavio.shopkeeper.util.VisitServerUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,6 +100,19 @@ public class ShopHomeTest extends StubServerTest {
         byte[] served = read(new URL(AppInfo.getInstance().getApkInfo().getDownloadUrl()).openStream());
         assertEquals(65537, served.length);
         assertArrayEquals(served, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void updateThatIsNotServedClosesTheProgressWithTheFailure() throws Exception {
+        logIn();
+        server.state.getAsJsonObject("version").addProperty("file", "shopkeeper-gone.apk");
+        AppInfo.getInstance().setApkInfo((SkuApkInfo) VisitServerUtil.newInstance().skuUpdate("1").getResultData());
+        final SkuShopActivity home = Robolectric.buildActivity(SkuShopActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn_confirm).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> home.getString(R.string.loding_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!progress.isShowing());
     }
 
     @Test
