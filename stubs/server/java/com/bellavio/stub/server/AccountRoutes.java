@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Account and money (issue 7): the account's balances (sku/store/getStoreAccountInfo/), its bank
+ * Account and money: the account's balances (sku/store/getStoreAccountInfo/), its bank
  * cards (common/bankAccount/*), the pay password check, withdrawals (common/withdraw/apply/), the
  * balance records (common/account/getBalanceChangeRecord/), the sales income
  * (common/transaction/getProfitDetail/) and the logout (sku/user/logout/). The seed's records carry

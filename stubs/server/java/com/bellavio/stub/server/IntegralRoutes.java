@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * Integral trade, paying for it and air recharge (issue 8): the store's integral goods, rules and
+ * Integral trade, paying for it and air recharge: the store's integral goods, rules and
  * discount (sku/pointCommissionSale/*), the wholesale order and its trade numbers
  * (unionPay/GetTradeNo, weiXinGzgPay/unifiedorder and the WeChat pay-parameter GET
  * pub_v2/app/app_pay.php), the air-recharge goods and orders, the pay channels (the pay-password

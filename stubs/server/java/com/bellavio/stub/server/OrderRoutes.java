@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Orders (issue 4): the old pOrder/list|detail|send|complete/ paths and the new
+ * Orders: the old pOrder/list|detail|send|complete/ paths and the new
  * sku/salesOrder/deliverConfirm/ and getProductList/. The seeded orders keep the pOrder field names;
  * names, amounts and the buyer's address lines follow from them. A new path's salesOrderUID is the
  * order code (the app's order list fills the one from the other). An order is the logged-in

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Stock and goods (issue 5): the store's categories and goods on sale, stock changes, putting
+ * Stock and goods: the store's categories and goods on sale, stock changes, putting
  * goods on sale by barcode and taking them off (old pGoods/* paths), and the goods editor
  * (sku/product/get/, sku/product/modify/). Goods and categories belong to one store; "onSale"
  * says whether the store sells the goods, "status" "1" that they were approved.

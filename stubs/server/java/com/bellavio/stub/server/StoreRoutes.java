@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Store settings, details and categories (issue 6): the store list of sku/salesOutlet/getAllOfStore/
+ * Store settings, details and categories: the store list of sku/salesOutlet/getAllOfStore/
  * (state "stores"), the store details of sku/salesOutlet/supermarket/get/ and modify/ (state
  * "storeDetails", keyed by the store's id, which is its salesOutletUID here), the store's goods
  * categories of sku/store/*Category* (state "storeCategories") and the removal of a clerk,

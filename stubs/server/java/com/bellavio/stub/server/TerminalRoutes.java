@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pay terminal's phone/* paths (issue 9): flat replies {resultCode, resultDesc, fields},
+ * The pay terminal's phone/* paths: flat replies {resultCode, resultDesc, fields},
  * "1" for success. Every request carries the base values, ShopID among them RSA-encrypted; a
  * ShopID that does not decrypt to a seeded shop is refused.
  */
