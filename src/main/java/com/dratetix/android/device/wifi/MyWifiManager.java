@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Parcelable;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.dratetix.android.toast.ToastHelper;
 import com.dratetix.log.EventLogFacade;
@@ -47,9 +48,9 @@ public class MyWifiManager {
                 Parcelable parcelableExtra = intent.getParcelableExtra("networkInfo");
                 if (parcelableExtra != null) {
                     if (((NetworkInfo) parcelableExtra).getState() == NetworkInfo.State.CONNECTED) {
-                        ToastHelper.showToast(MyWifiManager.this.context, MyWifiManager.this.context.getString(17039370), 0);
+                        ToastHelper.showToast(MyWifiManager.this.context, MyWifiManager.this.context.getString(android.R.string.ok), Toast.LENGTH_SHORT);
                     } else {
-                        ToastHelper.showToast(MyWifiManager.this.context, MyWifiManager.this.context.getString(17039369), 0);
+                        ToastHelper.showToast(MyWifiManager.this.context, MyWifiManager.this.context.getString(android.R.string.no), Toast.LENGTH_SHORT);
                     }
                     MyWifiManager.this.connecting = false;
                 }
@@ -59,26 +60,26 @@ public class MyWifiManager {
                 if (wifiId != null && !"".equals(wifiId) && MyWifiManager.this.ssid != null && !MyWifiManager.this.ssid.toString().equals(wifiId)) {
                     MyWifiManager.this.listener.onWifiEvent(action, wifiId, false);
                 } else if (MyWifiManager.this.ssid.toString().equals(wifiId)) {
-                    ToastHelper.showToast(MyWifiManager.this.context, "Now:" + MyWifiManager.this.ssid, 0);
+                    ToastHelper.showToast(MyWifiManager.this.context, "Now:" + MyWifiManager.this.ssid, Toast.LENGTH_SHORT);
                 }
             }
             if ("android.net.wifi.WIFI_STATE_CHANGED".equals(action)) {
                 switch (intent.getIntExtra("wifi_state", 0)) {
-                    case 0:
+                    case WifiManager.WIFI_STATE_DISABLING:
                         Log.i("", "");
                         return;
-                    case 1:
+                    case WifiManager.WIFI_STATE_DISABLED:
                         MyWifiManager.this.unregisterReceiver();
                         Log.i("", "");
                         return;
-                    case 2:
+                    case WifiManager.WIFI_STATE_ENABLING:
                         Log.i("", "");
                         return;
-                    case 3:
+                    case WifiManager.WIFI_STATE_ENABLED:
                         Log.i("", "");
                         return;
-                    case 4:
-                        ToastHelper.showToast(MyWifiManager.this.context, MyWifiManager.this.context.getString(17039374), 0);
+                    case WifiManager.WIFI_STATE_UNKNOWN:
+                        ToastHelper.showToast(MyWifiManager.this.context, MyWifiManager.this.context.getString(android.R.string.unknownName), Toast.LENGTH_SHORT);
                         Log.i("", "");
                         return;
                     default:
@@ -171,30 +172,30 @@ public class MyWifiManager {
         }
         if (this.wifiType == WifiSetting.WifiType.NoPassword) {
             config.wepKeys[0] = "";
-            config.allowedKeyManagement.set(0);
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             config.wepTxKeyIndex = 0;
         }
         if (this.wifiType == WifiSetting.WifiType.WEP) {
             config.hiddenSSID = true;
             config.wepKeys[0] = "\"" + this.password + "\"";
-            config.allowedAuthAlgorithms.set(1);
-            config.allowedGroupCiphers.set(3);
-            config.allowedGroupCiphers.set(2);
-            config.allowedGroupCiphers.set(0);
-            config.allowedGroupCiphers.set(1);
-            config.allowedKeyManagement.set(0);
+            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             config.wepTxKeyIndex = 0;
         }
         if (this.wifiType == WifiSetting.WifiType.WPA) {
             config.preSharedKey = "\"" + this.password + "\"";
             config.hiddenSSID = true;
-            config.allowedAuthAlgorithms.set(0);
-            config.allowedGroupCiphers.set(2);
-            config.allowedGroupCiphers.set(3);
-            config.allowedKeyManagement.set(1);
-            config.allowedPairwiseCiphers.set(1);
-            config.allowedPairwiseCiphers.set(2);
-            config.status = 2;
+            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+            config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+            config.status = WifiConfiguration.Status.ENABLED;
         }
         this.connecting = true;
         addAndEnable(config);
@@ -234,6 +235,6 @@ public class MyWifiManager {
     }
 
     public interface WifiEventListener {
-        void onWifiEvent(String str, Object obj, boolean z);
+        void onWifiEvent(String action, Object result, boolean breakable);
     }
 }

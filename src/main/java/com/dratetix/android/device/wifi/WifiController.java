@@ -43,9 +43,9 @@ public class WifiController {
             }
             try {
                 for (int i = 0; i < WifiController.this.settings.size(); i++) {
-                    String ssid = ((WifiSetting) WifiController.this.settings.get(i)).getSsid();
-                    String psw = ((WifiSetting) WifiController.this.settings.get(i)).getPassword();
-                    WifiSetting.WifiType type = ((WifiSetting) WifiController.this.settings.get(i)).getWifiType();
+                    String ssid = WifiController.this.settings.get(i).getSsid();
+                    String psw = WifiController.this.settings.get(i).getPassword();
+                    WifiSetting.WifiType type = WifiController.this.settings.get(i).getWifiType();
                     String wifiId = WifiController.this.wifiManager.getCurrentSsid();
                     if (wifiId != null && ssid.equals(wifiId)) {
                         WifiController.this.wifiManager.registerReceiver();
@@ -56,23 +56,23 @@ public class WifiController {
                     }
                 }
                 List<ScanResult> sr = WifiController.this.wifiManager.scanNetworks();
-                for (int i2 = 0; i2 < WifiController.this.settings.size(); i2++) {
+                for (int i = 0; i < WifiController.this.settings.size(); i++) {
                     for (int j = 0; j < sr.size(); j++) {
-                        if (((WifiSetting) WifiController.this.settings.get(i2)).getSsid().equals(sr.get(j).SSID)) {
+                        if (WifiController.this.settings.get(i).getSsid().equals(sr.get(j).SSID)) {
                             Log.i("", "" + sr.get(j));
-                            WifiController.this.wifiManager.connect((WifiSetting) WifiController.this.settings.get(i2), true);
+                            WifiController.this.wifiManager.connect(WifiController.this.settings.get(i), true);
                             WifiController.this.wifiManager.registerReceiver();
-                            Message msg2 = new Message();
-                            msg2.what = 0;
-                            WifiController.this.handler.sendMessage(msg2);
+                            Message msg = new Message();
+                            msg.what = 0;
+                            WifiController.this.handler.sendMessage(msg);
                             return;
                         }
                     }
                 }
                 if (WifiController.this.closeWifiOnFail) {
-                    Message msg3 = new Message();
-                    msg3.what = 1;
-                    WifiController.this.handler.sendMessage(msg3);
+                    Message msg = new Message();
+                    msg.what = 1;
+                    WifiController.this.handler.sendMessage(msg);
                 }
             } catch (Exception ex) {
                 Log.v("WIFIController", "连接指定WIFI出问题 " + ex.getMessage());
@@ -87,9 +87,9 @@ public class WifiController {
                 case 1:
                     AlertDialog.Builder dlg = new AlertDialog.Builder(WifiController.this.context);
                     dlg.setCancelable(false);
-                    dlg.setTitle(WifiController.this.context.getString(17039380));
+                    dlg.setTitle(WifiController.this.context.getString(android.R.string.dialog_alert_title));
                     dlg.setMessage("Close wifi?");
-                    dlg.setPositiveButton(WifiController.this.context.getString(17039370), new DialogInterface.OnClickListener() {
+                    dlg.setPositiveButton(WifiController.this.context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialog, int which) {
                             WifiController.this.wifiManager.disableWifi();
