@@ -17,7 +17,7 @@ public class ActionRunnable implements Runnable {
     int messageCode = -1;
     Thread worker = null;
     ActionHandler uiHandler = new ActionHandler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
@@ -37,7 +37,7 @@ public class ActionRunnable implements Runnable {
         this.completeAction = completeAction;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         Message message = new Message();
         message.what = this.messageCode;

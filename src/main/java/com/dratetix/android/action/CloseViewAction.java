@@ -17,7 +17,7 @@ public class CloseViewAction implements IDataAction {
         this.resultCode = resultCode;
     }
 
-    @Override // com.dratetix.common.IDataAction
+    @Override
     public Object actionExecute(Object obj) {
         this.targetActivity.setResult(this.resultCode);
         this.targetActivity.finish();

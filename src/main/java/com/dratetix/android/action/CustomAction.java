@@ -22,7 +22,7 @@ public class CustomAction implements IDataAction {
         this.mUseUI = useUI;
     }
 
-    @Override // com.dratetix.common.IDataAction
+    @Override
     public Object actionExecute(Object value) {
         ActionRunnable runnable = new ActionRunnable(this.mAction, this.mCompleteAction);
         if (this.mUseUI) {

@@ -33,7 +33,7 @@ public class OpenViewAction implements IDataAction {
         this.data = reques;
     }
 
-    @Override // com.dratetix.common.IDataAction
+    @Override
     public Object actionExecute(Object value) {
         Intent intent = new Intent(this.mFirstActivity, this.cls);
         intent.putExtras(this.data);

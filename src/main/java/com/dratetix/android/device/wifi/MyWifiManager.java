@@ -33,7 +33,7 @@ public class MyWifiManager {
     private String password = "";
     private boolean connecting = false;
     private BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
-        @Override // android.content.BroadcastReceiver
+        @Override
         public void onReceive(Context context, Intent intent) {
             String wifiId;
             String action = intent.getAction();
@@ -45,9 +45,9 @@ public class MyWifiManager {
                 wifiId = "";
             }
             if (action.equals("android.net.conn.CONNECTIVITY_CHANGE") && MyWifiManager.this.connecting) {
-                Parcelable parcelableExtra = intent.getParcelableExtra("networkInfo");
-                if (parcelableExtra != null) {
-                    if (((NetworkInfo) parcelableExtra).getState() == NetworkInfo.State.CONNECTED) {
+                Parcelable networkInfo = intent.getParcelableExtra("networkInfo");
+                if (networkInfo != null) {
+                    if (((NetworkInfo) networkInfo).getState() == NetworkInfo.State.CONNECTED) {
                         ToastHelper.showToast(MyWifiManager.this.context, MyWifiManager.this.context.getString(android.R.string.ok), Toast.LENGTH_SHORT);
                     } else {
                         ToastHelper.showToast(MyWifiManager.this.context, MyWifiManager.this.context.getString(android.R.string.no), Toast.LENGTH_SHORT);

@@ -21,7 +21,7 @@ public class WifiController {
         this.context = context;
         this.wifiManager = new MyWifiManager(this.context);
         this.wifiManager.setListener(new MyWifiManager.WifiEventListener() {
-            @Override // com.dratetix.android.device.wifi.MyWifiManager.WifiEventListener
+            @Override
             public void onWifiEvent(String action, Object result, boolean breakable) {
                 String ssid = (String) result;
                 Log.i("action", action);
@@ -31,7 +31,7 @@ public class WifiController {
     }
 
     private Runnable connectTask = new Runnable() {
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             if (!WifiController.this.wifiManager.isWifiEnabled()) {
                 WifiController.this.wifiManager.enableWifi();
@@ -80,7 +80,7 @@ public class WifiController {
         }
     };
     private Handler handler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
@@ -90,7 +90,7 @@ public class WifiController {
                     dlg.setTitle(WifiController.this.context.getString(android.R.string.dialog_alert_title));
                     dlg.setMessage("Close wifi?");
                     dlg.setPositiveButton(WifiController.this.context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface dialog, int which) {
                             WifiController.this.wifiManager.disableWifi();
                             dialog.dismiss();
