@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: choosing the store, the store details and freight, the goods categories, a clerk's removal. */
+/** Choosing the store, the store details and freight, the goods categories, a clerk's removal. */
 public class StoreTest extends StubServerTest {
 
     private static String pref(String key) {
