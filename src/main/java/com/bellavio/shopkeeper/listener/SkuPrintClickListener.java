@@ -141,7 +141,7 @@ public class SkuPrintClickListener implements View.OnClickListener{
 		if(orderItem != null) {
 			loadGoodsItems(orderItem.getSalesOrderUID());
 		}else {
-			Toast.makeText(activity, R.string.sku_no_data_print, 0).show();
+			Toast.makeText(activity, R.string.sku_no_data_print, Toast.LENGTH_SHORT).show();
 		}
 	}
 	

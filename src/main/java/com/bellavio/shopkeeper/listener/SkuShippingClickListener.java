@@ -55,7 +55,7 @@ public class SkuShippingClickListener implements View.OnClickListener {
 		// Every return path below calls onClickEventExit first, so enter and exit stay paired.
 		NBSEventTraceEngine.onClickEventEnter(v,this);
 		if (null == orderItem) {
-			Toast.makeText(activity, R.string.sku_data_error, 0).show();
+			Toast.makeText(activity, R.string.sku_data_error, Toast.LENGTH_SHORT).show();
 			NBSEventTraceEngine.onClickEventExit();
 			return ;
 		}else {
@@ -64,22 +64,22 @@ public class SkuShippingClickListener implements View.OnClickListener {
 			switch (Integer.valueOf(orderItem.getStatus())) {
 				case 1:
 					// 已提交的订单不允许发货操作
-					Toast.makeText(activity, R.string.sku_order_status_new_tips, 0).show();
+					Toast.makeText(activity, R.string.sku_order_status_new_tips, Toast.LENGTH_SHORT).show();
 					NBSEventTraceEngine.onClickEventExit();
 					return ;
 					
 				case 3:
-					Toast.makeText(activity, R.string.sku_order_satatus_send_tips, 0).show();
+					Toast.makeText(activity, R.string.sku_order_satatus_send_tips, Toast.LENGTH_SHORT).show();
 					NBSEventTraceEngine.onClickEventExit();
 					return ;
 					
 				case 4:
-					Toast.makeText(activity, R.string.sku_order_status_complete_tips, 0).show();
+					Toast.makeText(activity, R.string.sku_order_status_complete_tips, Toast.LENGTH_SHORT).show();
 					NBSEventTraceEngine.onClickEventExit();
 					return ;
 					
 				case 6:
-					Toast.makeText(activity, R.string.sku_order_status_cancel_tips, 0).show();
+					Toast.makeText(activity, R.string.sku_order_status_cancel_tips, Toast.LENGTH_SHORT).show();
 					NBSEventTraceEngine.onClickEventExit();
 					return ;
 					
@@ -88,7 +88,7 @@ public class SkuShippingClickListener implements View.OnClickListener {
 					LogUtils.logInfoWithTag("sku", " shipping code=" + shippingCode);
 					// An empty UID or the literal text "null" stops the request before it is sent.
 					if (isInvalidCode(shippingCode)) {
-						Toast.makeText(activity, R.string.sku_order_number_error, 0).show();
+						Toast.makeText(activity, R.string.sku_order_number_error, Toast.LENGTH_SHORT).show();
 						NBSEventTraceEngine.onClickEventExit();
 						return ;
 					}
@@ -137,7 +137,7 @@ public class SkuShippingClickListener implements View.OnClickListener {
 						// The server reason is shown only when result data is present; otherwise a
 						// generic failure text is shown.
 						if (null != shipResult.getResultData()) {
-							Toast.makeText(activity, shipResult.getReason().toString(), 0).show();
+							Toast.makeText(activity, shipResult.getReason().toString(), Toast.LENGTH_SHORT).show();
 						} else {
 							ToastUtils.showToast(activity.getString(R.string.loding_failure));
 						}

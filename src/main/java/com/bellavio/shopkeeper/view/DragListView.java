@@ -156,7 +156,7 @@ public class DragListView extends ListView {
 
         ImageView imageView = new ImageView(getContext());
         imageView.setImageBitmap(bitmap);
-        windowManager = (WindowManager) getContext().getSystemService("window");// 用缓存view的到的位图的
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);// 用缓存view的到的位图的
         // imageView在window窗体移动
         windowManager.addView(imageView, windowParams);// 将ImageView显示在window窗体上
         this.dragView = imageView;

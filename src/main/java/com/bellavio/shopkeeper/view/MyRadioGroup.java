@@ -266,7 +266,7 @@ public class MyRadioGroup extends LinearLayout {
 					for (RadioButton radio : radios) {
 						int id = radio.getId();
 						// checks for unique IDs
-						if (id == View.NO_ID && Build.VERSION.SDK_INT >= 17) {
+						if (id == View.NO_ID && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							id = View.generateViewId();
 							radio.setId(id);
 						}
