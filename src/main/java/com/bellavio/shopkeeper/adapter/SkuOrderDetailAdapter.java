@@ -22,9 +22,9 @@ public class SkuOrderDetailAdapter extends BaseAdapter {
 	List<SkuGoodsItem> skuGoodsItems;
 
 	public SkuOrderDetailAdapter(Context context,
-			List<SkuGoodsItem> skuGoodsItems2) {
+			List<SkuGoodsItem> skuGoodsItems) {
 		mContext = context;
-		skuGoodsItems = skuGoodsItems2;
+		this.skuGoodsItems = skuGoodsItems;
 	}
 
 	@Override

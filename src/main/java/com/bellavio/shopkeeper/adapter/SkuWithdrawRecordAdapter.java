@@ -60,21 +60,21 @@ public class SkuWithdrawRecordAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // For month rows, the applyTime field holds the month label shown as-is, not a timestamp.
-        SkuWithdrawInfo temp = infos.get(position);
-        if (temp != null) {
-            if (!temp.isMonthView()) {
+        SkuWithdrawInfo info = infos.get(position);
+        if (info != null) {
+            if (!info.isMonthView()) {
                 ItemViewHolder mholder = (ItemViewHolder) holder;
-                mholder.tvCash.setText(temp.getWithdrawAmount());
-                String applyTime = temp.getApplyTime();
+                mholder.tvCash.setText(info.getWithdrawAmount());
+                String applyTime = info.getApplyTime();
                 String time = applyTime;
                 String date = "";
                 // A value shaped yyyy-MM-ddTHH:mm:ss gives date "yyyy-MM-dd" (10 chars) and shown
                 // text "MM-dd" from substring(5, 10). With no "T", the raw applyTime is shown and
                 // the weekday is blank.
                 if (!StringUtils.isNullOrEmpty(applyTime) && applyTime.contains("T")) {
-                    String[] sss = applyTime.split("T");
-                    if (sss.length > 0) {
-                        date = sss[0];
+                    String[] parts = applyTime.split("T");
+                    if (parts.length > 0) {
+                        date = parts[0];
                         // A date part shorter than 10 chars is shown whole, because substring(5,
                         // 10) would throw on it.
                         if (date.length() > 9) {
@@ -90,12 +90,12 @@ public class SkuWithdrawRecordAdapter extends RecyclerView.Adapter {
                     mholder.tvWeek.setText("");
                 }
                 mholder.tvDate.setText(time);
-                mholder.tvStatus.setText(getStatusText(temp.getStatus()));
+                mholder.tvStatus.setText(getStatusText(info.getStatus()));
                 // getBankName() is used as the key of the bank image map.
-                loadBankLogo(mholder.ivBankLogo, temp.getBankName());
+                loadBankLogo(mholder.ivBankLogo, info.getBankName());
 
             } else {
-                ((MitemViewHolder)holder).tvMonth.setText(temp.getApplyTime());
+                ((MitemViewHolder)holder).tvMonth.setText(info.getApplyTime());
             }
         }
     }

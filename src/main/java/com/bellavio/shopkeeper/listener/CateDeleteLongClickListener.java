@@ -123,8 +123,8 @@ public class CateDeleteLongClickListener implements View.OnLongClickListener {
                                     .getCategoryName().trim() + "？",
                             activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
-                                    arg0.dismiss();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
                                 }
                             }, activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
@@ -140,7 +140,7 @@ public class CateDeleteLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View v) {
         confirmDelete();
         // Returning false leaves the long click unconsumed, so the view's other long-click
         // handling can still run.

@@ -102,18 +102,18 @@ public class SkuFunctionClickListener implements View.OnClickListener {
 	 * 打开店铺设置界面
 	 */
 	private void openStoreSettings() {
-		Intent intent4 = new Intent(activity, SkuStoreSettingActivity.class);
-		activity.startActivityForResult(intent4,0);
+		Intent intent = new Intent(activity, SkuStoreSettingActivity.class);
+		activity.startActivityForResult(intent,0);
 				
 	}
 
 	private void openReceiptScan() {
-		Intent intent2 = new Intent(activity, SkuCaptureActivity.class);
-		intent2.putExtra("sweep_tips_key", activity.getString(R.string.sku_scan_confirm_goods_receipt));
+		Intent intent = new Intent(activity, SkuCaptureActivity.class);
+		intent.putExtra("sweep_tips_key", activity.getString(R.string.sku_scan_confirm_goods_receipt));
 		// 2002 pairs with the receipt prompt, while the shipping scan uses 2001; keep the two
 		// values distinct.
-		intent2.putExtra("sweep_form_type_key", 2002);
-		activity.startActivity(intent2);
+		intent.putExtra("sweep_form_type_key", 2002);
+		activity.startActivity(intent);
 	}
 
 	private void openShippingScan() {

@@ -44,9 +44,9 @@ public class SkuGroundingClickListener implements View.OnClickListener {
         // Registering ties pending requests to the activity, so onDestroy can cancel whichever
         // actions are still held.
         activity.registerCallback(refreshCallback);
-        String temp = this.statusView.getText().toString();
+        String statusText = this.statusView.getText().toString();
         // Any text other than the grounding string, including an empty one, makes grounded false.
-        if (!TextUtils.isEmpty(temp) && temp.equals(activity.getString(R.string.sku_grounding))) {
+        if (!TextUtils.isEmpty(statusText) && statusText.equals(activity.getString(R.string.sku_grounding))) {
             grounded = true;
         } else {
             grounded = false;

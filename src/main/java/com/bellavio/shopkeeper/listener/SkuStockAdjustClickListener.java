@@ -41,12 +41,12 @@ public class SkuStockAdjustClickListener implements View.OnClickListener {
 	 * 读取数量
 	 */
 	private int parseCount(TextView adjustView) {
-		String ss = null;
+		String text = null;
 		if (adjustView != null) {
-			ss = adjustView.getText().toString().trim();
+			text = adjustView.getText().toString().trim();
 		}
 		// A null view reads as 0.
-		return ss != null ? Integer.parseInt(ss) : 0;
+		return text != null ? Integer.parseInt(text) : 0;
 	}
 
 	/**

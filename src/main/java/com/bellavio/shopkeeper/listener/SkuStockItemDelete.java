@@ -24,7 +24,7 @@ public class SkuStockItemDelete implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(mContext, SkuUndercarriageActivity.class);
 		intent.putExtra("SkuGoodsItem", mItem);
 		mContext.startActivityForResult(intent, 0);

@@ -89,8 +89,8 @@ public class WaiterDeleteClickListener implements View.OnClickListener {
         };
         IDataAction resultAction = new IDataAction() {
             @Override
-            public Object actionExecute(Object arg0) {
-                ResultBean result = (ResultBean) arg0;
+            public Object actionExecute(Object data) {
+                ResultBean result = (ResultBean) data;
                 if (null != result) {
                     // Code "1000" alone counts as success. The result data is not checked.
                     if (result.getResultCode().equals("1000")) {

@@ -55,13 +55,13 @@ public class LoadingLayout extends RelativeLayout {
     }
 
 
-    public void setViewType(int viewType, View.OnClickListener llistener) {
+    public void setViewType(int viewType, View.OnClickListener listener) {
         switch (viewType) {
             case VIEW_TPYE_LOADING:
                 initLoadingView(context);
                 break;
             case VIEW_TPYE_NO_NET:
-                initNoNetView(llistener);
+                initNoNetView(listener);
                 break;
             case VIEW_TPYE_NO_GOOGS:
                 initEmptyView(R.drawable.no_stocks, R.string.no_data_please_grounding_goods);
