@@ -142,8 +142,7 @@ public class SkuCateAdapter extends BaseAdapter {
             public Object actionExecute(Object data) {
                 // resultAction reads this return value from its data argument and casts it to
                 // ResultBean.
-                ResultBean result = SkuApi.getInstance().updateGoodsCategory(cateName,cateUID,sort);
-                return result;
+                return SkuApi.getInstance().updateGoodsCategory(cateName,cateUID,sort);
             }
         };
         IDataAction resultAction = new IDataAction() {

@@ -127,7 +127,7 @@ public class SkuGroundingClickListener implements View.OnClickListener {
                         ToastUtils.showToast(result.getReason());
                     } else {
                         if (result.getReason() != null) {
-                            ToastUtils.showToast(result.getReason().toString());
+                            ToastUtils.showToast(result.getReason());
                         } else {
                             ToastUtils.showToast(activity.getString(R.string.loding_failure));
                         }
@@ -184,7 +184,7 @@ public class SkuGroundingClickListener implements View.OnClickListener {
                         ToastUtils.showToast(result.getReason());
                     } else {
                         if (result.getReason() != null) {
-                            ToastUtils.showToast(result.getReason().toString());
+                            ToastUtils.showToast(result.getReason());
                         } else {
                             ToastUtils.showToast(activity.getString(R.string.loding_failure));
                         }

@@ -91,9 +91,8 @@ public class DragListView extends ListView {
                 item.setDrawingCacheEnabled(true);
                 Bitmap bitmap = Bitmap.createBitmap(item.getDrawingCache()); // 从目前
                 // 选中条目上得到一个bitmap
-                int top = y;
 
-                startDrag(bitmap, top);
+                startDrag(bitmap, y);
             }
             // Returning false leaves the down event with the children; later move and up events
             // reach onTouchEvent.
