@@ -32,9 +32,9 @@ public class SkuOnSaleIntegralAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<SkuTransactionInfo> transactions;
 
-    public SkuOnSaleIntegralAdapter(Context context, List<SkuTransactionInfo> orders) {
+    public SkuOnSaleIntegralAdapter(Context context, List<SkuTransactionInfo> transactions) {
         this.context = context;
-        this.transactions = orders;
+        this.transactions = transactions;
     }
 
     @Override

@@ -92,12 +92,12 @@ public class LoadingLayout extends RelativeLayout {
 	 */
 	private void showNoStore() {
 		setViewGone();
-		View noStockView = View.inflate(getContext(), R.layout.sku_emty_data_tips, null);
-		ImageView ndIcon = (ImageView)noStockView.findViewById(R.id.iv_sku_emty_data_tips);
-		TextView ndMsg = (TextView)noStockView.findViewById(R.id.tv_sku_emty_data_tips);
+		View noStoreView = View.inflate(getContext(), R.layout.sku_emty_data_tips, null);
+		ImageView ndIcon = (ImageView)noStoreView.findViewById(R.id.iv_sku_emty_data_tips);
+		TextView ndMsg = (TextView)noStoreView.findViewById(R.id.tv_sku_emty_data_tips);
 		ndIcon.setBackgroundResource(R.drawable.no_store);
 		ndMsg.setText(getContext().getString(R.string.temp_unable_store));
-		addView(noStockView,getCenterParams());
+		addView(noStoreView,getCenterParams());
 		setVisibility(View.VISIBLE);
 	}
 
