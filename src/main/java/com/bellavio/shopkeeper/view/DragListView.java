@@ -91,9 +91,8 @@ public class DragListView extends ListView {
                 item.setDrawingCacheEnabled(true);
                 Bitmap bitmap = Bitmap.createBitmap(item.getDrawingCache()); // 从目前
                 // 选中条目上得到一个bitmap
-                int top = y;
 
-                startDrag(bitmap, top);
+                startDrag(bitmap, y);
             }
             // Returning false leaves the down event with the children; later move and up events
             // reach onTouchEvent.
@@ -156,7 +155,7 @@ public class DragListView extends ListView {
 
         ImageView imageView = new ImageView(getContext());
         imageView.setImageBitmap(bitmap);
-        windowManager = (WindowManager) getContext().getSystemService("window");// 用缓存view的到的位图的
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);// 用缓存view的到的位图的
         // imageView在window窗体移动
         windowManager.addView(imageView, windowParams);// 将ImageView显示在window窗体上
         this.dragView = imageView;
