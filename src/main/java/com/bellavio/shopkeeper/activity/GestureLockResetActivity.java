@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.dratetix.android.toast.ToastHelper;
 import com.bellavio.shopkeeper.R;
@@ -46,7 +47,7 @@ public class GestureLockResetActivity extends Activity implements TextWatcher {
 				ToastHelper.showToast(
 						GestureLockResetActivity.this,
 						getString(R.string.toast_account_gesturelock_reset_pwd_err),
-						1);
+						Toast.LENGTH_LONG);
 			} else if (msg.what == 1) {
 
 				final DialogManager dialogUtils = DialogManager.create();

@@ -89,7 +89,7 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 		// 支行名称编辑框
 		sisterBankNameEdit = (EditText) findViewById(R.id.et_sku_add_bank_card_sister_bank_name);
 		// 有效期下划线
-		validDateUnderline = (View) findViewById(R.id.underline_sku_add_bank_card_valid_date);
+		validDateUnderline = findViewById(R.id.underline_sku_add_bank_card_valid_date);
 	}
 
 	private void setupListeners() {

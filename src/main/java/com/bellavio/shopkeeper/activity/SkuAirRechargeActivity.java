@@ -143,7 +143,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 				rb.setGravity(Gravity.CENTER);
 				rb.setPadding(0, 0, 0, 0);
 				android.widget.RadioGroup.LayoutParams params = new android.widget.RadioGroup.LayoutParams(
-						-2, -2);
+						RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 				params.setMargins(DimenUtil.dpToPx(this, 10), 0,
 						DimenUtil.dpToPx(this, 10), 0);
 				// The first goods item is pre-checked and its id recorded, so a selection exists

@@ -221,7 +221,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                 Animation.RELATIVE_TO_PARENT, 0.85f);
         animation.setDuration(3000);
         // A count of -1 repeats forever. RESTART jumps back to the top on each pass.
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
 
         scanLine.startAnimation(animation);

@@ -308,7 +308,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 					.toString().trim())) {
 				confirmComplete(false);
 			} else {
-				Toast.makeText(SkuOrderCompleteActivity.this, "提货码不能为空", 0)
+				Toast.makeText(SkuOrderCompleteActivity.this, "提货码不能为空", Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
@@ -557,14 +557,14 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 				for (Symbol sym : syms) {
 					String scanText = sym.getData();
 					if (TextUtils.isEmpty(scanText)) {
-						Toast.makeText(SkuOrderCompleteActivity.this, "扫描不到数据", 0)
+						Toast.makeText(SkuOrderCompleteActivity.this, "扫描不到数据", Toast.LENGTH_SHORT)
 								.show();
 						continue;
 					}
 					String[] scanDatas = scanText.split(",");
 					if (scanDatas == null || scanDatas.length <= 4) {
 						Toast.makeText(SkuOrderCompleteActivity.this, "不是本店商品",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						continue;
 					}
 					if (!scanDatas[0].equals("original")
@@ -572,7 +572,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 							|| !scanDatas[2].equals("3")
 							|| !scanDatas[3].equals("code")) {
 						Toast.makeText(SkuOrderCompleteActivity.this, "不是本店商品",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						continue;
 					}
 					String decryptData = decryptDES(scanDatas[4]);
@@ -586,14 +586,14 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 					final String qrGoodsCode = codes[1];
 					if (TextUtils.isEmpty(qrGoodsCode)) {
 						Toast.makeText(SkuOrderCompleteActivity.this, "提货码有误",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						continue;
 					}
 					LogUtils.logInfoWithTag("order1", "订单完成界面订单号：" + codes[0]);
 					LogUtils.logInfoWithTag("order1", "订单完成界面提货码" + codes[1]);
 					if (!codes[0].equals(mSkuOrderItem.getCode())) {
 						Toast.makeText(SkuOrderCompleteActivity.this, "非本订单提货码",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						break;
 					}
 					mSkuOrderItem.setGoodsCode(qrGoodsCode);

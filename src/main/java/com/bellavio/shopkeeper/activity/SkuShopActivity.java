@@ -234,7 +234,7 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
         textView_sku_shop_street = (AlwaysMarqueeTextView) this.findViewById(R.id.textView_sku_shop_street);
         textView_sku_shop_gwnumber = (TextView) this.findViewById(R.id.textView_sku_shop_gwnumber);
         // 实例化
-        m_pDialog = new ProgressDialog(this, 5);
+        m_pDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
     }
 
