@@ -64,31 +64,31 @@ public class GestureLockActivity extends Activity {
 
 		Introduction(R.string.gesturepassword_tv_hint,
 				R.color.gesturepassword_tv_hint_color,
-				SetGestureButtonMode.ContinueDisabled, -1, true),
+				SetGestureButtonMode.ContinueDisabled, ID_EMPTY_MESSAGE, true),
 				
 		ChoiceTooShort(R.string.gesturepassword_tv_link_line_err_text,
 				R.color.gesturepassword_tv_hint_err_color,
-				SetGestureButtonMode.ContinueDisabled, -1, true),
+				SetGestureButtonMode.ContinueDisabled, ID_EMPTY_MESSAGE, true),
 				
 		FirstChoiceValid(R.string.gesturepassword_tv_link_line_succeed_text,
 				R.color.gesturepassword_tv_hint_color,
-				SetGestureButtonMode.Continue, -1, false),
+				SetGestureButtonMode.Continue, ID_EMPTY_MESSAGE, false),
 				
 		NeedToConfirm(R.string.gesturepassword_tv_hint_gone,
 				R.color.gesturepassword_tv_hint_color,
-				SetGestureButtonMode.ConfirmDisabled, -1, true),
+				SetGestureButtonMode.ConfirmDisabled, ID_EMPTY_MESSAGE, true),
 				
 		ConfirmWrong(R.string.gesturepassword_reset_tv_link_line_err_text,
 				R.color.gesturepassword_tv_hint_err_color,
-				SetGestureButtonMode.ConfirmDisabled, -1, true),
+				SetGestureButtonMode.ConfirmDisabled, ID_EMPTY_MESSAGE, true),
 				
 		ChoiceConfirmed(R.string.gesturepassword_reset_tv_link_line_succeed_text,
 				R.color.gesturepassword_tv_hint_color,
-				SetGestureButtonMode.Confirm, -1, false),
+				SetGestureButtonMode.Confirm, ID_EMPTY_MESSAGE, false),
 				
 		ReIntroduction(R.string.gesturepassword_reset_tv_hint,
 				R.color.gesturepassword_tv_hint_color,
-				SetGestureButtonMode.ContinueDisabled, -1, true);
+				SetGestureButtonMode.ContinueDisabled, ID_EMPTY_MESSAGE, true);
 		
 		
 		Stage(int headerMessage, 

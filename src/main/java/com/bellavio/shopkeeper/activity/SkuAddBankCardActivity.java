@@ -17,6 +17,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.DateCheckUtil;
 import com.bellavio.shopkeeper.util.ToastUtils;
@@ -353,7 +354,7 @@ public class SkuAddBankCardActivity extends SkuBaseActivity implements
 			ResultBean result = activity.resultBean;
 			if (result != null && "1000".equals(result.getResultCode())) {
 				ToastUtils.showToast("添加成功");
-				activity.setResult(1012);
+				activity.setResult(Constant.RESULT_CODE_ADD_BANK_CARD_SUCESS);
 				activity.finish();
 			} else {
 				ToastUtils.showToast(result != null ? result.getReason() : "添加银行卡失败");

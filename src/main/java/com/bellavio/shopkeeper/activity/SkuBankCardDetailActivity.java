@@ -16,6 +16,7 @@ import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.ImgConstant;
 import com.bellavio.shopkeeper.bean.SkuBankAccountDetails;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.dialog.RemoveBankCardDialog;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageLoaderUtils;
@@ -222,7 +223,7 @@ public class SkuBankCardDetailActivity extends SkuBaseActivity implements
 			DialogManager.dismissAlert();
 			ResultBean result = activity.resultBean;
 			if (result != null && "1000".equals(result.getResultCode())) {
-				activity.setResult(1011, new Intent().putExtra("id", activity.bankCardId));
+				activity.setResult(Constant.RESULT_CODE_BANK_CARD_REMOVE_BIND_SUCESS, new Intent().putExtra("id", activity.bankCardId));
 				activity.finish();
 			} else {
 				ToastUtils.showToast(result != null ? result.getReason() : "解除绑定失败");
@@ -256,7 +257,7 @@ public class SkuBankCardDetailActivity extends SkuBaseActivity implements
 			ResultBean result = activity.resultBean;
 			if (result != null && "1000".equals(result.getResultCode())) {
 				ToastUtils.showToast("设置成功");
-				activity.setResult(1010);
+				activity.setResult(Constant.RESULT_CODE_BANK_CARD_SET_DEFAULT_SUCESS);
 				activity.finish();
 			} else {
 				ToastUtils.showToast(result != null ? result.getReason() : "设置失败");

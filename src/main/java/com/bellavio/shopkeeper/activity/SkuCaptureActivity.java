@@ -21,6 +21,7 @@ import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.Constant;
 import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuBarCodeInfo;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
@@ -157,10 +158,10 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 					skuBarCodeInfo.setText(mResult.getData());
 					Intent data = new Intent();
 					data.putExtra("barcode", skuBarCodeInfo);
-					setResult(1001, data);
+					setResult(Constant.RESULT_CODE_SCAN_SUCCESS, data);
 					finish();
 					break;
-				case 2001: {//进行订单号发货
+				case Constant.SWEEP_FORM_SHOP_SHIPPING: {//进行订单号发货
 					String shippingCode = mResult.getData();
 					if (!TextUtils.isEmpty(shippingCode) && (shippingCode.length() > 24) && shippingCode.charAt(0) == '0') {
 						shippingCode = shippingCode.substring(1, shippingCode.length());
@@ -169,7 +170,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 					shippingAndToShippingUI(shippingCode);
 				 }
 					break;
-				case 2002: {//进行收货订单查询并且到收货完成界面
+				case Constant.SWEEP_FORM_SHOP_COMPLETE: {//进行收货订单查询并且到收货完成界面
 					String scanText = mResult.getData();
 					if(!TextUtils.isEmpty(scanText)) {
 						String[] scanDatas = scanText.split(",");
@@ -255,7 +256,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 							skuOrderItem.setMobile(addressInfo.getMobile());
 						}
 						Intent completeIntent = new Intent(SkuCaptureActivity.this, SkuOrderCompleteActivity.class);
-						completeIntent.putExtra("sweep_form_type_key", 2002);
+						completeIntent.putExtra("sweep_form_type_key", Constant.SWEEP_FORM_SHOP_COMPLETE);
 						completeIntent.putExtra("SkuOrderItem", skuOrderItem);
 						startActivity(completeIntent);
 						SkuCaptureActivity.this.finish();

@@ -23,6 +23,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageUtil;
@@ -520,7 +521,7 @@ public class SkuGroundingActivity extends SkuBaseActivity implements View.OnClic
                         Intent data = new Intent();
                         data.putExtra("SkuGoodsItem", mSkuGoodsItem);
                         // Result code 1003 returns the updated item to the caller.
-                        setResult(1003, data);
+                        setResult(Constant.RESULT_CODE_GROUNDING_SUCCESS, data);
 
                         isGroundingSuccess = true;
 

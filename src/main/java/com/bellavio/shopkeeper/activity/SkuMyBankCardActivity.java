@@ -14,6 +14,7 @@ import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.adapter.BankCardAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuBankAccountDetails;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.LogUtils;
 import com.bellavio.shopkeeper.util.ToastUtils;
@@ -90,12 +91,12 @@ public class SkuMyBankCardActivity extends SkuBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		switch (resultCode) {
-		case 1010:
-		case 1012:
+		case Constant.RESULT_CODE_BANK_CARD_SET_DEFAULT_SUCESS:
+		case Constant.RESULT_CODE_ADD_BANK_CARD_SUCESS:
 			loadCards();
 			break;
 			
-		case 1011:
+		case Constant.RESULT_CODE_BANK_CARD_REMOVE_BIND_SUCESS:
 			deleteInProgress = false;
 			String id = "";
 			if (data != null) {

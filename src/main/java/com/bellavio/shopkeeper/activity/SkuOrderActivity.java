@@ -20,6 +20,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.adapter.SkuOrderAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.Constant;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.util.LogUtils;
@@ -374,7 +375,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 			checkedScreening(v.getId());
 			isPullToRefresh = true;
 			// Each filter sends its own status value. An empty status means all orders.
-			mCurrStatus = String.valueOf(0);
+			mCurrStatus = String.valueOf(Constant.ORDER_STATUS_NEW);
 			getSkuOrderList();
 			closeScreening();
 			button_sku_order_screening.setText("按新订单");
@@ -384,7 +385,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 			mCurrPage = 1;
 			checkedScreening(v.getId());
 			isPullToRefresh = true;
-			mCurrStatus = String.valueOf(2);
+			mCurrStatus = String.valueOf(Constant.ORDER_STATUS_PAY);
 			getSkuOrderList();
 			closeScreening();
 			button_sku_order_screening.setText("按已支付");
@@ -396,7 +397,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 			// Prepare and delivery both send status 3. They differ only in mShippingType.
 			mShippingType = "1";
 			isPullToRefresh = true;
-			mCurrStatus = String.valueOf(3);
+			mCurrStatus = String.valueOf(Constant.ORDER_STATUS_SEND);
 			getSkuOrderList();
 			closeScreening();
 			break;
@@ -411,7 +412,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 			mCurrPage = 1;
 			checkedScreening(v.getId());
 			isPullToRefresh = true;
-			mCurrStatus = String.valueOf(7);
+			mCurrStatus = String.valueOf(Constant.ORDER_STATUS_CANCEL);
 			getSkuOrderList();
 			closeScreening();
 			button_sku_order_screening.setText("按交易关闭");
@@ -421,7 +422,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 			mCurrPage = 1;
 			checkedScreening(v.getId());
 			isPullToRefresh = true;
-			mCurrStatus = String.valueOf(8);
+			mCurrStatus = String.valueOf(Constant.ORDER_STATUS_INVALID);
 			getSkuOrderList();
 			closeScreening();
 			button_sku_order_screening.setText("按订单失效");
@@ -431,7 +432,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 			mCurrPage = 1;
 			checkedScreening(v.getId());
 			isPullToRefresh = true;
-			mCurrStatus = String.valueOf(9);
+			mCurrStatus = String.valueOf(Constant.ORDER_STATUS_FROZEN);
 			getSkuOrderList();
 			closeScreening();
 			button_sku_order_screening.setText("按订单冻结");
@@ -449,7 +450,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 		mCurrPage = 1;
 		checkedScreening(v.getId());
 		isPullToRefresh = true;
-		mCurrStatus = String.valueOf(6);
+		mCurrStatus = String.valueOf(Constant.ORDER_STATUS_COMPLETE);
 		getSkuOrderList();
 		closeScreening();
 		button_sku_order_screening.setText("按交易完成");
@@ -464,7 +465,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 		checkedScreening(v.getId());
 		mShippingType = "2";
 		isPullToRefresh = true;
-		mCurrStatus = String.valueOf(3);
+		mCurrStatus = String.valueOf(Constant.ORDER_STATUS_SEND);
 		getSkuOrderList();
 		closeScreening();
 		button_sku_order_screening.setText("按已发货");
@@ -511,7 +512,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 				// Only result code 1004 from the detail screen lowers the badge. The number is
 				// parsed from the badge text, so "3" becomes "2". At 1 or below the badge is
 				// hidden instead of showing 0.
-				if(mResultCode == 1004)
+				if(mResultCode == Constant.RESULT_CODE_ORDER_COMPLETE_SUCESS)
 				{
 					String unCompleNum = mTvRemindNum.getText().toString();
 					if(!TextUtils.isEmpty(unCompleNum))
@@ -588,7 +589,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 		mResultCode = resultCode;
 		switch (resultCode) 
 		{
-		case 1004:
+		case Constant.RESULT_CODE_ORDER_COMPLETE_SUCESS:
 			// With no status filter, the changed order is updated in place. With any filter set,
 			// the list is reloaded under the "complete" filter.
 			if(TextUtils.isEmpty(mCurrStatus)){
@@ -601,7 +602,7 @@ public class SkuOrderActivity extends SkuBaseActivity implements View.OnClickLis
 				onSelectComplete(button_sku_order_complete);
 			}
 			break;
-		case 1005:
+		case Constant.RESULT_CODE_ORDER_SHIPPING_SUCESS:
 			// Same as 1004, except that a filtered list is reloaded under the delivery filter.
 			if(TextUtils.isEmpty(mCurrStatus)){
 				SkuOrderItem skuOrderItem = (SkuOrderItem) data.getSerializableExtra("SkuOrderItem");

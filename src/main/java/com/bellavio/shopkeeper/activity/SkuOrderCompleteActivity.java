@@ -23,6 +23,7 @@ import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.Constant;
 import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.common.AppInfo;
@@ -104,7 +105,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 		mFromType = getIntent().getExtras().getInt(
 				"sweep_form_type_key", 0);
 		switch (mFromType) {
-		case 2002:
+		case Constant.SWEEP_FORM_SHOP_COMPLETE:
 			if (!TextUtils.isEmpty(mSkuOrderItem.getGoodsCode())) {
 				et_sku_order_complete_code.setText(mSkuOrderItem.getGoodsCode());
 			}
@@ -351,7 +352,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 						Intent data = new Intent();
 						mSkuOrderItem.setStatusName("交易完成");
 						data.putExtra("SkuOrderItem", mSkuOrderItem);
-						setResult(1004, data);
+						setResult(Constant.RESULT_CODE_ORDER_COMPLETE_SUCESS, data);
 						et_sku_order_complete_code.setText("");
 						tv_sku_order_complete_tips.setText("签收成功!");
 						ll_sku_order_complete_bottom.setVisibility(View.GONE);
@@ -420,10 +421,10 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 								.get("detail");
 						Intent data = new Intent();
 						data.putExtra("SkuOrderItem", mSkuOrderItem);
-						setResult(1004, data);
+						setResult(Constant.RESULT_CODE_ORDER_COMPLETE_SUCESS, data);
 						String payStatusName = mSkuOrderItem.getPayStatusName();
 						tv_sku_order_item_status_name.setText(payStatusName);
-						if (mSkuOrderItem.getStatus().equals(String.valueOf(6))) {
+						if (mSkuOrderItem.getStatus().equals(String.valueOf(Constant.ORDER_STATUS_COMPLETE))) {
 							tv_sku_order_complete_tips.setText("签收成功！");
 						}
 						SkuAddressInfo addressInfo = (SkuAddressInfo) orderDetailMap

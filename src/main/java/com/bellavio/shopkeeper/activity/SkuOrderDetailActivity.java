@@ -16,6 +16,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.adapter.SkuOrderDetailAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.Constant;
 import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
@@ -177,8 +178,8 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 			int status = Integer.valueOf(mSkuOrderItem.getStatus());
 			// Statuses 2 and 3 show print and complete, and status 3 hides shipping. Any other
 			// status shows only print.
-			if(status == 2 || status == 3){
-				btn_sku_order_detail_shipping.setVisibility(status == 3? View.INVISIBLE : View.VISIBLE);
+			if(status == Constant.ORDER_STATUS_PAY || status == Constant.ORDER_STATUS_SEND){
+				btn_sku_order_detail_shipping.setVisibility(status == Constant.ORDER_STATUS_SEND? View.INVISIBLE : View.VISIBLE);
 				
 				btn_sku_order_detail_print.setVisibility(View.VISIBLE);
 				btn_sku_order_detail_complete.setVisibility(View.VISIBLE);
@@ -201,7 +202,7 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 						break;
 					case 2:
 						shippingText = "送货";
-						btn_sku_order_detail_shipping.setVisibility(status == 3? View.INVISIBLE : View.VISIBLE);
+						btn_sku_order_detail_shipping.setVisibility(status == Constant.ORDER_STATUS_SEND? View.INVISIBLE : View.VISIBLE);
 						break;
 					default:
 						break;
@@ -375,10 +376,10 @@ public class SkuOrderDetailActivity extends SkuBaseActivity  implements View.OnC
 
 		// Only result codes 1004 and 1005 are passed back. The request code is not checked.
 		switch (resultCode) {
-			case 1004:
+			case Constant.RESULT_CODE_ORDER_COMPLETE_SUCESS:
 				this.setResult2OrderActivity(resultCode, data);
 				break;
-			case 1005:
+			case Constant.RESULT_CODE_ORDER_SHIPPING_SUCESS:
 				this.setResult2OrderActivity(resultCode, data);
 				break;
 			default:

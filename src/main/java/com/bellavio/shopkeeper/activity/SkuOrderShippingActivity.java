@@ -14,6 +14,7 @@ import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.Constant;
 import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuBarCodeInfo;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
@@ -115,7 +116,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                         if (!isAnohterOrder) {   //如果不是扫描另一张订单
                             Intent data = new Intent();
                             data.putExtra("SkuOrderItem", mSkuOrderItem);
-                            setResult(1005, data); //设置到活动的返回结果里面去
+                            setResult(Constant.RESULT_CODE_ORDER_SHIPPING_SUCESS, data); //设置到活动的返回结果里面去
                         }
 
                         String createTime = mSkuOrderItem.getCreateTime();
@@ -269,7 +270,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
         SkuBarCodeInfo bcInfo = null;
         switch (resultCode) {
             // Only the scanner's result code 1001 is handled. The request code is not checked.
-            case 1001:    //发货前扫描
+            case Constant.RESULT_CODE_SCAN_SUCCESS:    //发货前扫描
             	bcInfo = (SkuBarCodeInfo) data.getExtras().getSerializable("barcode");
                 if (bcInfo != null) {
                 	String code = bcInfo.getText();
@@ -344,7 +345,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
 								mSkuOrderItem.setStatusName("已发货");
 								mSkuOrderItem.setStatus("3");
 								data.putExtra("SkuOrderItem", mSkuOrderItem);
-								setResult(1005, data);
+								setResult(Constant.RESULT_CODE_ORDER_SHIPPING_SUCESS, data);
 							}
 						} else if (TextUtils.equals("2002",mResultBean.getResultCode())) { // 如果返回的是没有登录，访问远程出错
 							AppInfo.getInstance().showLoginOutDialog(SkuOrderShippingActivity.this);

@@ -16,6 +16,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.action.ShopkeeperAction;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.common.Config;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.HttpUtils;
@@ -150,7 +151,7 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
 		if (str.equalsIgnoreCase("success")) {
 			msg = " 支付成功！ ";
 			showPayResult(msg);
-			setResult(1024);
+			setResult(Constant.RESULT_CODE_PAY_SUCCESS);
 		} else if (str.equalsIgnoreCase("fail")) {
 			msg = " 支付失败！ ";
 			showPayResult(msg);

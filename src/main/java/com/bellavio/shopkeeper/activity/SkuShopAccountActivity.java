@@ -16,6 +16,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuSellerInfo;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageLoaderUtils;
@@ -108,7 +109,7 @@ public class SkuShopAccountActivity extends SkuBaseActivity implements View.OnCl
         // This switches on resultCode, not requestCode. SkuTradeIntegralActivity sets 1024 after
         // an integral change, so coming back from it reloads the balances.
         switch (resultCode) {
-            case 1024:
+            case Constant.RESULT_CODE_PAY_SUCCESS:
                 loadAccount();
                 break;
             default:

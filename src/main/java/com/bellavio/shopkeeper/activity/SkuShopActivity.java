@@ -21,6 +21,7 @@ import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.Constant;
 import com.bellavio.shopkeeper.bean.SkuApkInfo;
 import com.bellavio.shopkeeper.bean.SkuStoreInfo;
 import com.bellavio.shopkeeper.common.AppInfo;
@@ -252,13 +253,13 @@ public class SkuShopActivity extends SkuBaseActivity implements View.OnClickList
             case R.id.ll_sku_delivery:
                 Intent intentSend = new Intent(SkuShopActivity.this, SkuCaptureActivity.class);
                 intentSend.putExtra("sweep_tips_key", "扫描确定开始送货");
-                intentSend.putExtra("sweep_form_type_key", 2001);
+                intentSend.putExtra("sweep_form_type_key", Constant.SWEEP_FORM_SHOP_SHIPPING);
                 startActivity(intentSend);
                 break;
             case R.id.ll_sku_scanning:
                 Intent CompleteIntent = new Intent(SkuShopActivity.this, SkuCaptureActivity.class);
                 CompleteIntent.putExtra("sweep_tips_key", "扫描确认收货");
-                CompleteIntent.putExtra("sweep_form_type_key", 2002);
+                CompleteIntent.putExtra("sweep_form_type_key", Constant.SWEEP_FORM_SHOP_COMPLETE);
                 startActivity(CompleteIntent);
                 break;
             case R.id.ll_sku_setting:

@@ -28,6 +28,7 @@ import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.adapter.SkuStockPagerAdapter;
 import com.bellavio.shopkeeper.bean.SkuGoodsCate;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.fragment.SkuStockFragment;
 import com.bellavio.shopkeeper.tools.DialogManager;
@@ -435,15 +436,15 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Keyed on the result code only; a result from the shelf screens closes this one as well.
 		switch (resultCode) {
-		case 1002:
+		case Constant.RESULT_CODE_UNDERCARRIAGE_SUCCESS:
 			LogUtils.logInfoWithTag("fragment", "activity onActivityResult" + mCurrCateId + "onActivityResult RESULT_CODE_UNDERCARRIAGE_SUCCESS");
 			finish();
 			break;
-		case 1003:
+		case Constant.RESULT_CODE_GROUNDING_SUCCESS:
 			LogUtils.logInfoWithTag("fragment", "activity onActivityResult" + mCurrCateId + "onActivityResult RESULT_CODE_GROUNDING_SUCCESS");
 			finish();
 			break;
-		case 1023:
+		case Constant.RESULT_CODE_UPDATE_GOODS_SUCESS:
 			// Goods edited (SkuGoodsEditActivity): the page is reloaded to show them.
 			mStockFragments.get(mSelectIndex).refreshData();
 			break;

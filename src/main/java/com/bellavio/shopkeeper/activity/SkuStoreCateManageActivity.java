@@ -11,6 +11,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.adapter.SkuCateAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.dialog.UpdateTitleDialog;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.SkuApi;
@@ -102,7 +103,7 @@ public class SkuStoreCateManageActivity extends SkuBaseActivity implements SkuCa
 		loadCates();
 		// Every change reloads the list and sets result 1022, so the screen that opened this one
 		// can tell that categories changed.
-		setResult(1022);
+		setResult(Constant.RESULT_CODE_UPDATE_GOODS_CATE_SUCESS);
 	}
 
 	/** Loads the store's categories into the list. */

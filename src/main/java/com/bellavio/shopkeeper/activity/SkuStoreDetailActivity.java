@@ -14,6 +14,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuStoreModel;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.dialog.ActionSheetDialog;
 import com.bellavio.shopkeeper.dialog.ActionSheetDialog.SheetItemColor;
 import com.bellavio.shopkeeper.tools.DialogManager;
@@ -104,7 +105,7 @@ public class SkuStoreDetailActivity extends SkuBaseActivity implements View.OnCl
         // Only 1021 is handled. It comes back from the freight screen with all three amount
         // extras.
         switch (resultCode) {
-            case 1021:
+            case Constant.RESULT_CODE_DELIERY_FEE_SUBMIT_SUCESS:
                 //运费信息有变化
                 deliveryStartAmount = data.getStringExtra("deliveryStartAmount");
                 deliveryMiniAmount = data.getStringExtra("deliveryMiniAmount");

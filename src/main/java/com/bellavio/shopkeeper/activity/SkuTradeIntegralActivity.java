@@ -16,6 +16,7 @@ import com.bellavio.shopkeeper.adapter.SkuTradeIntegralAdapter;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuAirIntegralGoods;
 import com.bellavio.shopkeeper.bean.SkuRules;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.dialog.IntegralSettingDialog;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ResultHandler;
@@ -169,11 +170,11 @@ public class SkuTradeIntegralActivity extends SkuBaseActivity implements View.On
 		// This switches on resultCode. 1024 is passed back up so SkuShopAccountActivity reloads
 		// its account data too.
 		switch (resultCode) {
-		case 1024:
+		case Constant.RESULT_CODE_PAY_SUCCESS:
 			//重新加载积分数据
 			loadIntegralData();
 			//刷新账户信息
-			setResult(1024);
+			setResult(Constant.RESULT_CODE_PAY_SUCCESS);
 			break;
 		}
 	}

@@ -16,6 +16,7 @@ import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
 import com.bellavio.shopkeeper.bean.SkuGoodsItem;
+import com.bellavio.shopkeeper.bean.constant.Constant;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.util.ImageUtil;
@@ -145,7 +146,7 @@ public class SkuUndercarriageActivity extends SkuBaseActivity implements View.On
                         mbottomLayout.setVisibility(View.GONE);
                         Intent data = new Intent();
                         data.putExtra("SkuGoodsItem", mSkuGoodsItem);
-                        SkuUndercarriageActivity.this.setResult(1002, data);
+                        SkuUndercarriageActivity.this.setResult(Constant.RESULT_CODE_UNDERCARRIAGE_SUCCESS, data);
                         isUndercarriageSuccess = true;// 当下架成功时设为true
 
                     } else if (TextUtils.equals("2002", mResultBean.getResultCode())) {
