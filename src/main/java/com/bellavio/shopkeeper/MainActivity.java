@@ -166,19 +166,19 @@ public class MainActivity extends BaseActivity {
         IDataAction callBack = new IDataAction() {
 
             @Override
-            public Object actionExecute(Object Object) {
+            public Object actionExecute(Object result) {
                 // A null result, such as from a failed request, is ignored.
-                if (Object == null) {
+                if (result == null) {
                     return null;
                 } else {
-                    ResultBean resultBean = (ResultBean) Object;
+                    ResultBean resultBean = (ResultBean) result;
                     if (resultBean.getResultCode().equals("1")) {
                         SkuApkInfo skuApkInfo = (SkuApkInfo) resultBean.getResultData();
                         if (skuApkInfo != null) {
-                            int vserionCode = CommonUtils.getVersionCode(MainActivity.this);
+                            int versionCode = CommonUtils.getVersionCode(MainActivity.this);
                             // Only a server version numerically above the local version code is
                             // stored in AppInfo; nothing here starts the update.
-                            if (StringUtils.toInt(skuApkInfo.getApkVersion()) > vserionCode) {
+                            if (StringUtils.toInt(skuApkInfo.getApkVersion()) > versionCode) {
                                 AppInfo.getInstance().setApkInfo(skuApkInfo);
                             }
                         }

@@ -351,12 +351,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		 * 获取apk包名
 		 * 从“/”截取apk的包名，作为文件重命名
 		 */
-		int k = 1;
+		int threadCount = 1;
 		int i = mVersionInfo.getUrl().toString().lastIndexOf("/");
-		String Number = mVersionInfo.getUrl().toString().substring(i);
-		filepath = dowloadDir + Number;
+		String fileName = mVersionInfo.getUrl().toString().substring(i);
+		filepath = dowloadDir + fileName;
 		dt = new DownloadManager(mVersionInfo.getUrl().toString(),
-				Integer.valueOf(k), dowloadDir + Number, handler, 0, 0);
+				threadCount, dowloadDir + fileName, handler, 0, 0);
 		/* 启动线程，开始下载 */
 		dt.start();
 	}
@@ -412,17 +412,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public float subVersion(String version) {
-		String[] code1 = version.split("\\.");
-		String code2 = "";
-		for (int i = 0; i < code1.length; i++) {
+		String[] parts = version.split("\\.");
+		String versionNumber = "";
+		for (int i = 0; i < parts.length; i++) {
 			if (i == 0) {
-				code2 += code1[i] + ".";
+				versionNumber += parts[i] + ".";
 			} else {
 				// Three digits a part, so that 1.10 reads above 1.9
-				code2 += String.format(Locale.US, "%03d", Integer.parseInt(code1[i]));
+				versionNumber += String.format(Locale.US, "%03d", Integer.parseInt(parts[i]));
 			}
 		}
-		return Float.parseFloat(code2);
+		return Float.parseFloat(versionNumber);
 	}
 
 	public boolean checkMoney(CharSequence inputStr) {

@@ -38,7 +38,7 @@ public class PayRqActivity extends BaseActivity implements View.OnClickListener 
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		mW = mDisplayMetrics.widthPixels;
 		rqW = mW * 2 / 3;
-		crwateQR(mBundle.getString("contentString"));
+		createQR(mBundle.getString("contentString"));
 	}
 
 	@Override
@@ -58,11 +58,11 @@ public class PayRqActivity extends BaseActivity implements View.OnClickListener 
 		super.onDestroy();
 	}
 	
-	private void crwateQR(String str) {
-		if (!str.equals("")) {
+	private void createQR(String content) {
+		if (!content.equals("")) {
 			Bitmap qrCodeBitmap;
 			try {
-				qrCodeBitmap = QrCodeUtils.createQrCode(str, rqW);
+				qrCodeBitmap = QrCodeUtils.createQrCode(content, rqW);
 				qrImgImageView.setImageBitmap(qrCodeBitmap);
 			} catch (WriterException e) {
 				e.printStackTrace();

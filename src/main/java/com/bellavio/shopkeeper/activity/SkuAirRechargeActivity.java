@@ -201,7 +201,7 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 		// Attached after the loop, so the initial setChecked on the first build does not reach
 		// this listener.
 		payWayRadioGroup
-				.setOnCheckedChangeListener(new PayWayCheckedListener2(this));
+				.setOnCheckedChangeListener(new PayWayCheckedListener(this));
 	}
 
 	// 充值提交
@@ -273,9 +273,9 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 	}
 
 	// 充值成功查询
-	protected void queryOrderStatus(String rechargeAccount2) {
+	protected void queryOrderStatus(String rechargeAccount) {
 		DialogManager.showAlert(this, R.string.loading, false);
-		OrderQueryTask queryTask = new OrderQueryTask(this, rechargeAccount2);
+		OrderQueryTask queryTask = new OrderQueryTask(this, rechargeAccount);
 		OrderQueryCallback queryCallback = new OrderQueryCallback(this);
 		new AsyncActionRunner(queryTask, queryCallback).execute();
 	}
@@ -307,13 +307,13 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 		// "success", "fail" and "cancel" are matched ignoring case; any other value shows nothing.
 		if (data != null) {
 			Bundle bundle = data.getExtras();
-			String str = bundle.getString("pay_result");
-			if (str.equalsIgnoreCase("success")) {
+			String payResult = bundle.getString("pay_result");
+			if (payResult.equalsIgnoreCase("success")) {
 				showPayResult(" 支付成功！ ");
-			} else if (str.equalsIgnoreCase("fail")) {
+			} else if (payResult.equalsIgnoreCase("fail")) {
 				showPayResult(" 支付失败！ ");
 
-			} else if (str.equalsIgnoreCase("cancel")) {
+			} else if (payResult.equalsIgnoreCase("cancel")) {
 				showPayResult(" 你已取消了本次订单的支付！ ");
 			}
 		}
@@ -584,10 +584,10 @@ public class SkuAirRechargeActivity extends SkuBaseActivity implements
 		}
 	}
 
-	static class PayWayCheckedListener2 implements RadioGroup.OnCheckedChangeListener {
+	static class PayWayCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		private SkuAirRechargeActivity activity;
 
-		PayWayCheckedListener2(SkuAirRechargeActivity activity) {
+		PayWayCheckedListener(SkuAirRechargeActivity activity) {
 			this.activity = activity;
 		}
 

@@ -150,7 +150,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 		scanLine = (ImageView)findViewById(R.id.capture_scan_line);
 	}
     
-	private void proessResult() {
+	private void processResult() {
 		if(this.mResult != null) {
 			switch (mFromType) {
 				case 0:
@@ -311,7 +311,7 @@ public class SkuCaptureActivity extends SkuBaseActivity implements View.OnClickL
 				    isSweepSuccess = true;
 					mResult = sym;
 					barcodeScanned = true;
-					proessResult();
+					processResult();
 				}
 			}
 		}

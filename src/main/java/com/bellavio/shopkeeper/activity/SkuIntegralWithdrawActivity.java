@@ -45,8 +45,8 @@ public class SkuIntegralWithdrawActivity extends SkuBaseActivity implements View
 	ResultBean withdrawResult;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sku_integral_withdraw);
 		initBaseViews();
 		

@@ -54,11 +54,8 @@ public class SkuSalesIncomeQueryActivity extends SkuBaseActivity implements View
 		sixMonthButton.setOnClickListener(this);
 		titleBar.setTitle("销售收入查询");
 		
-		String str1 = DateUtils.formatDate(DateUtils.getMonthStartDate());
-		String str2 = DateUtils.formatDate(new Date(System.currentTimeMillis()));
-		
-		startDateEdit.setText(str1);
-		stopDateEdit.setText(str2);
+		startDateEdit.setText(DateUtils.formatDate(DateUtils.getMonthStartDate()));
+		stopDateEdit.setText(DateUtils.formatDate(new Date(System.currentTimeMillis())));
 	}
 
 	@Override

@@ -147,15 +147,15 @@ public class SkuSelectPayWayActivity extends SkuBaseActivity implements View.OnC
 		/*
 		 * 支付控件返回字符串: success、fail、cancel 分别代表支付成功，支付失败，支付取消
 		 */
-		String str = data.getExtras().getString("pay_result");
-		if (str.equalsIgnoreCase("success")) {
+		String payResult = data.getExtras().getString("pay_result");
+		if (payResult.equalsIgnoreCase("success")) {
 			msg = " 支付成功！ ";
 			showPayResult(msg);
 			setResult(Constant.RESULT_CODE_PAY_SUCCESS);
-		} else if (str.equalsIgnoreCase("fail")) {
+		} else if (payResult.equalsIgnoreCase("fail")) {
 			msg = " 支付失败！ ";
 			showPayResult(msg);
-		} else if (str.equalsIgnoreCase("cancel")) {
+		} else if (payResult.equalsIgnoreCase("cancel")) {
 			msg = " 你已取消了本次订单的支付！ ";
 			showPayResult(msg);
 		}

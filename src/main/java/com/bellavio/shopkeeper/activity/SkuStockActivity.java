@@ -155,9 +155,9 @@ public class SkuStockActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	private void initView() {
-		String Uri = PreferenceUtils.getPrefString(this, "GwSKConf", "sku_shop_logo", "");
+		String logoUri = PreferenceUtils.getPrefString(this, "GwSKConf", "sku_shop_logo", "");
 
-		ImageUtil.displayImage(Uri, imageView_sku_top_head, ImageUtil.getIconOptions());
+		ImageUtil.displayImage(logoUri, imageView_sku_top_head, ImageUtil.getIconOptions());
 		String name = PreferenceUtils.getPrefString(this, "GwSKConf", "sku_shop_name", "");
 
 		textView_sku_top_shop_info.setText(name);

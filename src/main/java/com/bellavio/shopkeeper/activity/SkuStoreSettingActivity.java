@@ -136,9 +136,8 @@ public class SkuStoreSettingActivity extends SkuBaseActivity implements View.OnC
                                         SkuStoreInfo skuStoreItem = skuStoreInfos.get(i);
                                         if (skuStoreItem != null
                                                 && skuStoreItem.getStatus().equals("1")) {
-                                            SkuStoreInfo enabledStoreItem = skuStoreInfos.get(i);
-                                            enabledStoreItem.setSelected(true);
-                                            saveStoreInfo(enabledStoreItem);
+                                            skuStoreItem.setSelected(true);
+                                            saveStoreInfo(skuStoreItem);
                                             mAdapter.changeSelectIndex(i);
                                             hasSelected = true;
                                             break;

@@ -59,8 +59,8 @@ public class SkuBaseFragActivity extends FragmentActivity {
         MobclickAgent.onResume(this);
     }
 
-    public void showToast(String obj) {
-        Toast.makeText(this, obj, Toast.LENGTH_SHORT).show();
+    public void showToast(String content) {
+        Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
     }
 
     public void showToast(int resId) {
