@@ -1,16 +1,12 @@
 package com.bellavio.shopkeeper.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.view.TitleBarView;
 
 /**
  * Binds the recharge selection screen's views from source into target. Clicks on the two option
@@ -25,8 +21,8 @@ public class SkuSelectRechargeActivity$$ViewBinder<T extends SkuSelectRechargeAc
 
         // findRequiredView fails with this description if the layout lacks the id. Fields already
         // assigned on target stay set.
-        unbinder.wholesaleView = (View) finder.findRequiredView(source, R.id.ll_sku_select_recharge_wholesale, "field 'llWholesale' and method 'onSelectWholesale'");
-        target.llWholesale = (LinearLayout) finder.castView(unbinder.wholesaleView, R.id.ll_sku_select_recharge_wholesale, "field 'llWholesale'");
+        unbinder.wholesaleView = finder.findRequiredView(source, R.id.ll_sku_select_recharge_wholesale, "field 'llWholesale' and method 'onSelectWholesale'");
+        target.llWholesale = finder.castView(unbinder.wholesaleView, R.id.ll_sku_select_recharge_wholesale, "field 'llWholesale'");
         // The debouncing listener drops a click that arrives before the previous one has been
         // handled, so one tap runs onSelectWholesale once.
         unbinder.wholesaleView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -36,8 +32,8 @@ public class SkuSelectRechargeActivity$$ViewBinder<T extends SkuSelectRechargeAc
             }
         });
 
-        unbinder.offcialView = (View) finder.findRequiredView(source, R.id.ll_sku_select_recharge_offcial, "field 'llOffcial' and method 'onSelectOffcial'");
-        target.llOffcial = (LinearLayout) finder.castView(unbinder.offcialView, R.id.ll_sku_select_recharge_offcial, "field 'llOffcial'");
+        unbinder.offcialView = finder.findRequiredView(source, R.id.ll_sku_select_recharge_offcial, "field 'llOffcial' and method 'onSelectOffcial'");
+        target.llOffcial = finder.castView(unbinder.offcialView, R.id.ll_sku_select_recharge_offcial, "field 'llOffcial'");
         unbinder.offcialView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -47,12 +43,12 @@ public class SkuSelectRechargeActivity$$ViewBinder<T extends SkuSelectRechargeAc
 
         // The radio buttons get no listener here. Only the enclosing rows and the next button have
         // click handlers.
-        target.rbWholesale = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.rb_sku_select_recharge_wholesale, "field 'rbWholesale'"), R.id.rb_sku_select_recharge_wholesale, "field 'rbWholesale'");
-        target.rbOffcial = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.rb_sku_select_recharge_offcial, "field 'rbOffcial'"), R.id.rb_sku_select_recharge_offcial, "field 'rbOffcial'");
-        target.mTitleView = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.tbv_sku_select_recharge, "field 'mTitleView'"), R.id.tbv_sku_select_recharge, "field 'mTitleView'");
+        target.rbWholesale = finder.castView(finder.findRequiredView(source, R.id.rb_sku_select_recharge_wholesale, "field 'rbWholesale'"), R.id.rb_sku_select_recharge_wholesale, "field 'rbWholesale'");
+        target.rbOffcial = finder.castView(finder.findRequiredView(source, R.id.rb_sku_select_recharge_offcial, "field 'rbOffcial'"), R.id.rb_sku_select_recharge_offcial, "field 'rbOffcial'");
+        target.mTitleView = finder.castView(finder.findRequiredView(source, R.id.tbv_sku_select_recharge, "field 'mTitleView'"), R.id.tbv_sku_select_recharge, "field 'mTitleView'");
 
-        unbinder.nextView = (View) finder.findRequiredView(source, R.id.btn_sku_select_recharge_next, "field 'btnNext' and method 'onNext'");
-        target.btnNext = (Button) finder.castView(unbinder.nextView, R.id.btn_sku_select_recharge_next, "field 'btnNext'");
+        unbinder.nextView = finder.findRequiredView(source, R.id.btn_sku_select_recharge_next, "field 'btnNext' and method 'onNext'");
+        target.btnNext = finder.castView(unbinder.nextView, R.id.btn_sku_select_recharge_next, "field 'btnNext'");
         unbinder.nextView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -1,13 +1,10 @@
 package com.bellavio.shopkeeper.activity;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.view.TitleBarView;
 
 /**
  * Binds only the title bar of the store status screen. There are no click handlers, so the
@@ -19,7 +16,7 @@ public class SkuStoreStatusActivity$$ViewBinder<T extends SkuStoreStatusActivity
         ViewUnbinder<T> unbinder = createUnbinder(target);
 
         // Throws with the quoted field name if sku_titlebar is missing or is not a TitleBarView.
-        target.mTitleView = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.sku_titlebar, "field 'mTitleView'"), R.id.sku_titlebar, "field 'mTitleView'");
+        target.mTitleView = finder.castView(finder.findRequiredView(source, R.id.sku_titlebar, "field 'mTitleView'"), R.id.sku_titlebar, "field 'mTitleView'");
         return unbinder;
     }
 

@@ -1,14 +1,10 @@
 package com.bellavio.shopkeeper.activity;
 
-import android.view.View;
-import android.webkit.WebView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.view.TitleBarView;
 
 /**
  * Binds the title bar, web view and a plain view of the web screen. None of them gets a click
@@ -19,10 +15,10 @@ public class SkuWebActivity$$ViewBinder<T extends SkuWebActivity> implements Vie
     public Unbinder bind(Finder finder, T target, Object source) {
         ViewUnbinder<T> unbinder = createUnbinder(target);
 
-        target.mTitleView = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.sku_titlebar, "field 'mTitleView'"), R.id.sku_titlebar, "field 'mTitleView'");
-        target.mWebView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.sku_webview, "field 'mWebView'"), R.id.sku_webview, "field 'mWebView'");
+        target.mTitleView = finder.castView(finder.findRequiredView(source, R.id.sku_titlebar, "field 'mTitleView'"), R.id.sku_titlebar, "field 'mTitleView'");
+        target.mWebView = finder.castView(finder.findRequiredView(source, R.id.sku_webview, "field 'mWebView'"), R.id.sku_webview, "field 'mWebView'");
         // mHideView is typed View, so no cast check is needed. Only the id's presence is required.
-        target.mHideView = (View) finder.findRequiredView(source, R.id.sku_view, "field 'mHideView'");
+        target.mHideView = finder.findRequiredView(source, R.id.sku_view, "field 'mHideView'");
         return unbinder;
     }
 

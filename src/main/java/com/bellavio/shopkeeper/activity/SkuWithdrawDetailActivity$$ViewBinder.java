@@ -1,15 +1,10 @@
 package com.bellavio.shopkeeper.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.view.TitleBarView;
 
 /**
  * Binds the withdraw detail screen's title bar, list and six text fields. Nothing here handles
@@ -22,16 +17,16 @@ public class SkuWithdrawDetailActivity$$ViewBinder<T extends SkuWithdrawDetailAc
 
         // Each lookup fails with the quoted field name if the id is missing or the view has
         // another type. A layout change then shows up at bind time rather than as a later null.
-        target.mTitleView = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.sku_titlebar, "field 'mTitleView'"), R.id.sku_titlebar, "field 'mTitleView'");
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_sku_withdraw_detail, "field 'mRecyclerView'"), R.id.rv_sku_withdraw_detail, "field 'mRecyclerView'");
-        target.tvAmount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_amount, "field 'tvAmount'"), R.id.tv_sku_withdraw_detail_amount, "field 'tvAmount'");
-        target.tvStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_status, "field 'tvStatus'"), R.id.tv_sku_withdraw_detail_status, "field 'tvStatus'");
-        target.tvBank = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_bank, "field 'tvBank'"), R.id.tv_sku_withdraw_detail_bank, "field 'tvBank'");
-        target.tvRemark = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_remark, "field 'tvRemark'"), R.id.tv_sku_withdraw_detail_remark, "field 'tvRemark'");
-        target.tvTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_time, "field 'tvTime'"), R.id.tv_sku_withdraw_detail_time, "field 'tvTime'");
+        target.mTitleView = finder.castView(finder.findRequiredView(source, R.id.sku_titlebar, "field 'mTitleView'"), R.id.sku_titlebar, "field 'mTitleView'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.rv_sku_withdraw_detail, "field 'mRecyclerView'"), R.id.rv_sku_withdraw_detail, "field 'mRecyclerView'");
+        target.tvAmount = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_amount, "field 'tvAmount'"), R.id.tv_sku_withdraw_detail_amount, "field 'tvAmount'");
+        target.tvStatus = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_status, "field 'tvStatus'"), R.id.tv_sku_withdraw_detail_status, "field 'tvStatus'");
+        target.tvBank = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_bank, "field 'tvBank'"), R.id.tv_sku_withdraw_detail_bank, "field 'tvBank'");
+        target.tvRemark = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_remark, "field 'tvRemark'"), R.id.tv_sku_withdraw_detail_remark, "field 'tvRemark'");
+        target.tvTime = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_time, "field 'tvTime'"), R.id.tv_sku_withdraw_detail_time, "field 'tvTime'");
         // The id is spelled withdrewid while the field is tvWithdrawId. A rename on either side
         // must keep the layout id and this reference in step.
-        target.tvWithdrawId = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_withdrewid, "field 'tvWithdrawId'"), R.id.tv_sku_withdraw_detail_withdrewid, "field 'tvWithdrawId'");
+        target.tvWithdrawId = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_detail_withdrewid, "field 'tvWithdrawId'"), R.id.tv_sku_withdraw_detail_withdrewid, "field 'tvWithdrawId'");
         return unbinder;
     }
 

@@ -1,15 +1,12 @@
 package com.bellavio.shopkeeper.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.view.TitleBarView;
 
 /**
  * Binds the withdraw fund screen and wires the apply and record rows to target handlers.
@@ -19,12 +16,12 @@ public class SkuWithdrawFundActivity$$ViewBinder<T extends SkuWithdrawFundActivi
     public Unbinder bind(Finder finder, T target, Object source) {
         ViewUnbinder<T> unbinder = createUnbinder(target);
 
-        target.mTitleBarView = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.tbv_sku_withdraw_fund, "field 'mTitleBarView'"), R.id.tbv_sku_withdraw_fund, "field 'mTitleBarView'");
+        target.mTitleBarView = finder.castView(finder.findRequiredView(source, R.id.tbv_sku_withdraw_fund, "field 'mTitleBarView'"), R.id.tbv_sku_withdraw_fund, "field 'mTitleBarView'");
 
         // The view is kept on the unbinder as well as cast into target, because the unbinder holds
         // every view that is given a listener.
-        unbinder.applyWithdrawView = (View) finder.findRequiredView(source, R.id.rl_sku_withdraw_fund_apply, "field 'rlApplyWithdraw' and method 'onApplyWithdraw'");
-        target.rlApplyWithdraw = (RelativeLayout) finder.castView(unbinder.applyWithdrawView, R.id.rl_sku_withdraw_fund_apply, "field 'rlApplyWithdraw'");
+        unbinder.applyWithdrawView = finder.findRequiredView(source, R.id.rl_sku_withdraw_fund_apply, "field 'rlApplyWithdraw' and method 'onApplyWithdraw'");
+        target.rlApplyWithdraw = finder.castView(unbinder.applyWithdrawView, R.id.rl_sku_withdraw_fund_apply, "field 'rlApplyWithdraw'");
         // Debounced, so a second tap before the first click is handled does not call
         // onApplyWithdraw again.
         unbinder.applyWithdrawView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -34,8 +31,8 @@ public class SkuWithdrawFundActivity$$ViewBinder<T extends SkuWithdrawFundActivi
             }
         });
 
-        unbinder.withdrawRecordView = (View) finder.findRequiredView(source, R.id.rl_sku_withdraw_fund_withdraw_record, "field 'rlWithdrawRecord' and method 'onRlWithdrawRecord'");
-        target.rlWithdrawRecord = (RelativeLayout) finder.castView(unbinder.withdrawRecordView, R.id.rl_sku_withdraw_fund_withdraw_record, "field 'rlWithdrawRecord'");
+        unbinder.withdrawRecordView = finder.findRequiredView(source, R.id.rl_sku_withdraw_fund_withdraw_record, "field 'rlWithdrawRecord' and method 'onRlWithdrawRecord'");
+        target.rlWithdrawRecord = finder.castView(unbinder.withdrawRecordView, R.id.rl_sku_withdraw_fund_withdraw_record, "field 'rlWithdrawRecord'");
         unbinder.withdrawRecordView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -44,8 +41,8 @@ public class SkuWithdrawFundActivity$$ViewBinder<T extends SkuWithdrawFundActivi
         });
 
         // The two balance text views are display-only and get no listener.
-        target.tvBalance = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_fund_balance, "field 'tvBalance'"), R.id.tv_sku_withdraw_fund_balance, "field 'tvBalance'");
-        target.tvKeepBalance = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_fund_keep_balance, "field 'tvKeepBalance'"), R.id.tv_sku_withdraw_fund_keep_balance, "field 'tvKeepBalance'");
+        target.tvBalance = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_fund_balance, "field 'tvBalance'"), R.id.tv_sku_withdraw_fund_balance, "field 'tvBalance'");
+        target.tvKeepBalance = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_fund_keep_balance, "field 'tvKeepBalance'"), R.id.tv_sku_withdraw_fund_keep_balance, "field 'tvKeepBalance'");
         return unbinder;
     }
 

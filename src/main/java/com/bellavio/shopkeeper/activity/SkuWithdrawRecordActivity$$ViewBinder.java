@@ -1,17 +1,12 @@
 package com.bellavio.shopkeeper.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bellavio.shopkeeper.R;
-import com.bellavio.shopkeeper.view.LoadingLayout;
-import com.bellavio.shopkeeper.view.TitleBarView;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 /**
  * Binds the withdraw record screen, including an LRecyclerView list and a loading layout, and
@@ -22,14 +17,14 @@ public class SkuWithdrawRecordActivity$$ViewBinder<T extends SkuWithdrawRecordAc
     public Unbinder bind(Finder finder, T target, Object source) {
         ViewUnbinder<T> unbinder = createUnbinder(target);
 
-        target.mTitleView = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.titlebarview, "field 'mTitleView'"), R.id.titlebarview, "field 'mTitleView'");
-        target.mRecyclerView = (LRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.lv_sku_withdraw_record, "field 'mRecyclerView'"), R.id.lv_sku_withdraw_record, "field 'mRecyclerView'");
-        target.mLoadingLayout = (LoadingLayout) finder.castView((View) finder.findRequiredView(source, R.id.sku_loading_view, "field 'mLoadingLayout'"), R.id.sku_loading_view, "field 'mLoadingLayout'");
+        target.mTitleView = finder.castView(finder.findRequiredView(source, R.id.titlebarview, "field 'mTitleView'"), R.id.titlebarview, "field 'mTitleView'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.lv_sku_withdraw_record, "field 'mRecyclerView'"), R.id.lv_sku_withdraw_record, "field 'mRecyclerView'");
+        target.mLoadingLayout = finder.castView(finder.findRequiredView(source, R.id.sku_loading_view, "field 'mLoadingLayout'"), R.id.sku_loading_view, "field 'mLoadingLayout'");
 
         // tvSelectMonth is both a displayed TextView and the click target for onSelectMonth. The
         // same view object serves both roles.
-        unbinder.selectMonthView = (View) finder.findRequiredView(source, R.id.tv_sku_withdraw_record_select_month, "field 'tvSelectMonth' and method 'onSelectMonth'");
-        target.tvSelectMonth = (TextView) finder.castView(unbinder.selectMonthView, R.id.tv_sku_withdraw_record_select_month, "field 'tvSelectMonth'");
+        unbinder.selectMonthView = finder.findRequiredView(source, R.id.tv_sku_withdraw_record_select_month, "field 'tvSelectMonth' and method 'onSelectMonth'");
+        target.tvSelectMonth = finder.castView(unbinder.selectMonthView, R.id.tv_sku_withdraw_record_select_month, "field 'tvSelectMonth'");
         // Debounced, so onSelectMonth runs at most once per handled tap.
         unbinder.selectMonthView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -40,9 +35,9 @@ public class SkuWithdrawRecordActivity$$ViewBinder<T extends SkuWithdrawRecordAc
 
         // These three views are bound after the listener is attached. If any of them is missing,
         // bind throws with the month listener already in place.
-        target.tvYearMonth = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_record_year_month, "field 'tvYearMonth'"), R.id.tv_sku_withdraw_record_year_month, "field 'tvYearMonth'");
-        target.rlTotalAmount = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_sku_withdraw_record_amount, "field 'rlTotalAmount'"), R.id.rl_sku_withdraw_record_amount, "field 'rlTotalAmount'");
-        target.tvTotalAmount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_sku_withdraw_record_total_amount, "field 'tvTotalAmount'"), R.id.tv_sku_withdraw_record_total_amount, "field 'tvTotalAmount'");
+        target.tvYearMonth = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_record_year_month, "field 'tvYearMonth'"), R.id.tv_sku_withdraw_record_year_month, "field 'tvYearMonth'");
+        target.rlTotalAmount = finder.castView(finder.findRequiredView(source, R.id.rl_sku_withdraw_record_amount, "field 'rlTotalAmount'"), R.id.rl_sku_withdraw_record_amount, "field 'rlTotalAmount'");
+        target.tvTotalAmount = finder.castView(finder.findRequiredView(source, R.id.tv_sku_withdraw_record_total_amount, "field 'tvTotalAmount'"), R.id.tv_sku_withdraw_record_total_amount, "field 'tvTotalAmount'");
         return unbinder;
     }
 
