@@ -316,8 +316,8 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 		}
 	}
 
-	private void confirmComplete(boolean isFormSweep) {
-		orderComplete(isFormSweep);
+	private void confirmComplete(boolean isFromSweep) {
+		orderComplete(isFromSweep);
 	}
 
 	private void orderComplete(final boolean isFromSweep) {

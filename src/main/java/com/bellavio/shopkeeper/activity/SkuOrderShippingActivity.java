@@ -52,7 +52,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
     private SkuOrderItem mSkuOrderItem;
     private ResultBean mResultBean;
 
-    private boolean isAnohterOrder = false;
+    private boolean isAnotherOrder = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                         // The result goes back to the caller only when the scanned code matches
                         // the order this page was opened with. A different scanned order must not
                         // replace the caller's item.
-                        if (!isAnohterOrder) {   //如果不是扫描另一张订单
+                        if (!isAnotherOrder) {   //如果不是扫描另一张订单
                             Intent data = new Intent();
                             data.putExtra("SkuOrderItem", mSkuOrderItem);
                             setResult(Constant.RESULT_CODE_ORDER_SHIPPING_SUCESS, data); //设置到活动的返回结果里面去
@@ -277,9 +277,9 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                     // A null scanned code counts as the same order. It is then turned into "" and
                     // rejected below.
                     if (code != null && !code.equals(getIntent().getExtras().getCharSequence("code"))) {    //如果扫描的订单号和传进来的订单号不一样
-                    	isAnohterOrder = true;
+                    	isAnotherOrder = true;
                     } else {
-                    	isAnohterOrder = false;
+                    	isAnotherOrder = false;
                     }
                     if (TextUtils.isEmpty(code)) {
                     	code = "";
@@ -338,7 +338,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
 							isSendSuccess = true;  //设置发货成功的标识
 							tv_sku_shipping_complete_tips.setText("正在送货！");
 							// 订单详情尚未加载时没有可更新的订单，稍后由 getDetailInfo 设置返回结果
-							if (mSkuOrderItem != null && !isAnohterOrder) {
+							if (mSkuOrderItem != null && !isAnotherOrder) {
 								Intent data = new Intent();
 								// Marks the loaded item as shipped and returns it before the
 								// detail reload replaces it; a scanned other order leaves it.
