@@ -23,6 +23,7 @@ import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.Constant;
 import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
 import com.bellavio.shopkeeper.common.AppInfo;
@@ -104,7 +105,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 		mFromType = getIntent().getExtras().getInt(
 				"sweep_form_type_key", 0);
 		switch (mFromType) {
-		case 2002:
+		case Constant.SWEEP_FORM_SHOP_COMPLETE:
 			if (!TextUtils.isEmpty(mSkuOrderItem.getGoodsCode())) {
 				et_sku_order_complete_code.setText(mSkuOrderItem.getGoodsCode());
 			}
@@ -308,15 +309,15 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 					.toString().trim())) {
 				confirmComplete(false);
 			} else {
-				Toast.makeText(SkuOrderCompleteActivity.this, "提货码不能为空", 0)
+				Toast.makeText(SkuOrderCompleteActivity.this, "提货码不能为空", Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
 		}
 	}
 
-	private void confirmComplete(boolean isFormSweep) {
-		orderComplete(isFormSweep);
+	private void confirmComplete(boolean isFromSweep) {
+		orderComplete(isFromSweep);
 	}
 
 	private void orderComplete(final boolean isFromSweep) {
@@ -351,7 +352,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 						Intent data = new Intent();
 						mSkuOrderItem.setStatusName("交易完成");
 						data.putExtra("SkuOrderItem", mSkuOrderItem);
-						setResult(1004, data);
+						setResult(Constant.RESULT_CODE_ORDER_COMPLETE_SUCESS, data);
 						et_sku_order_complete_code.setText("");
 						tv_sku_order_complete_tips.setText("签收成功!");
 						ll_sku_order_complete_bottom.setVisibility(View.GONE);
@@ -420,10 +421,10 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 								.get("detail");
 						Intent data = new Intent();
 						data.putExtra("SkuOrderItem", mSkuOrderItem);
-						setResult(1004, data);
+						setResult(Constant.RESULT_CODE_ORDER_COMPLETE_SUCESS, data);
 						String payStatusName = mSkuOrderItem.getPayStatusName();
 						tv_sku_order_item_status_name.setText(payStatusName);
-						if (mSkuOrderItem.getStatus().equals(String.valueOf(6))) {
+						if (mSkuOrderItem.getStatus().equals(String.valueOf(Constant.ORDER_STATUS_COMPLETE))) {
 							tv_sku_order_complete_tips.setText("签收成功！");
 						}
 						SkuAddressInfo addressInfo = (SkuAddressInfo) orderDetailMap
@@ -557,14 +558,14 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 				for (Symbol sym : syms) {
 					String scanText = sym.getData();
 					if (TextUtils.isEmpty(scanText)) {
-						Toast.makeText(SkuOrderCompleteActivity.this, "扫描不到数据", 0)
+						Toast.makeText(SkuOrderCompleteActivity.this, "扫描不到数据", Toast.LENGTH_SHORT)
 								.show();
 						continue;
 					}
 					String[] scanDatas = scanText.split(",");
 					if (scanDatas == null || scanDatas.length <= 4) {
 						Toast.makeText(SkuOrderCompleteActivity.this, "不是本店商品",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						continue;
 					}
 					if (!scanDatas[0].equals("original")
@@ -572,7 +573,7 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 							|| !scanDatas[2].equals("3")
 							|| !scanDatas[3].equals("code")) {
 						Toast.makeText(SkuOrderCompleteActivity.this, "不是本店商品",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						continue;
 					}
 					String decryptData = decryptDES(scanDatas[4]);
@@ -586,14 +587,14 @@ public class SkuOrderCompleteActivity extends SkuBaseActivity implements View.On
 					final String qrGoodsCode = codes[1];
 					if (TextUtils.isEmpty(qrGoodsCode)) {
 						Toast.makeText(SkuOrderCompleteActivity.this, "提货码有误",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						continue;
 					}
 					LogUtils.logInfoWithTag("order1", "订单完成界面订单号：" + codes[0]);
 					LogUtils.logInfoWithTag("order1", "订单完成界面提货码" + codes[1]);
 					if (!codes[0].equals(mSkuOrderItem.getCode())) {
 						Toast.makeText(SkuOrderCompleteActivity.this, "非本订单提货码",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						break;
 					}
 					mSkuOrderItem.setGoodsCode(qrGoodsCode);

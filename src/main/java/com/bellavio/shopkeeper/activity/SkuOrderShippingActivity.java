@@ -14,6 +14,7 @@ import com.dratetix.common.IDataAction;
 import com.dratetix.common.bean.ResultBean;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.base.SkuBaseActivity;
+import com.bellavio.shopkeeper.bean.Constant;
 import com.bellavio.shopkeeper.bean.SkuAddressInfo;
 import com.bellavio.shopkeeper.bean.SkuBarCodeInfo;
 import com.bellavio.shopkeeper.bean.SkuOrderItem;
@@ -51,7 +52,7 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
     private SkuOrderItem mSkuOrderItem;
     private ResultBean mResultBean;
 
-    private boolean isAnohterOrder = false;
+    private boolean isAnotherOrder = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,10 +113,10 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
                         // The result goes back to the caller only when the scanned code matches
                         // the order this page was opened with. A different scanned order must not
                         // replace the caller's item.
-                        if (!isAnohterOrder) {   //如果不是扫描另一张订单
+                        if (!isAnotherOrder) {   //如果不是扫描另一张订单
                             Intent data = new Intent();
                             data.putExtra("SkuOrderItem", mSkuOrderItem);
-                            setResult(1005, data); //设置到活动的返回结果里面去
+                            setResult(Constant.RESULT_CODE_ORDER_SHIPPING_SUCESS, data); //设置到活动的返回结果里面去
                         }
 
                         String createTime = mSkuOrderItem.getCreateTime();
@@ -269,16 +270,16 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
         SkuBarCodeInfo bcInfo = null;
         switch (resultCode) {
             // Only the scanner's result code 1001 is handled. The request code is not checked.
-            case 1001:    //发货前扫描
+            case Constant.RESULT_CODE_SCAN_SUCCESS:    //发货前扫描
             	bcInfo = (SkuBarCodeInfo) data.getExtras().getSerializable("barcode");
                 if (bcInfo != null) {
                 	String code = bcInfo.getText();
                     // A null scanned code counts as the same order. It is then turned into "" and
                     // rejected below.
                     if (code != null && !code.equals(getIntent().getExtras().getCharSequence("code"))) {    //如果扫描的订单号和传进来的订单号不一样
-                    	isAnohterOrder = true;
+                    	isAnotherOrder = true;
                     } else {
-                    	isAnohterOrder = false;
+                    	isAnotherOrder = false;
                     }
                     if (TextUtils.isEmpty(code)) {
                     	code = "";
@@ -337,14 +338,14 @@ public class SkuOrderShippingActivity extends SkuBaseActivity implements View.On
 							isSendSuccess = true;  //设置发货成功的标识
 							tv_sku_shipping_complete_tips.setText("正在送货！");
 							// 订单详情尚未加载时没有可更新的订单，稍后由 getDetailInfo 设置返回结果
-							if (mSkuOrderItem != null && !isAnohterOrder) {
+							if (mSkuOrderItem != null && !isAnotherOrder) {
 								Intent data = new Intent();
 								// Marks the loaded item as shipped and returns it before the
 								// detail reload replaces it; a scanned other order leaves it.
 								mSkuOrderItem.setStatusName("已发货");
 								mSkuOrderItem.setStatus("3");
 								data.putExtra("SkuOrderItem", mSkuOrderItem);
-								setResult(1005, data);
+								setResult(Constant.RESULT_CODE_ORDER_SHIPPING_SUCESS, data);
 							}
 						} else if (TextUtils.equals("2002",mResultBean.getResultCode())) { // 如果返回的是没有登录，访问远程出错
 							AppInfo.getInstance().showLoginOutDialog(SkuOrderShippingActivity.this);
