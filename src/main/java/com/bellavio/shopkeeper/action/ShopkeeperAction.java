@@ -109,7 +109,7 @@ public class ShopkeeperAction {
 	/** 积分提现 to the chosen bank account */
 	public static ResultBean withdraw(Context context, String bankAccountId, String amount) {
 		// applyCash sends the account kept under this key
-		SharedPrefs.putString2(context, "GwSKConf", "sku_bank_account_uid", bankAccountId);
+		SharedPrefs.putString(context, "GwSKConf", "sku_bank_account_uid", bankAccountId);
 		ResultBean result = SkuApi.getInstance().applyCash(amount);
 		return withMessage(result);
 	}

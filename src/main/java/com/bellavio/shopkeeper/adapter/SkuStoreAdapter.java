@@ -116,10 +116,10 @@ public class SkuStoreAdapter extends BaseAdapter {
         // The number comes from preferences, not from the store, so every row shows the same
         // value. Multi-user mode shows the partner's number.
         if(LoginModeUtil.isMultiUserMode()){
-        	gwNumber= SharedPrefs.getString2(activity,"GwSKConf", "sku_login_partner_gwnumber", "");
+        	gwNumber= SharedPrefs.getString(activity,"GwSKConf", "sku_login_partner_gwnumber", "");
         	storeViewHolder.gwNumber.setText(gwNumber);
         }else{
-        	storeViewHolder.gwNumber.setText(SharedPrefs.getString2(activity,"GwSKConf", "sku_gwnumber", ""));
+        	storeViewHolder.gwNumber.setText(SharedPrefs.getString(activity,"GwSKConf", "sku_gwnumber", ""));
         }
 		String street = info.getStreet().trim();
 		// The district name is prefixed only when the street contains none of the district,
@@ -199,7 +199,7 @@ public class SkuStoreAdapter extends BaseAdapter {
 	}
 
 	private void saveSetting(String key, String value) {
-        SharedPrefs.putString2(activity,"GwSKConf",key, value);
+        SharedPrefs.putString(activity,"GwSKConf",key, value);
 	}
 
 	

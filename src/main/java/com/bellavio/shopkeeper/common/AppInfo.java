@@ -217,9 +217,9 @@ public class AppInfo extends MultiDexApplication {
         IDataAction loginAction = new IDataAction() {
             @Override
             public Object actionExecute(Object obj) {
-                SharedPrefs.putString2(AppInfo.this, "GwSKConf", "sku_token", "");
+                SharedPrefs.putString(AppInfo.this, "GwSKConf", "sku_token", "");
                 PushUtils.getInstance().setAliasAsync();
-                SharedPrefs.putBoolean2(AppInfo.this, "GwSKConf", "sku_is_show_update", true);
+                SharedPrefs.putBoolean(AppInfo.this, "GwSKConf", "sku_is_show_update", true);
                 finishAllActivities();
                 Intent startIntent = new Intent(AppInfo.this, SkuLoginActivity.class);
                 startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -257,7 +257,7 @@ public class AppInfo extends MultiDexApplication {
         }
         // The stored token is cleared before the dialog appears, so the session ends even if OK is
         // never tapped.
-        SharedPrefs.putString2(activity, "GwSKConf", "sku_token", "");
+        SharedPrefs.putString(activity, "GwSKConf", "sku_token", "");
         // A null or empty msg falls back to the default string.
         Dialog ad = AlertDialogFactory.createAlertDialog(activity,  TextUtils.isEmpty(msg)?
                 getString(R.string.sku_other_places_to_login_tips):msg,
@@ -269,7 +269,7 @@ public class AppInfo extends MultiDexApplication {
                         // close all screens, then open login.
                         dialog.dismiss();
                         PushUtils.getInstance().setAliasAsync();
-                        SharedPrefs.putBoolean2(AppInfo.this, "GwSKConf", "sku_is_show_update", true);
+                        SharedPrefs.putBoolean(AppInfo.this, "GwSKConf", "sku_is_show_update", true);
                         AppInfo.getInstance().finishAllActivities();
                         Intent startIntent = new Intent(AppInfo.this,SkuLoginActivity.class);
                         // Needed because the login screen is started from the Application context,

@@ -48,7 +48,7 @@ public class CallClickListener implements View.OnClickListener {
                 customerPhone = orderItem.getLogisticsContactMobieNo();
             }
         }
-        shopPhone = SharedPrefs.getString2(activity, "GwSKConf", "sku_shop_mobile", "");
+        shopPhone = SharedPrefs.getString(activity, "GwSKConf", "sku_shop_mobile", "");
     }
 
     @Override

@@ -234,9 +234,9 @@ public class SkuPrintClickListener implements View.OnClickListener{
 					Map<String, String> detailInfo = new HashMap<String, String>();
 					// Seller details come from the "GwSKConf" preferences and default to "" when
 					// missing.
-					String sellerName = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_shop_name", "");
-					String sellerTel = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf","sku_shop_mobile", "");
-					String orderStreet= SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_shop_street", "");
+					String sellerName = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_shop_name", "");
+					String sellerTel = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf","sku_shop_mobile", "");
+					String orderStreet= SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_shop_street", "");
 					detailInfo.put("GS_Name", sellerName);
 					detailInfo.put("GS_Tel", sellerTel);
 					detailInfo.put("GS_Address", orderStreet);

@@ -36,7 +36,7 @@ public class ConnectService extends IntentService {
             switch (errorCode) {
                 case 0:
                     LogUtils.logInfoWithTag("sku", "Set tag success");
-                    SharedPrefs.putBoolean2(getApplicationContext(), "GwSKConf", "sku_is_set_alias", true);
+                    SharedPrefs.putBoolean(getApplicationContext(), "GwSKConf", "sku_is_set_alias", true);
                     break;
                 case 6002:// 60 seconds still not set alias success, retry
                     LogUtils.logInfoWithTag("sku", "Failed to set alias due to timeout. Try again after 60s.");
@@ -45,12 +45,12 @@ public class ConnectService extends IntentService {
                     if (retryCount <= 4) {//max 5 try
                         handler.sendMessageDelayed(handler.obtainMessage(1001, alias), 1000 * 60);
                     } else {
-                        SharedPrefs.putBoolean2(getApplicationContext(), "GwSKConf", "sku_is_set_alias", false);
+                        SharedPrefs.putBoolean(getApplicationContext(), "GwSKConf", "sku_is_set_alias", false);
                     }
                     break;
                 default:
                     LogUtils.logInfoWithTag("sku", "Failed with errorCode = " + errorCode);
-                    SharedPrefs.putBoolean2(getApplicationContext(), "GwSKConf", "sku_is_set_alias", false);
+                    SharedPrefs.putBoolean(getApplicationContext(), "GwSKConf", "sku_is_set_alias", false);
             }
         }
     };

@@ -53,7 +53,7 @@ public class PrintLine {
         }
 
         if (TextUtils.isEmpty(this.address))
-            this.address = SharedPrefs.getString2(context, "GwSKConf", "sku_print_ip", "");
+            this.address = SharedPrefs.getString(context, "GwSKConf", "sku_print_ip", "");
 
         socket = new Socket(this.address, port);
     }

@@ -82,7 +82,7 @@ public class HttpUtils {
             // A non-empty userToken header overwrites sku_token in GwSKConf.
             String responseToken = res.headers().get("userToken");
             if (!StringUtils.isNullOrEmpty(responseToken)) {
-                SharedPrefs.putString2(AppInfo.getInstance(), "GwSKConf", "sku_token", responseToken);
+                SharedPrefs.putString(AppInfo.getInstance(), "GwSKConf", "sku_token", responseToken);
             }
 		} catch (IOException e) {
 			ErrorLogger.appendLog("Fail to establish http connection!" + ExceptionFormatter.formatException(e, "网络连接异常"));
@@ -147,7 +147,7 @@ public class HttpUtils {
 			// Only whether a token came back is logged, masked as ***.
 			LogUtils.logInfoWithTag("sku", "header返回的token==" + (StringUtils.isNullOrEmpty(responseToken) ? "" : "***"));
             if (!StringUtils.isNullOrEmpty(responseToken)) {
-				SharedPrefs.putString2(AppInfo.getInstance(), "GwSKConf", "sku_token", responseToken);
+				SharedPrefs.putString(AppInfo.getInstance(), "GwSKConf", "sku_token", responseToken);
 			}
 
         } catch (IOException e) {

@@ -13,7 +13,7 @@ public class LoginModeUtil {
      * for with it (SkuApi.getStoreList).
      */
     public static boolean isMultiUserMode() {
-        return !StringUtils.isNullOrEmpty(SharedPrefs.getString2(AppInfo.getInstance(),
+        return !StringUtils.isNullOrEmpty(SharedPrefs.getString(AppInfo.getInstance(),
                 PreferenceConst.PRE_NAME, PreferenceConst.SKU_LOGIN_PARTNER_GWNUMBER, ""));
     }
 }

@@ -34,7 +34,7 @@ public class PushUtils {
 	}
 
 	public static boolean isAliasSet() {
-		return SharedPrefs.getBoolean2(AppInfo.getInstance(), "GwSKConf",
+		return SharedPrefs.getBoolean(AppInfo.getInstance(), "GwSKConf",
 				"sku_is_set_alias", false);
 	}
 	/**
@@ -67,7 +67,7 @@ public class PushUtils {
 						retryCount ++;
 						if (code == 0) {
 							LogUtils.logInfoWithTag("j-push", "clear jpush success");
-							SharedPrefs.putBoolean2(AppInfo.getInstance(), "GwSKConf",
+							SharedPrefs.putBoolean(AppInfo.getInstance(), "GwSKConf",
 									"sku_is_set_alias", false);
 						} else if(code == 6002){
 							if(retryCount >= 5){

@@ -21,7 +21,7 @@ public class RequestParamProvider {
     public Map<String,String> getBaseParams() {
         // Every value comes from the "GwSKConf" prefs with "" as the fallback argument, so an
         // unset device id is sent as "".
-        String clientID = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf",
+        String clientID = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf",
                 "sku_deviceid", "");
         Map<String, String> value = new HashMap<String, String>();
         value.put("clientID", clientID);
@@ -41,13 +41,13 @@ public class RequestParamProvider {
         // Builds on a new map from getBaseParams, so the added keys affect no other call.
         Map<String, String> value = getBaseParams();
         value.put("tempID",
-            SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_temp_id",
+            SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_temp_id",
                 ""));
         // Sent as "" when nothing is stored.
         value.put("userToken",
-            SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_token",
+            SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_token",
                 ""));
-        LogUtils.logInfoWithTag("sku", "tempID:" + SharedPrefs.getString2(AppInfo.getInstance(),
+        LogUtils.logInfoWithTag("sku", "tempID:" + SharedPrefs.getString(AppInfo.getInstance(),
                 "GwSKConf", "sku_temp_id", ""));
         // 不记录token的值
         LogUtils.logInfoWithTag("sku", "userToken:***");
@@ -61,7 +61,7 @@ public class RequestParamProvider {
      */
     public String getUid() {
         // This key has no "sku_" prefix, unlike the others; the stored name must stay "uid".
-        return SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "uid", "");
+        return SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "uid", "");
     }
 
     /**
@@ -70,7 +70,7 @@ public class RequestParamProvider {
      * @return
      */
     public String getStoreUid() {
-        return SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf",
+        return SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf",
             "sku_store_uid", "");
     }
 
@@ -80,7 +80,7 @@ public class RequestParamProvider {
      * @return
      */
     public String getGwNumber() {
-        return SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf",
+        return SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf",
             "sku_gwnumber", "");
     }
 }

@@ -21,7 +21,7 @@ public class SharedPrefs {
 	 * A null or empty xml reads from the app's default preferences file instead of a named file.
 	 * The same fallback applies to every getter and setter here.
 	 */
-	public static boolean getBoolean2(Context ctx, String xml, String key, boolean defValue) {
+	public static boolean getBoolean(Context ctx, String xml, String key, boolean defValue) {
 		if(TextUtils.isEmpty(xml)) {
 			return getBooleanDefault(ctx, key, defValue);
 		}
@@ -35,7 +35,7 @@ public class SharedPrefs {
 		sp.edit().putBoolean(key, value).commit();
 	}
 	
-	public static void putBoolean2(Context ctx, String xml, String key, boolean value) {
+	public static void putBoolean(Context ctx, String xml, String key, boolean value) {
 		if(TextUtils.isEmpty(xml)) {
 			putBooleanDefault(ctx, key, value);
 			return;
@@ -49,7 +49,7 @@ public class SharedPrefs {
 		return sp.getString(key, defValue);
 	}
 	
-	public static String getString2(Context ctx, String xml, String key, String defValue) {
+	public static String getString(Context ctx, String xml, String key, String defValue) {
 		if(TextUtils.isEmpty(xml)) {
 			return getStringDefault(ctx, key, defValue);
 		}
@@ -62,7 +62,7 @@ public class SharedPrefs {
 		sp.edit().putString(key, value).commit();
 	}
 	
-	public static void putString2(Context ctx, String xml, String key, String value) {
+	public static void putString(Context ctx, String xml, String key, String value) {
 		if(TextUtils.isEmpty(xml)) {
 			putStringDefault(ctx, key, value);
 			return;

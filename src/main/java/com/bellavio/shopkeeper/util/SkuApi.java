@@ -57,12 +57,12 @@ public class SkuApi extends RequestParamProvider {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
         if (isForPartner) {
-            String partnerGwNumber = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_login_partner_gwnumber", "");
-            String gwNumber = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_gwnumber", "");
+            String partnerGwNumber = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_login_partner_gwnumber", "");
+            String gwNumber = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_gwnumber", "");
             params.put("merchantCode", partnerGwNumber);
             params.put("salesClerkCode", gwNumber);
         } else {
-            String gwNumber = SharedPrefs.getString2(
+            String gwNumber = SharedPrefs.getString(
                     AppInfo.getInstance(), "GwSKConf", "sku_gwnumber", "");
             params.put("merchantCode", gwNumber);
         }
@@ -425,7 +425,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean getGoodsCategories() {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String storeUID = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String storeUID = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", storeUID);
         String resData = HttpUtils
                 .postForm(
@@ -445,7 +445,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean addGoodsCategory(String cate, String sort) {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String storeUID = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String storeUID = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", storeUID);
         params.put("categoryName", cate);
         params.put("sort", sort);
@@ -564,7 +564,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean setSellingDiscount(String rate, String goodsId) {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String sku_store_uid = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String sku_store_uid = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", sku_store_uid);
         params.put("productUID", goodsId);
         params.put("discount", rate);
@@ -586,7 +586,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean getIntegralGoods() {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String sku_store_uid = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String sku_store_uid = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", sku_store_uid);
         LogUtils.logInfoWithTag("sku", "storeUID===" + sku_store_uid);
         String resData = HttpUtils.postForm(getUserParams(), params,
@@ -706,10 +706,10 @@ public class SkuApi extends RequestParamProvider {
         params.put("type", merchantType);
         params.put("receiveUserCode", mobile);
         params.put("catalogUID", productCatalogUID);
-        String salesoutlet_uid = SharedPrefs.getString2(AppInfo.getInstance(),
+        String salesoutlet_uid = SharedPrefs.getString(AppInfo.getInstance(),
                 "GwSKConf", "sku_salesoutlet_uid", "");
         params.put("salesOutletUID", salesoutlet_uid);
-        String salesOutletName = SharedPrefs.getString2(AppInfo.getInstance(),
+        String salesOutletName = SharedPrefs.getString(AppInfo.getInstance(),
                 "GwSKConf", "sku_salesoutlet_name", "");
         params.put("salesOutletName", salesOutletName);
 
@@ -816,7 +816,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean applyCash(String withdrawAmount) {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String sku_bank_account_uid = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_bank_account_uid", "");
+        String sku_bank_account_uid = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_bank_account_uid", "");
         params.put("bankAccountUID", sku_bank_account_uid);
         params.put("type", "2");
         params.put("currency", "0");
@@ -857,7 +857,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean getStoreAccountInfo() {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String sku_store_uid = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String sku_store_uid = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", sku_store_uid);
         String resData = HttpUtils
                 .postForm(
@@ -894,7 +894,7 @@ public class SkuApi extends RequestParamProvider {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
         addCommonParams(nameValuePairs);
-        String token = SharedPrefs.getString2(
+        String token = SharedPrefs.getString(
                 AppInfo.getInstance().getApplicationContext(), "GwSKConf", "sku_gai_token", "");
         addParam(nameValuePairs, "token", token);
         addParam(nameValuePairs, "orderNum", out_trade_no);
@@ -1237,7 +1237,7 @@ public class SkuApi extends RequestParamProvider {
         ResultBean resultBean = null;
         try {
             Map<String, String> params = new HashMap<>();
-            String GWnumber = SharedPrefs.getString2(
+            String GWnumber = SharedPrefs.getString(
                     AppInfo.getInstance(), "GwSKConf", "sku_gwnumber", "");
             String passInfo = null;
             if (!AppConstants.apiHost.contains("https")) {

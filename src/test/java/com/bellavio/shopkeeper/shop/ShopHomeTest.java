@@ -131,7 +131,7 @@ public class ShopHomeTest extends StubServerTest {
     public void expiredTokenLeadsBackToLogin() throws Exception {
         logIn();
         PreferenceUtils.setPrefString(AppInfo.getInstance(), "GwSKConf", "sku_token", "ended-login");
-        SharedPrefs.putBoolean2(AppInfo.getInstance(), "GwSKConf", "sku_is_set_alias", true);
+        SharedPrefs.putBoolean(AppInfo.getInstance(), "GwSKConf", "sku_is_set_alias", true);
         final SkuShopActivity home = Robolectric.buildActivity(SkuShopActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog kicked = (AlertDialog) ShadowDialog.getLatestDialog();
