@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.uc.LockPatternView;
-import com.bellavio.shopkeeper.util.AnimationUtils2;
+import com.bellavio.shopkeeper.util.AnimUtils;
 import com.bellavio.shopkeeper.util.LockPatternUtils;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class GestureLockActivity extends Activity {
 
 	private void updateStateColor(Stage stage, boolean playAnim) {
 		if(playAnim)
-			mTvSetHint.startAnimation(AnimationUtils2.getShakeAnim());
+			mTvSetHint.startAnimation(AnimUtils.getShakeAnim());
 
 		mTvSetHint.setTextColor(this.getResources().getColor(stage.textColor));
 	}

@@ -19,7 +19,7 @@ import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.tools.DialogManager;
 import com.bellavio.shopkeeper.tools.ErrorLogger;
-import com.bellavio.shopkeeper.util.AnimationUtils2;
+import com.bellavio.shopkeeper.util.AnimUtils;
 import com.bellavio.shopkeeper.util.DesUtil;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
 
@@ -136,8 +136,8 @@ public class GestureLockResetActivity extends Activity implements TextWatcher {
 		if (mClearPwd) {
 			overridePendingTransition(R.anim.activity_base_open_enter, R.anim.activity_base_open_exit);
 		} else {
-			overridePendingTransition(AnimationUtils2.getActivityCloseEnterAnim(this),
-					AnimationUtils2.getActivityCloseExitAnim(this));
+			overridePendingTransition(AnimUtils.getActivityCloseEnterAnim(this),
+					AnimUtils.getActivityCloseExitAnim(this));
 		}
 	};
 

@@ -14,7 +14,7 @@ import com.dratetix.android.toast.ToastHelper;
 import com.bellavio.shopkeeper.R;
 import com.bellavio.shopkeeper.common.AppInfo;
 import com.bellavio.shopkeeper.uc.LockPatternView;
-import com.bellavio.shopkeeper.util.AnimationUtils2;
+import com.bellavio.shopkeeper.util.AnimUtils;
 import com.bellavio.shopkeeper.util.DesUtil;
 import com.bellavio.shopkeeper.util.PreferenceUtils;
 
@@ -53,7 +53,7 @@ public class GestureUnLockActivty extends Activity {
 		mTvUserName = (TextView) findViewById(R.id.unlock_gesturepassword_tv_username);
 		mTvHint = (TextView) findViewById(R.id.unlock_gesturepassword_tv_hint);
 		mTvForget = (TextView) findViewById(R.id.unlock_gesturepwd_tv_forget);
-		mShakeAnim = AnimationUtils2.getShakeAnim();
+		mShakeAnim = AnimUtils.getShakeAnim();
 	}
 
 	private void initView() {

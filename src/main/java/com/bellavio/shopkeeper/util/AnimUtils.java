@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
  * 动画 使用R.anim
  *
  */
-public class AnimationUtils2 {
+public class AnimUtils {
     private static int closeEnterAnimRes = 0;
     private static int closeExitAnimRes = 0;
 
