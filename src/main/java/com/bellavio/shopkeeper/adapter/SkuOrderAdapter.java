@@ -200,7 +200,7 @@ public class SkuOrderAdapter extends BaseAdapter {
             holder.tv_sku_order_item_total_price.setText(StringUtils.formatMoney(item.getTotalAmount()));
         } else {
             try {
-                String totalPrice = String.valueOf(BigDecimalUtils.add2(Double.valueOf(item.getLogisticsFee()), Double.valueOf(item.getTotalAmount())));
+                String totalPrice = String.valueOf(BigDecimalUtils.add(Double.valueOf(item.getLogisticsFee()), Double.valueOf(item.getTotalAmount())));
                 holder.tv_sku_order_item_total_price.setText(StringUtils.formatMoney(totalPrice));
             } catch (NumberFormatException e) {
                 e.printStackTrace();

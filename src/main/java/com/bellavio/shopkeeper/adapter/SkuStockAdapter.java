@@ -90,7 +90,7 @@ public class SkuStockAdapter extends BaseAdapter{
 				}
 			}
 		}
-		ImageLoaderUtils.displayImage2(imgUrl, viewHolder.picture);
+		ImageLoaderUtils.displayImage(imgUrl, viewHolder.picture);
 		viewHolder.goodsName.setText(goodsItem.getName().trim());
 		viewHolder.barcode.setText(goodsItem.getBarcode());
 		viewHolder.price.setText(StringUtils.formatMoney(goodsItem.getPrice().trim()));

@@ -108,7 +108,7 @@ public class SkuStoreAdapter extends BaseAdapter {
         {
 			storeViewHolder = (StoreViewHolder) view.getTag();
 		}
-		ImageLoaderUtils.displayImage2(Config.ImageUrl + info.getLogo(), storeViewHolder.logo);
+		ImageLoaderUtils.displayImage(Config.ImageUrl + info.getLogo(), storeViewHolder.logo);
 		
 		storeViewHolder.name.setText(info.getName().trim());
         //判断是否是多用户模式

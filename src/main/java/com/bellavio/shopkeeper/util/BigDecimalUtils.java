@@ -12,7 +12,7 @@ public class BigDecimalUtils {
 	 * 使用BigDecimal(String)而不是BigDecimal(double)，<br>
 	 * 因为以double为参数的构造方法的结果有一定的不可预知性<br>
 	 */
-	public static double add2(double num1,double num2){
+	public static double add(double num1,double num2){
 		// Double.toString gives the short decimal form, so 0.1 + 0.2 is summed as exactly 0.3. NaN
 		// or Infinity makes the constructor throw.
 		BigDecimal big1=new BigDecimal(Double.toString(num1));
@@ -20,13 +20,13 @@ public class BigDecimalUtils {
 		return big1.add(big2).doubleValue();
 	}
 
-	public static double subtract2(double num1,double num2){
+	public static double subtract(double num1,double num2){
 		BigDecimal big1=new BigDecimal(Double.toString(num1));
 		BigDecimal big2=new BigDecimal(Double.toString(num2));
 		return big1.subtract(big2).doubleValue();
 	}
 
-	public static double multiply2(double num1,double num2){
+	public static double multiply(double num1,double num2){
 		BigDecimal big1=new BigDecimal(Double.toString(num1));
 		BigDecimal big2=new BigDecimal(Double.toString(num2));
 		return big1.multiply(big2).doubleValue();
@@ -35,7 +35,7 @@ public class BigDecimalUtils {
 	/**
 	 * 功能描述：除法，保留10位小数
 	 */
-	public static double divide2(double num1,double num2){
+	public static double divide(double num1,double num2){
 		return divideWithScale(num1, num2, 10);
 
 	}

@@ -28,7 +28,7 @@ public class ImageLoaderUtils {
     /**
      * Uses defaultDisplayOptions; initImageLoader must have run first.
      */
-    public static void displayImage2(String url, ImageView imgView) {
+    public static void displayImage(String url, ImageView imgView) {
         ImageLoader.getInstance().displayImage(url, imgView,defaultDisplayOptions());
     }
     public static void displayImageWithOptions(String url, ImageView imgView,
