@@ -116,9 +116,9 @@ public class SkuResponseParser {
                     skuStoreItem = new LinkedList();
                     int i = 0;
                     while (i < array.length()) {
-                        JSONObject jSONObject = array.getJSONObject(i);
-                        if (jSONObject != null) {
-                            SkuGoodsItem item = (SkuGoodsItem) GsonUtils.fromJson(!(jSONObject instanceof JSONObject) ? jSONObject.toString() : NBSJSONObjectInstrumentation.toString(jSONObject), SkuGoodsItem.class);
+                        JSONObject itemJson = array.getJSONObject(i);
+                        if (itemJson != null) {
+                            SkuGoodsItem item = GsonUtils.fromJson(!(itemJson instanceof JSONObject) ? itemJson.toString() : NBSJSONObjectInstrumentation.toString(itemJson), SkuGoodsItem.class);
                             if (item != null) {
                                 // newStock starts out equal to the stock value the server sent.
                                 item.setNewStock(Integer.valueOf(item.getStock()));
@@ -143,13 +143,13 @@ public class SkuResponseParser {
      */
     public static ResultBean parseStringResData(String responseString) throws JSONException {
         ResultBean data = new ResultBean();
-        JSONObject jSONObject = NBSJSONObjectInstrumentation.init(responseString);
-        String str = "";
-        if (!(jSONObject == null || jSONObject.isNull("resData"))) {
-            str = jSONObject.optString("resData", "");
+        JSONObject body = NBSJSONObjectInstrumentation.init(responseString);
+        String resData = "";
+        if (!(body == null || body.isNull("resData"))) {
+            resData = body.optString("resData", "");
         }
-        applyResultCodeAndReason(jSONObject, data);
-        data.setResultData(str);
+        applyResultCodeAndReason(body, data);
+        data.setResultData(resData);
         return data;
     }
 
@@ -157,54 +157,54 @@ public class SkuResponseParser {
      * Builds an SkuBarcodeGoods from resData. resData must be an object, or getJSONObject throws
      * JSONException. Missing fields become empty strings.
      */
-    public static ResultBean parseBarcodeGoods(String str) throws JSONException {
+    public static ResultBean parseBarcodeGoods(String json) throws JSONException {
         ResultBean data = new ResultBean();
-        JSONObject jSONObject = NBSJSONObjectInstrumentation.init(str);
-        if (!(jSONObject == null || jSONObject.isNull("resData"))) {
-            JSONObject jSONObject2 = jSONObject.getJSONObject("resData");
-            if (jSONObject2 != null) {
+        JSONObject body = NBSJSONObjectInstrumentation.init(json);
+        if (!(body == null || body.isNull("resData"))) {
+            JSONObject resData = body.getJSONObject("resData");
+            if (resData != null) {
                 SkuBarcodeGoods skuBarcodeGoods = new SkuBarcodeGoods();
-                skuBarcodeGoods.setProductUID(jSONObject2.optString("productUID"));
-                skuBarcodeGoods.setSellPoints(jSONObject2.optString("sellPoints"));
-                skuBarcodeGoods.setBarcode(jSONObject2.optString("barcode"));
-                skuBarcodeGoods.setName(jSONObject2.optString("name"));
-                skuBarcodeGoods.setSupplyPrice(jSONObject2.optString("supplyPrice"));
-                skuBarcodeGoods.setPrice(jSONObject2.optString("price"));
-                skuBarcodeGoods.setCategoryUID(jSONObject2.optString("categoryUID"));
-                skuBarcodeGoods.setDescription(jSONObject2.optString("description"));
-                skuBarcodeGoods.setStock(jSONObject2.optString("stock"));
+                skuBarcodeGoods.setProductUID(resData.optString("productUID"));
+                skuBarcodeGoods.setSellPoints(resData.optString("sellPoints"));
+                skuBarcodeGoods.setBarcode(resData.optString("barcode"));
+                skuBarcodeGoods.setName(resData.optString("name"));
+                skuBarcodeGoods.setSupplyPrice(resData.optString("supplyPrice"));
+                skuBarcodeGoods.setPrice(resData.optString("price"));
+                skuBarcodeGoods.setCategoryUID(resData.optString("categoryUID"));
+                skuBarcodeGoods.setDescription(resData.optString("description"));
+                skuBarcodeGoods.setStock(resData.optString("stock"));
                 // Only the first picture is kept. productPictures stays unset when the array is
                 // missing or empty, or when its first entry is empty.
-                JSONArray array = jSONObject2.optJSONArray("productPictures");
-                List arrayList = new ArrayList();
+                JSONArray array = resData.optJSONArray("productPictures");
+                List pictures = new ArrayList();
                 if (array != null && (array instanceof JSONArray) && array.length() > 0) {
                     // The first picture must be a string; the cast throws ClassCastException
                     // otherwise.
                     String picUrl = (String) array.get(0);
                     if (!StringUtils.isNullOrEmpty(picUrl)) {
-                        arrayList.add(picUrl);
-                        skuBarcodeGoods.setProductPictures(arrayList);
+                        pictures.add(picUrl);
+                        skuBarcodeGoods.setProductPictures(pictures);
                     }
                 }
                 data.setResultData(skuBarcodeGoods);
             }
         }
-        applyResultCodeAndReason(jSONObject, data);
+        applyResultCodeAndReason(body, data);
         return data;
     }
 
     /**
      * Same behaviour as parseStringResData.
      */
-    public static ResultBean parseStringResDataAlt(String str) throws JSONException {
+    public static ResultBean parseStringResDataAlt(String json) throws JSONException {
         ResultBean data = new ResultBean();
-        JSONObject jSONObject = NBSJSONObjectInstrumentation.init(str);
-        String str2 = "";
-        if (!(jSONObject == null || jSONObject.isNull("resData"))) {
-            str2 = jSONObject.optString("resData", "");
+        JSONObject body = NBSJSONObjectInstrumentation.init(json);
+        String resData = "";
+        if (!(body == null || body.isNull("resData"))) {
+            resData = body.optString("resData", "");
         }
-        applyResultCodeAndReason(jSONObject, data);
-        data.setResultData(str2);
+        applyResultCodeAndReason(body, data);
+        data.setResultData(resData);
         return data;
     }
 
@@ -246,7 +246,7 @@ public class SkuResponseParser {
                     JSONObject itemJson = itemArray.optJSONObject(i);
                     if (itemJson != null) {
                         String itemData = !(itemJson instanceof JSONObject) ? itemJson.toString() : NBSJSONObjectInstrumentation.toString(itemJson);
-                        SkuOrderItem skuOrderItem = (SkuOrderItem) GsonUtils.fromJson(itemData, SkuOrderItem.class);
+                        SkuOrderItem skuOrderItem = GsonUtils.fromJson(itemData, SkuOrderItem.class);
                         // Copied by hand from the item's "orderCloseType" key, replacing whatever
                         // Gson put into salesOrderCloseType.
                         skuOrderItem.setSalesOrderCloseType(itemJson.optString("orderCloseType"));
@@ -315,35 +315,35 @@ public class SkuResponseParser {
     /**
      * Maps order fields onto an SkuOrderItem by hand. Missing keys become empty strings.
      */
-    public static ResultBean parseOrderSummary(String str) throws JSONException {
+    public static ResultBean parseOrderSummary(String json) throws JSONException {
         ResultBean data = new ResultBean();
-        JSONObject jSONObject = NBSJSONObjectInstrumentation.init(str);
-        if (jSONObject != null) {
-            JSONObject jSONObject2 = jSONObject.optJSONObject("resData");
-            if (jSONObject2 != null && (jSONObject2 instanceof JSONObject)) {
+        JSONObject body = NBSJSONObjectInstrumentation.init(json);
+        if (body != null) {
+            JSONObject resData = body.optJSONObject("resData");
+            if (resData != null && (resData instanceof JSONObject)) {
                 SkuOrderItem skuOrderItem = new SkuOrderItem();
-                skuOrderItem.setCreateTime(jSONObject2.optString("createTime"));
-                skuOrderItem.setTotalAmount(jSONObject2.optString("totalAmount"));
-                skuOrderItem.setStatus(jSONObject2.optString("salesOrderStatus"));
-                skuOrderItem.setCode(jSONObject2.optString("salesOrderCode"));
+                skuOrderItem.setCreateTime(resData.optString("createTime"));
+                skuOrderItem.setTotalAmount(resData.optString("totalAmount"));
+                skuOrderItem.setStatus(resData.optString("salesOrderStatus"));
+                skuOrderItem.setCode(resData.optString("salesOrderCode"));
                 // The top-level "address" fills detailLocation, while logisticsContactAddress has
                 // its own field further down.
-                skuOrderItem.setDetailLocation(jSONObject2.optString("address"));
-                skuOrderItem.setDeliveryMode(jSONObject2.optString("deliverMethodType"));
-                skuOrderItem.setUserRemark(jSONObject2.optString("remark"));
-                skuOrderItem.setLogisticsDeliveredTime(jSONObject2.optString("logisticsDeliveredTime"));
-                skuOrderItem.setContactName(jSONObject2.optString("logisticsContactName"));
-                skuOrderItem.setLogisticsContactMobieNo(jSONObject2.optString("logisticsContactMobileNO"));
-                skuOrderItem.setCode(jSONObject2.optString("salesOrderCode"));
-                skuOrderItem.setSalesOrderUID(jSONObject2.optString("uid"));
+                skuOrderItem.setDetailLocation(resData.optString("address"));
+                skuOrderItem.setDeliveryMode(resData.optString("deliverMethodType"));
+                skuOrderItem.setUserRemark(resData.optString("remark"));
+                skuOrderItem.setLogisticsDeliveredTime(resData.optString("logisticsDeliveredTime"));
+                skuOrderItem.setContactName(resData.optString("logisticsContactName"));
+                skuOrderItem.setLogisticsContactMobieNo(resData.optString("logisticsContactMobileNO"));
+                skuOrderItem.setCode(resData.optString("salesOrderCode"));
+                skuOrderItem.setSalesOrderUID(resData.optString("uid"));
                 // salesOrderStatus fills both status and salesOrderType.
-                skuOrderItem.setSalesOrderType(jSONObject2.optString("salesOrderStatus"));
-                skuOrderItem.setSalesOrderCloseType(jSONObject2.optString("salesOrderCloseType"));
-                skuOrderItem.setLogisticsContactAddress(jSONObject2.optString("logisticsContactAddress"));
+                skuOrderItem.setSalesOrderType(resData.optString("salesOrderStatus"));
+                skuOrderItem.setSalesOrderCloseType(resData.optString("salesOrderCloseType"));
+                skuOrderItem.setLogisticsContactAddress(resData.optString("logisticsContactAddress"));
                 data.setResultData(skuOrderItem);
             }
         }
-        applyResultCodeAndReason(jSONObject, data);
+        applyResultCodeAndReason(body, data);
         return data;
     }
 
@@ -363,7 +363,7 @@ public class SkuResponseParser {
                     JSONObject itemJson = itemsArray.getJSONObject(i);
                     if (itemJson != null) {
                         String itemData = !(itemJson instanceof JSONObject) ? itemJson.toString() : NBSJSONObjectInstrumentation.toString(itemJson);
-                        storeInfoList.add((SkuStoreInfo) GsonUtils.fromJson(itemData, SkuStoreInfo.class));
+                        storeInfoList.add(GsonUtils.fromJson(itemData, SkuStoreInfo.class));
                     }
                 }
                 resultBean.setResultData(storeInfoList);
@@ -377,24 +377,24 @@ public class SkuResponseParser {
      * Result data is a Map of seven string fields from resData, each "" when missing. resData must
      * be an object, or getJSONObject throws JSONException.
      */
-    public static ResultBean parseLoginTokenMap(String str) throws JSONException {
+    public static ResultBean parseLoginTokenMap(String json) throws JSONException {
         ResultBean data = new ResultBean();
-        JSONObject jSONObject = NBSJSONObjectInstrumentation.init(str);
-        Map hashMap = new HashMap();
-        if (!(jSONObject == null || jSONObject.isNull("resData"))) {
-            JSONObject jSONObject2 = jSONObject.getJSONObject("resData");
-            if (jSONObject2 instanceof JSONObject) {
-                hashMap.put("token", jSONObject2.optString("token", ""));
-                hashMap.put("code", jSONObject2.optString("code", ""));
-                hashMap.put("mobile", jSONObject2.optString("mobile", ""));
-                hashMap.put("userName", jSONObject2.optString("userName", ""));
-                hashMap.put("tempID", jSONObject2.optString("tempID", ""));
-                hashMap.put("uid", jSONObject2.optString("uid", ""));
-                hashMap.put("accountUid", jSONObject2.optString("accountUid", ""));
-                data.setResultData(hashMap);
+        JSONObject body = NBSJSONObjectInstrumentation.init(json);
+        Map tokenMap = new HashMap();
+        if (!(body == null || body.isNull("resData"))) {
+            JSONObject resData = body.getJSONObject("resData");
+            if (resData instanceof JSONObject) {
+                tokenMap.put("token", resData.optString("token", ""));
+                tokenMap.put("code", resData.optString("code", ""));
+                tokenMap.put("mobile", resData.optString("mobile", ""));
+                tokenMap.put("userName", resData.optString("userName", ""));
+                tokenMap.put("tempID", resData.optString("tempID", ""));
+                tokenMap.put("uid", resData.optString("uid", ""));
+                tokenMap.put("accountUid", resData.optString("accountUid", ""));
+                data.setResultData(tokenMap);
             }
         }
-        applyResultCodeAndReason(jSONObject, data);
+        applyResultCodeAndReason(body, data);
         return data;
     }
 
@@ -422,15 +422,15 @@ public class SkuResponseParser {
 
     public static ResultBean parseStoreModel(String json) throws JSONException {
         ResultBean resultBean = new ResultBean();
-        JSONObject skuStoreModel = NBSJSONObjectInstrumentation.init(json);
-        if (skuStoreModel != null && !skuStoreModel.isNull("resData")) {
-            JSONObject resData = skuStoreModel.getJSONObject("resData");
+        JSONObject body = NBSJSONObjectInstrumentation.init(json);
+        if (body != null && !body.isNull("resData")) {
+            JSONObject resData = body.getJSONObject("resData");
             if (resData != null && (resData instanceof JSONObject)) {
                 String data = !(resData instanceof JSONObject) ? resData.toString() : NBSJSONObjectInstrumentation.toString(resData);
-                resultBean.setResultData((SkuStoreModel) GsonUtils.fromJson(data, SkuStoreModel.class));
+                resultBean.setResultData(GsonUtils.fromJson(data, SkuStoreModel.class));
             }
         }
-        applyResultCodeAndReason(skuStoreModel, resultBean);
+        applyResultCodeAndReason(body, resultBean);
         return resultBean;
     }
 
@@ -470,8 +470,8 @@ public class SkuResponseParser {
                 Type listType = new TypeToken<List<SkuStoreGoodsCate>>() {
                 }.getType();
                 Gson gson = new Gson();
-                String json1 = !(resArray instanceof JSONArray) ? resArray.toString() : NBSJSONArrayInstrumentation.toString(resArray);
-                resultBean.setResultData((List) (!(gson instanceof Gson) ? gson.fromJson(json1, listType) : NBSGsonInstrumentation.fromJson(gson, json1, listType)));
+                String listJson = !(resArray instanceof JSONArray) ? resArray.toString() : NBSJSONArrayInstrumentation.toString(resArray);
+                resultBean.setResultData(!(gson instanceof Gson) ? gson.fromJson(listJson, listType) : NBSGsonInstrumentation.fromJson(gson, listJson, listType));
             }
         }
         applyResultCodeAndReason(body, resultBean);
@@ -491,7 +491,7 @@ public class SkuResponseParser {
             JSONObject resData = body.optJSONObject("resData");
             if (resData != null && (resData instanceof JSONObject)) {
                 String productJson = !(resData instanceof JSONObject) ? resData.toString() : NBSJSONObjectInstrumentation.toString(resData);
-                SkuProduct skuProduct = (SkuProduct) GsonUtils.fromJson(productJson, SkuProduct.class);
+                SkuProduct skuProduct = GsonUtils.fromJson(productJson, SkuProduct.class);
                 String categoryUid = resData.optString("skucategoryID");
                 if (!StringUtils.isNullOrEmpty(categoryUid)) {
                     JSONObject categoryJson = resData.optJSONObject("productCategorysDic");
@@ -527,7 +527,7 @@ public class SkuResponseParser {
                     JSONObject item = (JSONObject) resData.get(i);
                     if (item != null) {
                         String dataStr = !(item instanceof JSONObject) ? item.toString() : NBSJSONObjectInstrumentation.toString(item);
-                        finalList.add((SkuBankAccountAmount) GsonUtils.fromJson(dataStr, SkuBankAccountAmount.class));
+                        finalList.add(GsonUtils.fromJson(dataStr, SkuBankAccountAmount.class));
                     }
                     i++;
                 }
@@ -590,7 +590,7 @@ public class SkuResponseParser {
                         saleRulesObj = propertyObj.optJSONObject("pointSaleRules");
                         if (saleRulesObj != null) {
                             String rulesJson = !(saleRulesObj instanceof JSONObject) ? saleRulesObj.toString() : NBSJSONObjectInstrumentation.toString(saleRulesObj);
-                            SkuAirIntegralGoods goods = (SkuAirIntegralGoods) GsonUtils.fromJson(rulesJson, SkuAirIntegralGoods.class);
+                            SkuAirIntegralGoods goods = GsonUtils.fromJson(rulesJson, SkuAirIntegralGoods.class);
                             if (goods != null) {
                                 item.put("pointSaleRules", goods);
                             }
@@ -693,49 +693,49 @@ public class SkuResponseParser {
      * non-empty, and productStatus and discount are not read. Every entry still adds a map,
      * possibly an empty one.
      */
-    public static ResultBean parsePointSaleGoodsMap(String str) throws JSONException {
+    public static ResultBean parsePointSaleGoodsMap(String json) throws JSONException {
         ResultBean data = new ResultBean();
-        JSONObject jSONObject = NBSJSONObjectInstrumentation.init(str);
-        if (!(jSONObject == null || jSONObject.isNull("resData"))) {
-            JSONArray jSONArray = jSONObject.optJSONArray("resData");
-            if (jSONArray != null && (jSONArray instanceof JSONArray)) {
-                List arrayList = new ArrayList();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject2;
-                    Map hashMap = new HashMap();
-                    JSONObject jSONObject3 = (JSONObject) jSONArray.get(i);
-                    if (jSONObject3 != null) {
-                        JSONArray jSONArray2 = jSONObject3.optJSONArray("specifications");
-                        if (jSONArray2 != null && jSONArray2.length() > 0) {
-                            jSONObject2 = (JSONObject) jSONArray2.get(0);
-                            if (jSONObject2 != null) {
-                                hashMap.put("realPrice", jSONObject2.optString("price", ""));
+        JSONObject body = NBSJSONObjectInstrumentation.init(json);
+        if (!(body == null || body.isNull("resData"))) {
+            JSONArray resData = body.optJSONArray("resData");
+            if (resData != null && (resData instanceof JSONArray)) {
+                List finalList = new ArrayList();
+                for (int i = 0; i < resData.length(); i++) {
+                    JSONObject childObj;
+                    Map item = new HashMap();
+                    JSONObject propertyObj = (JSONObject) resData.get(i);
+                    if (propertyObj != null) {
+                        JSONArray specArray = propertyObj.optJSONArray("specifications");
+                        if (specArray != null && specArray.length() > 0) {
+                            childObj = (JSONObject) specArray.get(0);
+                            if (childObj != null) {
+                                item.put("realPrice", childObj.optString("price", ""));
                             }
                         }
-                        // jSONObject2 is reused here; it no longer refers to the specification.
-                        jSONObject2 = jSONObject3.optJSONObject("pointSaleRules");
-                        if (jSONObject2 != null) {
-                            String data2 = !(jSONObject2 instanceof JSONObject) ? jSONObject2.toString() : NBSJSONObjectInstrumentation.toString(jSONObject2);
-                            SkuAirIntegralGoods skuAirIntegralGoods = (SkuAirIntegralGoods) GsonUtils.fromJson(data2, SkuAirIntegralGoods.class);
+                        // childObj is reused here; it no longer refers to the specification.
+                        childObj = propertyObj.optJSONObject("pointSaleRules");
+                        if (childObj != null) {
+                            String rulesJson = !(childObj instanceof JSONObject) ? childObj.toString() : NBSJSONObjectInstrumentation.toString(childObj);
+                            SkuAirIntegralGoods skuAirIntegralGoods = GsonUtils.fromJson(rulesJson, SkuAirIntegralGoods.class);
                             if (skuAirIntegralGoods != null) {
-                                hashMap.put("pointSaleRules", skuAirIntegralGoods);
+                                item.put("pointSaleRules", skuAirIntegralGoods);
                             }
                         }
-                        String productUid = jSONObject3.optString("productUID");
+                        String productUid = propertyObj.optString("productUID");
                         if (!StringUtils.isNullOrEmpty(productUid)) {
-                            hashMap.put("productUID", productUid);
+                            item.put("productUID", productUid);
                         }
-                        productUid = jSONObject3.optString("catalogUID");
+                        productUid = propertyObj.optString("catalogUID");
                         if (!StringUtils.isNullOrEmpty(productUid)) {
-                            hashMap.put("catalogUID", productUid);
+                            item.put("catalogUID", productUid);
                         }
                     }
-                    arrayList.add(hashMap);
+                    finalList.add(item);
                 }
-                data.setResultData(arrayList);
+                data.setResultData(finalList);
             }
         }
-        applyResultCodeAndReason(jSONObject, data);
+        applyResultCodeAndReason(body, data);
         return data;
     }
 
@@ -855,15 +855,15 @@ public class SkuResponseParser {
      */
     public static ResultBean parseNonEmptyStringResult(String str) throws JSONException {
         ResultBean data = new ResultBean();
-        JSONObject jSONObject = NBSJSONObjectInstrumentation.init(str);
-        if (!(jSONObject == null || jSONObject.isNull("resData"))) {
+        JSONObject body = NBSJSONObjectInstrumentation.init(str);
+        if (!(body == null || body.isNull("resData"))) {
             // From here on, str holds resData, not the response text.
-            str = jSONObject.optString("resData");
+            str = body.optString("resData");
             if (!(StringUtils.isNullOrEmpty(str) || !(str instanceof String))) {
                 data.setResultData(str);
             }
         }
-        applyResultCodeAndReason(jSONObject, data);
+        applyResultCodeAndReason(body, data);
         return data;
     }
 
@@ -872,14 +872,14 @@ public class SkuResponseParser {
      */
     public static ResultBean parseNonEmptyStringResultAlt(String str) throws JSONException {
         ResultBean data = new ResultBean();
-        JSONObject jSONObject = NBSJSONObjectInstrumentation.init(str);
-        if (!(jSONObject == null || jSONObject.isNull("resData"))) {
-            str = jSONObject.optString("resData");
+        JSONObject body = NBSJSONObjectInstrumentation.init(str);
+        if (!(body == null || body.isNull("resData"))) {
+            str = body.optString("resData");
             if (!(StringUtils.isNullOrEmpty(str) || !(str instanceof String))) {
                 data.setResultData(str);
             }
         }
-        applyResultCodeAndReason(jSONObject, data);
+        applyResultCodeAndReason(body, data);
         return data;
     }
 
@@ -890,7 +890,7 @@ public class SkuResponseParser {
             JSONObject resData = body.optJSONObject("resData");
             if (resData != null && (resData instanceof JSONObject)) {
                 String dataStr = !(resData instanceof JSONObject) ? resData.toString() : NBSJSONObjectInstrumentation.toString(resData);
-                resultBean.setResultData((SkuSellerInfo) GsonUtils.fromJson(dataStr, SkuSellerInfo.class));
+                resultBean.setResultData(GsonUtils.fromJson(dataStr, SkuSellerInfo.class));
             }
         }
         applyResultCodeAndReason(body, resultBean);
@@ -955,7 +955,7 @@ public class SkuResponseParser {
                     JSONObject obj = (JSONObject) resData.get(j);
                     if (obj != null) {
                         String data = !(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString(obj);
-                        SkuWaiterInfo item = (SkuWaiterInfo) GsonUtils.fromJson(data, SkuWaiterInfo.class);
+                        SkuWaiterInfo item = GsonUtils.fromJson(data, SkuWaiterInfo.class);
                         if (item != null) {
                             resultData.add(item);
                         }
@@ -1057,10 +1057,10 @@ public class SkuResponseParser {
                 List list = new ArrayList();
                 if (array != null && (array instanceof JSONArray)) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject jSONObject = (JSONObject) array.get(i);
-                        if (jSONObject != null) {
-                            String jsonStr = !(jSONObject instanceof JSONObject) ? jSONObject.toString() : NBSJSONObjectInstrumentation.toString(jSONObject);
-                            list.add((SkuWithdrawInfo) GsonUtils.fromJson(jsonStr, SkuWithdrawInfo.class));
+                        JSONObject itemJson = (JSONObject) array.get(i);
+                        if (itemJson != null) {
+                            String jsonStr = !(itemJson instanceof JSONObject) ? itemJson.toString() : NBSJSONObjectInstrumentation.toString(itemJson);
+                            list.add(GsonUtils.fromJson(jsonStr, SkuWithdrawInfo.class));
                         }
                     }
                 }
@@ -1139,12 +1139,12 @@ public class SkuResponseParser {
                 if (itemsArray != null) {
                     List resultList = new ArrayList();
                     for (int i = 0; i < itemsArray.length(); i++) {
-                        JSONObject jSONObject = (JSONObject) itemsArray.get(i);
-                        if (jSONObject != null) {
-                            String goodsName = jSONObject.optString("productName", "");
-                            String sellPrice = jSONObject.optString("sellPrice", "");
-                            String quantity = jSONObject.optString("quantity", "");
-                            String totalAmount = jSONObject.optString("totalAmount", "");
+                        JSONObject itemJson = (JSONObject) itemsArray.get(i);
+                        if (itemJson != null) {
+                            String goodsName = itemJson.optString("productName", "");
+                            String sellPrice = itemJson.optString("sellPrice", "");
+                            String quantity = itemJson.optString("quantity", "");
+                            String totalAmount = itemJson.optString("totalAmount", "");
                             SkuDetailGoods goods = new SkuDetailGoods();
                             goods.setProductName(goodsName);
                             goods.setSellPrice(sellPrice);
@@ -1172,10 +1172,10 @@ public class SkuResponseParser {
             if (resData != null && (resData instanceof JSONArray) && resData.length() > 0) {
                 List result = new ArrayList();
                 for (int j = 0; j < resData.length(); j++) {
-                    JSONObject jSONobject = (JSONObject) resData.get(j);
-                    if (jSONobject != null) {
-                        String data = !(jSONobject instanceof JSONObject) ? jSONobject.toString() : NBSJSONObjectInstrumentation.toString(jSONobject);
-                        result.add((SkuChannelCate) GsonUtils.fromJson(data, SkuChannelCate.class));
+                    JSONObject itemJson = (JSONObject) resData.get(j);
+                    if (itemJson != null) {
+                        String data = !(itemJson instanceof JSONObject) ? itemJson.toString() : NBSJSONObjectInstrumentation.toString(itemJson);
+                        result.add(GsonUtils.fromJson(data, SkuChannelCate.class));
                     }
                 }
                 resultBean.setResultData(result);
@@ -1185,17 +1185,17 @@ public class SkuResponseParser {
         return resultBean;
     }
 
-    public static ResultBean parseWithdrawDetail(String str) throws JSONException {
+    public static ResultBean parseWithdrawDetail(String json) throws JSONException {
         ResultBean data = new ResultBean();
-        JSONObject jSONObject = NBSJSONObjectInstrumentation.init(str);
-        if (!(jSONObject == null || jSONObject.isNull("resData"))) {
-            JSONObject resData = jSONObject.optJSONObject("resData");
+        JSONObject body = NBSJSONObjectInstrumentation.init(json);
+        if (!(body == null || body.isNull("resData"))) {
+            JSONObject resData = body.optJSONObject("resData");
             if (resData != null) {
-                String data2 = !(resData instanceof JSONObject) ? resData.toString() : NBSJSONObjectInstrumentation.toString(resData);
-                data.setResultData((SkuWithdrawDetail) GsonUtils.fromJson(data2, SkuWithdrawDetail.class));
+                String dataStr = !(resData instanceof JSONObject) ? resData.toString() : NBSJSONObjectInstrumentation.toString(resData);
+                data.setResultData(GsonUtils.fromJson(dataStr, SkuWithdrawDetail.class));
             }
         }
-        applyResultCodeAndReason(jSONObject, data);
+        applyResultCodeAndReason(body, data);
         return data;
     }
 
