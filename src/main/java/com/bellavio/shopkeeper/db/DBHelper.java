@@ -26,7 +26,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(createTableSql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, createTableSql);
+            NBSSQLiteInstrumentation.execSQL(db, createTableSql);
         }
     }
 
@@ -39,7 +39,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL("DROP TABLE IF EXISTS waiter");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, "DROP TABLE IF EXISTS waiter");
+            NBSSQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS waiter");
         }
         onCreate(db);
     }

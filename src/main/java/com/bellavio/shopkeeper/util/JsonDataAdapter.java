@@ -38,10 +38,9 @@ public class JsonDataAdapter {
 	public static ResultBean getActivation(String data) throws JSONException{
 		ResultBean bean = new ResultBean();
 		ShopInfo info = null;
-		// new JSONObject throws JSONException for text that is not a JSON object, so j and t are
-		// never null past this point and every flat parser always returns a populated info.
-		JSONObject t = new JSONObject(data);
-		JSONObject j = t;
+		// new JSONObject throws JSONException for text that is not a JSON object, so j is never
+		// null past this point and every flat parser always returns a populated info.
+		JSONObject j = new JSONObject(data);
 		if(j != null){
 			info = new ShopInfo();
 			info.setDiscount(StringUtils.toDouble(j.optString("Discount", "0")));
@@ -61,8 +60,8 @@ public class JsonDataAdapter {
 		}
 		// The reply's ShopKey is carried back in logicMessage, not in the ShopInfo, so callers
 		// must read it from the bean.
-		bean.setLogicMessage(t.optString("ShopKey", ""));
-		setCommon(t , bean);
+		bean.setLogicMessage(j.optString("ShopKey", ""));
+		setCommon(j , bean);
 		bean.setResultData(info);		
 		return bean;
 	}
@@ -72,8 +71,7 @@ public class JsonDataAdapter {
 	public static ResultBean getOrder(String data) throws JSONException{
 		ResultBean bean = new ResultBean();
 		TransactionInfo info = null;
-		JSONObject t = new JSONObject(data);
-		JSONObject j = t;
+		JSONObject j = new JSONObject(data);
 		if(j != null){
 			info = new TransactionInfo();
 			// The page count is read from the "PageInfo" key, with a default of 10 when absent.
@@ -102,7 +100,7 @@ public class JsonDataAdapter {
 				info.setTransactionList(list);
 			}
 		}
-		setCommon(t , bean);
+		setCommon(j , bean);
 		bean.setResultData(info);		
 		return bean;
 		
@@ -112,8 +110,7 @@ public class JsonDataAdapter {
 	public static ResultBean getUpdateInfo(String data) throws JSONException{
 		ResultBean bean = new ResultBean();
 		VersionInfo info = null;
-		JSONObject t = new JSONObject(data);
-		JSONObject j = t;
+		JSONObject j = new JSONObject(data);
 		if(j != null){
 			info = new VersionInfo();
 			info.setVersion(j.optString("Version", ""));
@@ -124,7 +121,7 @@ public class JsonDataAdapter {
 			info.setContent(j.optString("Content", ""));
 			info.setAotuDownload(j.optString("AotuDownload", ""));			
 		}
-		setCommon(t , bean);
+		setCommon(j , bean);
 		bean.setResultData(info);		
 		return bean;
 	}
@@ -135,8 +132,7 @@ public class JsonDataAdapter {
 	public static ResultBean getCheckoutInfo (String data) throws JSONException{
 		ResultBean bean = new ResultBean();
 		Symbol info = null;
-		JSONObject t = new JSONObject(data);
-		JSONObject j = t;
+		JSONObject j = new JSONObject(data);
 		if(j != null){
 			info = new Symbol();
 			info.setSymbol(j.optString("Symbol", ""));
@@ -144,7 +140,7 @@ public class JsonDataAdapter {
 			// that defaults to "0".
 			info.setDiscount(StringUtils.toDouble(j.optString("Discount", "0")));	
 		}
-		setCommon(t , bean);
+		setCommon(j , bean);
 		bean.setResultData(info);		
 		return bean;
 	}
@@ -156,15 +152,14 @@ public class JsonDataAdapter {
 	public static ResultBean getLogin(String data) throws JSONException{
 		ResultBean bean = new ResultBean();
 		Symbol info = null;
-		JSONObject t = new JSONObject(data);
-		JSONObject j = t;
+		JSONObject j = new JSONObject(data);
 		if(j != null){
 			info = new Symbol();
 			info.setSymbol(j.optString("Symbol", ""));
 			// Same fields as the checkout reply.
 			info.setDiscount(StringUtils.toDouble(j.optString("Discount", "0")));	
 		}
-		setCommon(t , bean);
+		setCommon(j , bean);
 		bean.setResultData(info);		
 		return bean;
 	}

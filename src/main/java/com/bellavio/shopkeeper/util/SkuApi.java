@@ -144,7 +144,7 @@ public class SkuApi extends RequestParamProvider {
         }
 
         String resData = HttpUtils.postJson(getUserParams(),
-                !(json instanceof JSONObject) ? json.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) json),
+                !(json instanceof JSONObject) ? json.toString() : NBSJSONObjectInstrumentation.toString(json),
                 UrlUtils.toHttps(AppConstants.apiHost)
                         + "sku/product/updateStock/");
         LogUtils.logInfo("result updateStocks---" + resData);

@@ -5,9 +5,8 @@ public class UrlUtils {
     public static boolean useHttps = false;
 
     public static String toHttps(String normalUrl) {
-        String https = "https";
         if(useHttps) {
-            normalUrl = normalUrl.replaceFirst("^http:", https + ":");
+            normalUrl = normalUrl.replaceFirst("^http:", "https:");
         }
         return normalUrl;
     }

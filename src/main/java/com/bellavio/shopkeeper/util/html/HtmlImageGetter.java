@@ -23,11 +23,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
         ImageLoader.getInstance().loadImage(source, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                Bitmap bitmap = loadedImage;
-                drawable.bitmap = bitmap;
+                drawable.bitmap = loadedImage;
                 // Bounds start empty, so the image takes no space until they are set to the
                 // bitmap's size here.
-                drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                drawable.setBounds(0, 0, loadedImage.getWidth(), loadedImage.getHeight());
                 textView.invalidate();
                 // 需要设置一下text(不然不能显示图片)
                 textView.setText(textView.getText());
