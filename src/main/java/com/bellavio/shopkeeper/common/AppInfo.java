@@ -179,15 +179,15 @@ public class AppInfo extends MultiDexApplication {
         return lockPatternUtils;
     }
 
-    public void addActivity(Activity a) {
-        activityStack.add(a);
+    public void addActivity(Activity activity) {
+        activityStack.add(activity);
     }
 
     /**
      * List removal matches by equals, so only an entry that is this same object is removed.
      */
-    public void removeActivity(Context a) {
-        activityStack.remove(a);
+    public void removeActivity(Context activity) {
+        activityStack.remove(activity);
     }
 
     /**
@@ -264,7 +264,7 @@ public class AppInfo extends MultiDexApplication {
                 getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Order matters: dismiss, reset the push alias, flag the update prompt,
                         // close all screens, then open login.
                         dialog.dismiss();

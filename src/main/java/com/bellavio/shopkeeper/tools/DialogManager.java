@@ -34,9 +34,9 @@ public class DialogManager {
      * @param context
      * @param msg message to show
      * @param cancelable 是否可取消
-     * @param br 可取消时执行其 cancel
+     * @param action 可取消时执行其 cancel
      */
-    public static void showAlert(Context context, String msg, boolean cancelable, final ActionRunnable br) {
+    public static void showAlert(Context context, String msg, boolean cancelable, final ActionRunnable action) {
         // Only one alert exists at a time; a showing alert is dismissed before the new one is
         // built.
         if (alertDialog != null && alertDialog.isShowing()) {
@@ -59,8 +59,8 @@ public class DialogManager {
             alertDialog.show();
 
         // This runs right after showing, not when the user cancels.
-        if (cancelable && br != null)
-            br.cancel();
+        if (cancelable && action != null)
+            action.cancel();
     }
 
     public static void showAlert(Context context, String msg, boolean cancelable) {

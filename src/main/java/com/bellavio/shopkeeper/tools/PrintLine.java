@@ -2,6 +2,7 @@ package com.bellavio.shopkeeper.tools;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.bellavio.shopkeeper.R;
@@ -34,8 +35,8 @@ public class PrintLine {
     private String address = "";
     private Context context;
 
-    public PrintLine(Context c) {
-        this.context = c;
+    public PrintLine(Context context) {
+        this.context = context;
     }
 
     public void setIp(String ip) {
@@ -241,7 +242,7 @@ public class PrintLine {
                             color = mBitmap.getPixel(j, (i * 24) + k);
                             // Only pure opaque black (Color.BLACK) sets a dot; any other colour,
                             // even dark grey, prints white.
-                            if (color == -16777216) {
+                            if (color == Color.BLACK) {
                                 // Row k of the band goes to byte k/8, bit 7-(k%8), so each column
                                 // is 3 bytes with the top row in the high bit.
                                 sendDataByte[k / 8] += 128 >> (k % 8);

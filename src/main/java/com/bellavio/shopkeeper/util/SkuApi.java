@@ -333,24 +333,24 @@ public class SkuApi extends RequestParamProvider {
 
         Map<String, String> baseParam = getBaseParams();
         ResultBean resultBean = null;
-        String t = "2";
+        String loginType = "2";
         if (ValidateUtils.isGwCode(username)) {
-            t = "0";
+            loginType = "0";
         } else if (ValidateUtils.isElevenDigits(username)) {
-            t = "1";
+            loginType = "1";
         } else {
-            t = "2";
+            loginType = "2";
         }
         try {
             Map<String, String> params = new HashMap<String, String>();
             if (!StringUtils.isNullOrEmpty(rsaPublicKey)
                     && AppConstants.apiHost.contains("https")) {
-                String loginInfo = t + "\t" + username + "\t" + password + "\t"
+                String loginInfo = loginType + "\t" + username + "\t" + password + "\t"
                         + cid;
                 loginInfo = RsaUtils.encryptToBase64(rsaPublicKey, loginInfo);
                 params.put("loginInfo", loginInfo);
             } else {
-                String loginInfo = t + "\t" + username + "\t" + password + "\t"
+                String loginInfo = loginType + "\t" + username + "\t" + password + "\t"
                         + cid;
                 params.put("loginInfo", loginInfo);
             }
@@ -962,22 +962,22 @@ public class SkuApi extends RequestParamProvider {
         return resultBean;
     }
 
-    public void clerksLogin(Object tag, String uc, String pwd, String cid, String clientType, String rsaPub, Callback okHttpCallBack) {
-        String t = "2";
-        if (ValidateUtils.isGwCode(uc)) {
-            t = "0";
-        } else if (ValidateUtils.isElevenDigits(uc)) {
-            t = "1";
+    public void clerksLogin(Object tag, String userCode, String pwd, String cid, String clientType, String rsaPub, Callback okHttpCallBack) {
+        String loginType = "2";
+        if (ValidateUtils.isGwCode(userCode)) {
+            loginType = "0";
+        } else if (ValidateUtils.isElevenDigits(userCode)) {
+            loginType = "1";
         } else {
-            t = "2";
+            loginType = "2";
         }
         try {
             String loginInfo;
             if (!StringUtils.isNullOrEmpty(rsaPub) && AppConstants.apiHost.contains("https")) {
-                String loginInfoStr = t + "\t" + uc + "\t" + pwd + "\t" + cid + "\t" + clientType + "\t4";
+                String loginInfoStr = loginType + "\t" + userCode + "\t" + pwd + "\t" + cid + "\t" + clientType + "\t4";
                 loginInfo = RsaUtils.encryptToBase64(rsaPub, loginInfoStr);
             } else {
-                loginInfo = t + "\t" + uc + "\t" + pwd + "\t" + cid + "\t" + clientType + "\t4";
+                loginInfo = loginType + "\t" + userCode + "\t" + pwd + "\t" + cid + "\t" + clientType + "\t4";
 
             }
 
@@ -1008,7 +1008,7 @@ public class SkuApi extends RequestParamProvider {
         LogUtils.logInfoWithTag("sku", "discountRatio===" + discountRatio);
         LogUtils.logInfoWithTag("sku", "push_mobile===" + push_mobiles);
 
-        PostFormBuilder tmpBuidler = OkHttpUtils.post().url(UrlUtils.toHttps(AppConstants.apiHost) + "sku/salesOutlet/setPolicy/").tag(tag)
+        PostFormBuilder builder = OkHttpUtils.post().url(UrlUtils.toHttps(AppConstants.apiHost) + "sku/salesOutlet/setPolicy/").tag(tag)
                 .headers(getUserParams())
                 .addParams("salesOutletUID", salesOutletUID)
                 .addParams("name", salesOutletName)
@@ -1022,17 +1022,17 @@ public class SkuApi extends RequestParamProvider {
         List<String> nums = new ArrayList<>();
         if (!StringUtils.isNullOrEmpty(push_mobiles)) {
             try {
-                JSONArray jsa = NBSJSONArrayInstrumentation.init(push_mobiles);
-                if (jsa != null) {
-                    for (int i = 0; i < jsa.length(); i++) {
-                        tmpBuidler.addParams("pushMobile[" + i + "]", jsa.optString(i, ""));
+                JSONArray pushMobiles = NBSJSONArrayInstrumentation.init(push_mobiles);
+                if (pushMobiles != null) {
+                    for (int i = 0; i < pushMobiles.length(); i++) {
+                        builder.addParams("pushMobile[" + i + "]", pushMobiles.optString(i, ""));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        tmpBuidler.build().execute(okHttpCallBack);
+        builder.build().execute(okHttpCallBack);
     }
 
     public void getPolicy(Object tag, String sid, Callback okHttpCallBack) {
