@@ -194,7 +194,7 @@ public class SkuOrderAdapter extends BaseAdapter {
             createTime = TextUtils.isDigitsOnly(createTime) ? DateUtils.formatDateTime(new Date(Long.valueOf(createTime) * 1000)) : StringUtils.formatDateTimeString(createTime);
         holder.tv_sku_order_item_create_time.setText(createTime);
         // With a blank logistics fee, the total amount is shown alone. Otherwise fee and amount
-        // are parsed as doubles and combined by BigDecimalUtils.add2. If either fails to parse,
+        // are parsed as doubles and combined by BigDecimalUtils.add. If either fails to parse,
         // the price text keeps its previous value.
         if (StringUtils.isNullOrEmpty(item.getLogisticsFee().trim())) {
             holder.tv_sku_order_item_total_price.setText(StringUtils.formatMoney(item.getTotalAmount()));
