@@ -207,7 +207,7 @@ public class PrintLine {
      * Precondition: outputStream is already open, as set by printOrder. The image is sent in bands
      * 24 rows high.
      */
-    public void printBitmap(Bitmap mBitmap) {
+    public void printBitmap(Bitmap bitmap) {
         try {
             int nHeight = 0;
             int color;
@@ -224,22 +224,22 @@ public class PrintLine {
             byte[] cmd = new byte[]{0x1B, 0x2A, 0x00, 0x00, 0x00};
             cmd[2] = (byte) 0x21;
             //以二进制原始数据形式发送图像
-            cmd[3] = (byte) (mBitmap.getWidth() % 256);
-            cmd[4] = (byte) (mBitmap.getWidth() / 256);
+            cmd[3] = (byte) (bitmap.getWidth() % 256);
+            cmd[4] = (byte) (bitmap.getWidth() / 256);
 
             // The division rounds down and then adds 1, so a 240-row image gives 11 bands, and the
             // last band is all blank.
-            nHeight = ((mBitmap.getHeight() / 24) + 1);
+            nHeight = ((bitmap.getHeight() / 24) + 1);
 
             for (int i = 0; i < nHeight; i++) {
                 //写入命令
                 outputStream.write(cmd);
 
-                for (int j = 0; j < mBitmap.getWidth(); j++) {
+                for (int j = 0; j < bitmap.getWidth(); j++) {
                     for (int k = 0; k < 24; k++) {
                         // Rows past the bottom of the last band stay 0, so they print blank.
-                        if ((i * 24) + k < mBitmap.getHeight()) {
-                            color = mBitmap.getPixel(j, (i * 24) + k);
+                        if ((i * 24) + k < bitmap.getHeight()) {
+                            color = bitmap.getPixel(j, (i * 24) + k);
                             // Only pure opaque black (Color.BLACK) sets a dot; any other colour,
                             // even dark grey, prints white.
                             if (color == Color.BLACK) {

@@ -25,11 +25,11 @@ public class BitmapUtils {
      * no effect.
      */
     public static String saveBitmapToFile(Bitmap bitmap, String fileName) {
-        String mFilePath = null;
+        String filePath = null;
 
         if (bitmap == null) {
-            mFilePath = "";
-            return mFilePath;
+            filePath = "";
+            return filePath;
         }
 
         File dir = new File(AppConstants.sdcardRoot);
@@ -43,14 +43,14 @@ public class BitmapUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
             fos.flush();
             fos.close();
-            mFilePath = file.getCanonicalPath();
+            filePath = file.getCanonicalPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return mFilePath;
+        return filePath;
     }
 
     /**

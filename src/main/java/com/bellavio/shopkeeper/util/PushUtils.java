@@ -41,13 +41,13 @@ public class PushUtils {
 	 * Resumes push if it was stopped, and starts ConnectService only while no alias is recorded as
 	 * set.
 	 */
-	public static void startPushService(Context mContext) {
-		if (JPushInterface.isPushStopped(mContext)) {
-			JPushInterface.resumePush(mContext);
+	public static void startPushService(Context context) {
+		if (JPushInterface.isPushStopped(context)) {
+			JPushInterface.resumePush(context);
 		}
 		if (!PushUtils.isAliasSet()) {
-			Intent intent = new Intent(mContext, ConnectService.class);
-			mContext.startService(intent);
+			Intent intent = new Intent(context, ConnectService.class);
+			context.startService(intent);
 		}
 	}
 
