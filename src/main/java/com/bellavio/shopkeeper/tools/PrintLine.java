@@ -2,6 +2,7 @@ package com.bellavio.shopkeeper.tools;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.bellavio.shopkeeper.R;
@@ -34,8 +35,8 @@ public class PrintLine {
     private String address = "";
     private Context context;
 
-    public PrintLine(Context c) {
-        this.context = c;
+    public PrintLine(Context context) {
+        this.context = context;
     }
 
     public void setIp(String ip) {
@@ -53,7 +54,7 @@ public class PrintLine {
         }
 
         if (TextUtils.isEmpty(this.address))
-            this.address = SharedPrefs.getString2(context, "GwSKConf", "sku_print_ip", "");
+            this.address = SharedPrefs.getString(context, "GwSKConf", "sku_print_ip", "");
 
         socket = new Socket(this.address, port);
     }
@@ -206,7 +207,7 @@ public class PrintLine {
      * Precondition: outputStream is already open, as set by printOrder. The image is sent in bands
      * 24 rows high.
      */
-    public void printBitmap(Bitmap mBitmap) {
+    public void printBitmap(Bitmap bitmap) {
         try {
             int nHeight = 0;
             int color;
@@ -223,25 +224,25 @@ public class PrintLine {
             byte[] cmd = new byte[]{0x1B, 0x2A, 0x00, 0x00, 0x00};
             cmd[2] = (byte) 0x21;
             //以二进制原始数据形式发送图像
-            cmd[3] = (byte) (mBitmap.getWidth() % 256);
-            cmd[4] = (byte) (mBitmap.getWidth() / 256);
+            cmd[3] = (byte) (bitmap.getWidth() % 256);
+            cmd[4] = (byte) (bitmap.getWidth() / 256);
 
             // The division rounds down and then adds 1, so a 240-row image gives 11 bands, and the
             // last band is all blank.
-            nHeight = ((mBitmap.getHeight() / 24) + 1);
+            nHeight = ((bitmap.getHeight() / 24) + 1);
 
             for (int i = 0; i < nHeight; i++) {
                 //写入命令
                 outputStream.write(cmd);
 
-                for (int j = 0; j < mBitmap.getWidth(); j++) {
+                for (int j = 0; j < bitmap.getWidth(); j++) {
                     for (int k = 0; k < 24; k++) {
                         // Rows past the bottom of the last band stay 0, so they print blank.
-                        if ((i * 24) + k < mBitmap.getHeight()) {
-                            color = mBitmap.getPixel(j, (i * 24) + k);
+                        if ((i * 24) + k < bitmap.getHeight()) {
+                            color = bitmap.getPixel(j, (i * 24) + k);
                             // Only pure opaque black (Color.BLACK) sets a dot; any other colour,
                             // even dark grey, prints white.
-                            if (color == -16777216) {
+                            if (color == Color.BLACK) {
                                 // Row k of the band goes to byte k/8, bit 7-(k%8), so each column
                                 // is 3 bytes with the top row in the high bit.
                                 sendDataByte[k / 8] += 128 >> (k % 8);

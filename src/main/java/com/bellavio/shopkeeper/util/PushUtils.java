@@ -34,20 +34,20 @@ public class PushUtils {
 	}
 
 	public static boolean isAliasSet() {
-		return SharedPrefs.getBoolean2(AppInfo.getInstance(), "GwSKConf",
+		return SharedPrefs.getBoolean(AppInfo.getInstance(), "GwSKConf",
 				"sku_is_set_alias", false);
 	}
 	/**
 	 * Resumes push if it was stopped, and starts ConnectService only while no alias is recorded as
 	 * set.
 	 */
-	public static void startPushService(Context mContext) {
-		if (JPushInterface.isPushStopped(mContext)) {
-			JPushInterface.resumePush(mContext);
+	public static void startPushService(Context context) {
+		if (JPushInterface.isPushStopped(context)) {
+			JPushInterface.resumePush(context);
 		}
 		if (!PushUtils.isAliasSet()) {
-			Intent intent = new Intent(mContext, ConnectService.class);
-			mContext.startService(intent);
+			Intent intent = new Intent(context, ConnectService.class);
+			context.startService(intent);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class PushUtils {
 						retryCount ++;
 						if (code == 0) {
 							LogUtils.logInfoWithTag("j-push", "clear jpush success");
-							SharedPrefs.putBoolean2(AppInfo.getInstance(), "GwSKConf",
+							SharedPrefs.putBoolean(AppInfo.getInstance(), "GwSKConf",
 									"sku_is_set_alias", false);
 						} else if(code == 6002){
 							if(retryCount >= 5){

@@ -57,12 +57,12 @@ public class SkuApi extends RequestParamProvider {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
         if (isForPartner) {
-            String partnerGwNumber = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_login_partner_gwnumber", "");
-            String gwNumber = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_gwnumber", "");
+            String partnerGwNumber = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_login_partner_gwnumber", "");
+            String gwNumber = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_gwnumber", "");
             params.put("merchantCode", partnerGwNumber);
             params.put("salesClerkCode", gwNumber);
         } else {
-            String gwNumber = SharedPrefs.getString2(
+            String gwNumber = SharedPrefs.getString(
                     AppInfo.getInstance(), "GwSKConf", "sku_gwnumber", "");
             params.put("merchantCode", gwNumber);
         }
@@ -144,7 +144,7 @@ public class SkuApi extends RequestParamProvider {
         }
 
         String resData = HttpUtils.postJson(getUserParams(),
-                !(json instanceof JSONObject) ? json.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) json),
+                !(json instanceof JSONObject) ? json.toString() : NBSJSONObjectInstrumentation.toString(json),
                 UrlUtils.toHttps(AppConstants.apiHost)
                         + "sku/product/updateStock/");
         LogUtils.logInfo("result updateStocks---" + resData);
@@ -333,24 +333,24 @@ public class SkuApi extends RequestParamProvider {
 
         Map<String, String> baseParam = getBaseParams();
         ResultBean resultBean = null;
-        String t = "2";
+        String loginType = "2";
         if (ValidateUtils.isGwCode(username)) {
-            t = "0";
+            loginType = "0";
         } else if (ValidateUtils.isElevenDigits(username)) {
-            t = "1";
+            loginType = "1";
         } else {
-            t = "2";
+            loginType = "2";
         }
         try {
             Map<String, String> params = new HashMap<String, String>();
             if (!StringUtils.isNullOrEmpty(rsaPublicKey)
                     && AppConstants.apiHost.contains("https")) {
-                String loginInfo = t + "\t" + username + "\t" + password + "\t"
+                String loginInfo = loginType + "\t" + username + "\t" + password + "\t"
                         + cid;
                 loginInfo = RsaUtils.encryptToBase64(rsaPublicKey, loginInfo);
                 params.put("loginInfo", loginInfo);
             } else {
-                String loginInfo = t + "\t" + username + "\t" + password + "\t"
+                String loginInfo = loginType + "\t" + username + "\t" + password + "\t"
                         + cid;
                 params.put("loginInfo", loginInfo);
             }
@@ -425,7 +425,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean getGoodsCategories() {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String storeUID = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String storeUID = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", storeUID);
         String resData = HttpUtils
                 .postForm(
@@ -445,7 +445,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean addGoodsCategory(String cate, String sort) {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String storeUID = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String storeUID = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", storeUID);
         params.put("categoryName", cate);
         params.put("sort", sort);
@@ -564,7 +564,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean setSellingDiscount(String rate, String goodsId) {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String sku_store_uid = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String sku_store_uid = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", sku_store_uid);
         params.put("productUID", goodsId);
         params.put("discount", rate);
@@ -586,7 +586,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean getIntegralGoods() {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String sku_store_uid = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String sku_store_uid = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", sku_store_uid);
         LogUtils.logInfoWithTag("sku", "storeUID===" + sku_store_uid);
         String resData = HttpUtils.postForm(getUserParams(), params,
@@ -706,10 +706,10 @@ public class SkuApi extends RequestParamProvider {
         params.put("type", merchantType);
         params.put("receiveUserCode", mobile);
         params.put("catalogUID", productCatalogUID);
-        String salesoutlet_uid = SharedPrefs.getString2(AppInfo.getInstance(),
+        String salesoutlet_uid = SharedPrefs.getString(AppInfo.getInstance(),
                 "GwSKConf", "sku_salesoutlet_uid", "");
         params.put("salesOutletUID", salesoutlet_uid);
-        String salesOutletName = SharedPrefs.getString2(AppInfo.getInstance(),
+        String salesOutletName = SharedPrefs.getString(AppInfo.getInstance(),
                 "GwSKConf", "sku_salesoutlet_name", "");
         params.put("salesOutletName", salesOutletName);
 
@@ -816,7 +816,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean applyCash(String withdrawAmount) {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String sku_bank_account_uid = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_bank_account_uid", "");
+        String sku_bank_account_uid = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_bank_account_uid", "");
         params.put("bankAccountUID", sku_bank_account_uid);
         params.put("type", "2");
         params.put("currency", "0");
@@ -857,7 +857,7 @@ public class SkuApi extends RequestParamProvider {
     public ResultBean getStoreAccountInfo() {
         ResultBean resultBean = null;
         Map<String, String> params = new HashMap<String, String>();
-        String sku_store_uid = SharedPrefs.getString2(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
+        String sku_store_uid = SharedPrefs.getString(AppInfo.getInstance(), "GwSKConf", "sku_store_uid", "");
         params.put("storeUID", sku_store_uid);
         String resData = HttpUtils
                 .postForm(
@@ -894,7 +894,7 @@ public class SkuApi extends RequestParamProvider {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
         addCommonParams(nameValuePairs);
-        String token = SharedPrefs.getString2(
+        String token = SharedPrefs.getString(
                 AppInfo.getInstance().getApplicationContext(), "GwSKConf", "sku_gai_token", "");
         addParam(nameValuePairs, "token", token);
         addParam(nameValuePairs, "orderNum", out_trade_no);
@@ -962,22 +962,22 @@ public class SkuApi extends RequestParamProvider {
         return resultBean;
     }
 
-    public void clerksLogin(Object tag, String uc, String pwd, String cid, String clientType, String rsaPub, Callback okHttpCallBack) {
-        String t = "2";
-        if (ValidateUtils.isGwCode(uc)) {
-            t = "0";
-        } else if (ValidateUtils.isElevenDigits(uc)) {
-            t = "1";
+    public void clerksLogin(Object tag, String userCode, String pwd, String cid, String clientType, String rsaPub, Callback okHttpCallBack) {
+        String loginType = "2";
+        if (ValidateUtils.isGwCode(userCode)) {
+            loginType = "0";
+        } else if (ValidateUtils.isElevenDigits(userCode)) {
+            loginType = "1";
         } else {
-            t = "2";
+            loginType = "2";
         }
         try {
             String loginInfo;
             if (!StringUtils.isNullOrEmpty(rsaPub) && AppConstants.apiHost.contains("https")) {
-                String loginInfoStr = t + "\t" + uc + "\t" + pwd + "\t" + cid + "\t" + clientType + "\t4";
+                String loginInfoStr = loginType + "\t" + userCode + "\t" + pwd + "\t" + cid + "\t" + clientType + "\t4";
                 loginInfo = RsaUtils.encryptToBase64(rsaPub, loginInfoStr);
             } else {
-                loginInfo = t + "\t" + uc + "\t" + pwd + "\t" + cid + "\t" + clientType + "\t4";
+                loginInfo = loginType + "\t" + userCode + "\t" + pwd + "\t" + cid + "\t" + clientType + "\t4";
 
             }
 
@@ -1008,7 +1008,7 @@ public class SkuApi extends RequestParamProvider {
         LogUtils.logInfoWithTag("sku", "discountRatio===" + discountRatio);
         LogUtils.logInfoWithTag("sku", "push_mobile===" + push_mobiles);
 
-        PostFormBuilder tmpBuidler = OkHttpUtils.post().url(UrlUtils.toHttps(AppConstants.apiHost) + "sku/salesOutlet/setPolicy/").tag(tag)
+        PostFormBuilder builder = OkHttpUtils.post().url(UrlUtils.toHttps(AppConstants.apiHost) + "sku/salesOutlet/setPolicy/").tag(tag)
                 .headers(getUserParams())
                 .addParams("salesOutletUID", salesOutletUID)
                 .addParams("name", salesOutletName)
@@ -1022,17 +1022,17 @@ public class SkuApi extends RequestParamProvider {
         List<String> nums = new ArrayList<>();
         if (!StringUtils.isNullOrEmpty(push_mobiles)) {
             try {
-                JSONArray jsa = NBSJSONArrayInstrumentation.init(push_mobiles);
-                if (jsa != null) {
-                    for (int i = 0; i < jsa.length(); i++) {
-                        tmpBuidler.addParams("pushMobile[" + i + "]", jsa.optString(i, ""));
+                JSONArray pushMobiles = NBSJSONArrayInstrumentation.init(push_mobiles);
+                if (pushMobiles != null) {
+                    for (int i = 0; i < pushMobiles.length(); i++) {
+                        builder.addParams("pushMobile[" + i + "]", pushMobiles.optString(i, ""));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        tmpBuidler.build().execute(okHttpCallBack);
+        builder.build().execute(okHttpCallBack);
     }
 
     public void getPolicy(Object tag, String sid, Callback okHttpCallBack) {
@@ -1237,7 +1237,7 @@ public class SkuApi extends RequestParamProvider {
         ResultBean resultBean = null;
         try {
             Map<String, String> params = new HashMap<>();
-            String GWnumber = SharedPrefs.getString2(
+            String GWnumber = SharedPrefs.getString(
                     AppInfo.getInstance(), "GwSKConf", "sku_gwnumber", "");
             String passInfo = null;
             if (!AppConstants.apiHost.contains("https")) {
